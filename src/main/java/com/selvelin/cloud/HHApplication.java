@@ -290,6 +290,7 @@ public class HHApplication extends Application {
         ImageLoaderUtil.initImageLoader(this);
 
         locationService = new LocationService(this);
+        mLocationClient = locationService.getLocationClient();
         mVibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         locationService.registerListener(mLocationListener);
 

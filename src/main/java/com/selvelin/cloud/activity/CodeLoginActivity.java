@@ -267,7 +267,7 @@ public class CodeLoginActivity extends BaseActivity implements CodeLoginActContr
             ToastUtil.showMessage("请先阅读并勾选《荟量房用户协议》和《隐私政策》");
             return;
         }
-        user.setMobile(StringUtils.getString(et_phone));
+        user.setPhone(StringUtils.getString(et_phone));
         user.setUserid(StringUtils.getString(et_code));
         // 保存token
         accountManager.setToken(token);

@@ -488,7 +488,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
             @Override
             public void gotResult(int responseCode, String registerDesc) {
                 if (responseCode == 0) {
-                    toHomeActivity();
+                    loginJMessage();
                 } else {
                     toLoginActivity();
                 }

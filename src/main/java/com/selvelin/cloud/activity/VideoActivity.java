@@ -236,7 +236,7 @@ public class VideoActivity extends BaseActivity {
     private void shareWX(Bitmap bitmap) {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.home.example";
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObj.path = "pages/index/index?videoId=" + videoId + "&designerid=" + AccountManager.getInstance().getUser().getId();            //小程序页面路径
         LogUtil.trace("path = " + miniProgramObj.path);

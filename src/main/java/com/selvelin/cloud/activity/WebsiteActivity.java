@@ -346,7 +346,7 @@ public class WebsiteActivity extends BaseActivity {
     private void shareWX(Bitmap bmp, String title, String path) {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.site.example"; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";     // 小程序原始id
         miniProgramObj.path = path;            //小程序页面路径
         LogUtil.trace("path = " + miniProgramObj.path);

@@ -818,7 +818,7 @@ class BimFragment : BaseFragment(), BimFmContract.View, OnHomeItemListener {
             super.handleMessage(msg)
             // Messages that arrive after the fragment has been collected are dropped.
             if (weakReference.get() == null) return
-            val fragment = weakReference.get()
+            val fragment = weakReference.get() ?: return
             when (msg.what) {
                 EVENT_UPDATE_LIST -> fragment!!.showHouse()
 

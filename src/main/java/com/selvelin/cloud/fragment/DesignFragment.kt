@@ -105,7 +105,7 @@ class DesignFragment : BaseFragment(), PhotoManager.PhotoReturnInterface, Dialog
     fun onClick(view: View) {
         when (view.id) {
             R.id.ll_design -> {
-                dialog!!.show(activity.fragmentManager, this)
+                dialog!!.show(activity.getFragmentManager(), this)
             }
             R.id.ll_history -> {
                 startActivity(Intent(activity, HistoryActivity::class.java))

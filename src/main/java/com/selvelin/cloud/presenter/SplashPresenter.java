@@ -220,7 +220,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                         try {
                                     org.json.JSONObject data = new org.json.JSONObject(s);
                                     if (data.getInt("errorCode") == 0){
-                                        String message = data.getJSONArray("result").toString();
+                                        String message = data.getJSONObject("result").toString();
                                         SPUtil.getInstance((Activity) view).setSP("CityList",message);
                                     }
                         } catch (Exception e) {

@@ -1,0 +1,64 @@
+package com.selvelin.cloud.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+/**
+ * Wrapper around Universal Image Loader, used to fetch poster, thumbnail and QR images as bitmaps
+ * (the listener gets the Bitmap in onLoadingComplete). {@link #initImageLoader(Context)} must run
+ * once first; HHApplication does it at start-up.
+ */
+public class ImageLoaderUtil {
+
+    private static ImageLoaderUtil instance;
+
+    /**
+     * Loaded images are kept in memory and on disc, full colour (posters are drawn onto).
+     */
+    private final DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .build();
+
+    private ImageLoaderUtil() {
+    }
+
+    public static synchronized ImageLoaderUtil getInstance() {
+        if (instance == null) {
+            instance = new ImageLoaderUtil();
+        }
+        return instance;
+    }
+
+    /**
+     * Sets up the shared ImageLoader. Later calls are ignored.
+     */
+    public static void initImageLoader(Context context) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (imageLoader.isInited()) {
+            return;
+        }
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context.getApplicationContext())
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .discCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        imageLoader.init(config);
+    }
+
+    /**
+     * Loads the image at url in the background; the listener is called on the main thread with
+     * the bitmap, or with the failure reason.
+     */
+    public void loadImage(String url, ImageLoadingListener listener) {
+        ImageLoader.getInstance().loadImage(url, options, listener);
+    }
+}

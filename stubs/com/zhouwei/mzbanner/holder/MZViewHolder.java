@@ -1,0 +1,15 @@
+/*
+ * Stand-in for MZBannerView's com.zhouwei.mzbanner.holder.MZViewHolder (pinguo-zhouwei/MZBannerView),
+ * which no registry serves for this build. Makes the view of one banner page and fills it.
+ */
+package com.zhouwei.mzbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface MZViewHolder<T> {
+
+    View createView(Context context);
+
+    void onBind(Context context, int position, T data);
+}
