@@ -29,16 +29,4 @@ public class UMWeb {
     public String toUrl() {
         return url;
     }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
-    }
 }

@@ -42,7 +42,7 @@ public class LiveNetworkMonitor implements NetworkMonitor, Interceptor {
             return response;
         } else {
             ToastUtil.showMessage("网络连接失败，请检查网络！", 3000);
-            return null;
+            throw new IOException("网络连接失败，请检查网络！");
         }
     }
 
