@@ -250,7 +250,7 @@ class HomeActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, HomeCo
         registDeviceId()
         getSign()
         if (intent.getBooleanExtra("boolean_extra", false)) {
-            val type = intent.getIntExtra("int_extra", 0)
+            val type = intent.getIntExtra("int_extra2", 0)
             val userName = intent.getStringExtra("string_extra")
             val nickName = intent.getStringExtra("string_extra2")
             val intentTo: Intent
