@@ -10,8 +10,9 @@
  *     as OrderResponse: {"code":1,"msg":"","data":...}, any other code on a refused request;
  *   - plain bodies (drawing lists, images, uploaded files) with an HTTP error status on a refusal.
  * The app's "urlname" hosts are not rewritten on its side, so every call arrives here with its path.
- * Handlers are split over this class (accounts, app catalogues, files), HouseRoutes, BudgetRoutes and
- * MarketingRoutes; all of them run one at a time under one lock over the shared state below.
+ * Handlers are split over this class (app catalogues and version, stored files), AccountRoutes,
+ * HouseRoutes, BudgetRoutes and MarketingRoutes; all of them run one at a time under one lock over the
+ * shared state below. See data/README.md for the seed files.
  *
  * Run: java -cp <app classes and Gson> backend.BackendServer [port] [data folder]
  */
@@ -35,6 +36,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -130,6 +132,7 @@ public class BackendServer {
 
     /** A refused request: answered with this code and message. */
     static final class Refused extends Exception {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         Refused(int code, String message) {
@@ -190,9 +193,6 @@ public class BackendServer {
     private static final DateTimeFormatter COMPACT = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(ZoneId.systemDefault());
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.systemDefault());
     static final SecureRandom RANDOM = new SecureRandom();
-    private static final String[] PROFILE_TEXT_FIELDS = {"name", "avatar", "avatarUrl", "birdhday", "industry", "career",
-            "skillStyle", "introduce", "corporation", "corporationDesc", "corporationLogo", "server_province",
-            "server_provinceName", "server_city", "server_cityName", "server_county", "server_countyName", "productStoreId"};
 
     private final Path dataDir;
     private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -211,7 +211,7 @@ public class BackendServer {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Push devices of each account: osType and device token. */
     final Map<String, List<JsonObject>> devices = new ConcurrentHashMap<>();
-    /** Measured houses by id (owner phone in "owner"). */
+    /** Measured houses by id (owner phone in "_owner"; fields with a leading "_" are not sent). */
     final Map<String, JsonObject> houses = new ConcurrentHashMap<>();
     /** House shares: {houseId, from, to, createdAt}. */
     final List<JsonObject> shares = Collections.synchronizedList(new ArrayList<>());
@@ -235,21 +235,9 @@ public class BackendServer {
         });
         route("hh/provinceTemplate", r -> catalogue("provinces"));
         route("hh/manual/validCity", r -> catalogue("valid_cities"));
-        route("hh/user/get/regsms", this::sendSms);
-        route("hh/user/registe", this::register);
-        route("hh/user/login", this::login);
-        route("hh/user/reset/password", this::resetPassword);
-        route("hh/user/businessMobileLogin", this::mobileLogin);
-        route("clouddesignapi/control/sendMobileSmsVerifyCode", this::sendLoginCode);
-        route("clouddesignapi/control/checkMobileSmsVerifyCode", this::checkLoginCode);
-        route("hh/user/get", r -> publicProfile(userOf(r)));
-        route("hh/user/update", this::updateUser);
-        route("hh/user/device/save", this::saveDevice);
-        route("hh/user/device/delete", this::deleteDevice);
-        route("hh/user/exempt_login", this::exemptLogin);
         prefixRoute("files/", Envelope.RAW, this::file);
         prefixRoute("static/", Envelope.RAW, this::staticFile);
-        loadAccounts();
+        new AccountRoutes(this);
         new HouseRoutes(this);
         new BudgetRoutes(this);
         new MarketingRoutes(this);
@@ -325,309 +313,12 @@ public class BackendServer {
 
     // region accounts
 
-    private void loadAccounts() {
-        JsonElement seed = readData("accounts");
-        if (seed == null) {
-            return;
-        }
-        for (JsonElement element : seed.getAsJsonArray()) {
-            JsonObject account = element.getAsJsonObject();
-            String phone = text(account, "phone");
-            JsonObject user = newProfile(phone, text(account, "password"));
-            if (account.has("profile")) {
-                for (Map.Entry<String, JsonElement> field : account.getAsJsonObject("profile").entrySet()) {
-                    user.add(field.getKey(), field.getValue().deepCopy());
-                }
-            }
-            users.put(phone, user);
-        }
-    }
-
-    /** A new account's profile: every text field "", numbers 0, membership not bought. */
-    static JsonObject newProfile(String phone, String password) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", phone);
-        user.addProperty("phone", phone);
-        user.addProperty("password", password);
-        for (String field : PROFILE_TEXT_FIELDS) {
-            user.addProperty(field, "");
-        }
-        user.addProperty("sex", 0);
-        user.addProperty("experance", 0);
-        user.addProperty("smartUserId", "dsg" + phone);
-        JsonObject vip = new JsonObject();
-        vip.addProperty("isVip", false);
-        vip.addProperty("startDate", "");
-        vip.addProperty("endDate", "");
-        for (String right : new String[]{"hydropower", "budget", "calculageAmount", "designLayout", "marketingGuest"}) {
-            vip.addProperty(right, false);
-        }
-        user.add("vip", vip);
-        user.addProperty("createdAt", stamp(System.currentTimeMillis()));
-        return user;
-    }
-
-    private Object sendSms(Request r) throws Refused {
-        String phone = requirePhone(r, "phone");
-        boolean forPassword = "forPassword".equals(r.param("type"));
-        if (forPassword && !users.containsKey(phone)) {
-            throw new Refused(2, "该手机号未注册");
-        }
-        if (!forPassword && users.containsKey(phone)) {
-            throw new Refused(3, "该手机号已注册");
-        }
-        issueSmsCode(phone);
-        return "验证码已发送";
-    }
-
-    /** Six digits without a leading zero (the SMS login sends the code as a JSON number). */
-    void issueSmsCode(String phone) {
-        smsCodes.put(phone, String.valueOf(100000 + RANDOM.nextInt(900000)));
-    }
-
-    private Object register(Request r) throws Refused {
-        String phone = requirePhone(r, "phone");
-        checkSms(phone, r.param("smsCode"));
-        if (users.containsKey(phone)) {
-            throw new Refused(3, "该手机号已注册");
-        }
-        checkPassword(r.param("password"));
-        users.put(phone, newProfile(phone, r.param("password")));
-        smsCodes.remove(phone);
-        return "注册成功";
-    }
-
-    private Object login(Request r) throws Refused {
-        JsonObject user = users.get(r.param("phone"));
-        if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
-            throw new Refused(5, "手机号或密码错误");
-        }
-        String token = newToken();
-        tokens.put(token, r.param("phone"));
-        JsonObject result = publicProfile(user);
-        result.addProperty("token", token);
-        return result;
-    }
-
-    private Object resetPassword(Request r) throws Refused {
-        String phone = requirePhone(r, "phone");
-        JsonObject user = users.get(phone);
-        if (user == null) {
-            throw new Refused(2, "该手机号未注册");
-        }
-        checkSms(phone, r.param("smsCode"));
-        checkPassword(r.param("password"));
-        user.addProperty("password", r.param("password"));
-        smsCodes.remove(phone);
-        return "密码修改成功";
-    }
-
-    /**
-     * First step of the SMS login: a registered phone gets a token that starts to work once the code sent
-     * to it has been checked; an unknown phone gets code 100.
-     */
-    private Object mobileLogin(Request r) throws Refused {
-        String phone = requirePhone(r, "businessMobile");
-        if (!users.containsKey(phone)) {
-            throw new Refused(100, "手机号暂未注册");
-        }
-        String token = newToken();
-        pendingTokens.put(token, phone);
-        return token;
-    }
-
-    private Object sendLoginCode(Request r) throws Refused {
-        String phone = requirePhone(r, "mobilePhoneId");
-        if (!users.containsKey(phone)) {
-            throw new Refused(2, "该手机号未注册");
-        }
-        issueSmsCode(phone);
-        return "验证码已发送";
-    }
-
-    private Object checkLoginCode(Request r) throws Refused {
-        String phone = requirePhone(r, "mobilePhoneId");
-        checkSms(phone, require(r, "verifyCode", "请填写验证码"));
-        smsCodes.remove(phone);
-        for (Map.Entry<String, String> pending : new ArrayList<>(pendingTokens.entrySet())) {
-            if (pending.getValue().equals(phone)) {
-                pendingTokens.remove(pending.getKey());
-                tokens.put(pending.getKey(), phone);
-            }
-        }
-        return "验证成功";
-    }
-
-    /** The token in the form field named "/" (exempt login): its account, with the token again. */
-    private Object exemptLogin(Request r) throws Refused {
-        String token = require(r, "/", "缺少令牌");
-        String phone = tokens.get(token);
-        if (phone == null) {
-            throw new Refused(401, "登录已失效，请重新登录");
-        }
-        JsonObject result = publicProfile(users.get(phone));
-        result.addProperty("token", token);
-        return result;
-    }
-
-    /**
-     * JSON body (RequestUser): the profile fields sent. Multipart: the "avatar" and "corporationLogo" image
-     * parts are stored and served back by URL, and plain parts are taken as profile fields.
-     * Either way the answer is the whole profile.
-     */
-    private Object updateUser(Request r) throws Refused {
-        JsonObject user = userOf(r);
-        JsonObject fields;
-        if (!r.files.isEmpty()) {
-            fields = new JsonObject();
-            for (Map.Entry<String, String> param : r.params.entrySet()) {
-                fields.addProperty(param.getKey(), param.getValue());
-            }
-            boolean stored = false;
-            for (Map.Entry<String, Upload> part : r.files.entrySet()) {
-                if (part.getValue().data.length == 0) {
-                    throw new Refused(4, "上传的文件为空");
-                }
-                String url = storeUpload(r, part.getValue());
-                if (part.getKey().equals("avatar")) {
-                    fields.addProperty("avatar", url);
-                    fields.addProperty("avatarUrl", url);
-                    stored = true;
-                } else if (part.getKey().equals("corporationLogo")) {
-                    fields.addProperty("corporationLogo", url);
-                    stored = true;
-                }
-            }
-            if (!stored) {
-                throw new Refused(4, "请上传头像或公司logo");
-            }
-        } else if (r.json != null) {
-            fields = r.json;
-        } else {
-            throw new Refused(4, "没有要修改的资料");
-        }
-        applyProfile(user, fields);
-        return publicProfile(user);
-    }
-
-    private void applyProfile(JsonObject user, JsonObject fields) throws Refused {
-        JsonObject changed = new JsonObject();
-        for (String field : PROFILE_TEXT_FIELDS) {
-            if (fields.has(field) && !fields.get(field).isJsonNull()) {
-                changed.addProperty(field, fields.get(field).getAsString().trim());
-            }
-        }
-        if (changed.has("birdhday") && !text(changed, "birdhday").isEmpty() && !text(changed, "birdhday").matches("\\d{4}-\\d{2}-\\d{2}")) {
-            throw new Refused(4, "生日格式应为yyyy-MM-dd");
-        }
-        // sex and experance are ints the app always sends; 0 means "not given" (partial updates send 0).
-        int sex = intField(fields, "sex");
-        if (sex != 0 && sex != 1 && sex != 2) {
-            throw new Refused(4, "性别无效");
-        }
-        int experance = intField(fields, "experance");
-        if (experance < 0 || experance > 80) {
-            throw new Refused(4, "从业年限无效");
-        }
-        resolveRegion(changed);
-        for (Map.Entry<String, JsonElement> field : changed.entrySet()) {
-            user.add(field.getKey(), field.getValue());
-        }
-        if (sex != 0) {
-            user.addProperty("sex", sex);
-        }
-        if (experance != 0) {
-            user.addProperty("experance", experance);
-        }
-    }
-
-    /** Checks the service region ids against the city catalogue and fills in their names. */
-    private void resolveRegion(JsonObject changed) throws Refused {
-        String province = text(changed, "server_province");
-        if (province.isEmpty()) {
-            return;
-        }
-        JsonObject cities = catalogue("provinces").getAsJsonObject();
-        String provinceName = text(cities.getAsJsonObject("province"), province);
-        if (provinceName.isEmpty()) {
-            throw new Refused(4, "服务省份不存在");
-        }
-        changed.addProperty("server_provinceName", provinceName);
-        String city = text(changed, "server_city");
-        if (!city.isEmpty()) {
-            JsonObject provinceCities = cities.getAsJsonObject("city").getAsJsonObject(province);
-            String cityName = provinceCities == null ? "" : text(provinceCities, city);
-            if (cityName.isEmpty()) {
-                throw new Refused(4, "服务城市不存在");
-            }
-            changed.addProperty("server_cityName", cityName);
-            String county = text(changed, "server_county");
-            if (!county.isEmpty()) {
-                JsonObject counties = cities.getAsJsonObject("county").getAsJsonObject(province + "-" + city);
-                String countyName = counties == null ? "" : text(counties, county);
-                if (countyName.isEmpty()) {
-                    throw new Refused(4, "服务区县不存在");
-                }
-                changed.addProperty("server_countyName", countyName);
-            }
-        }
-    }
-
-    /** A push device now belongs to this account only (the last one to sign in on it). */
-    private Object saveDevice(Request r) throws Refused {
-        JsonObject user = userOf(r);
-        String osType = require(r, "osType", "缺少系统类型");
-        String deviceToken = require(r, "device_token", "缺少设备号");
-        for (List<JsonObject> list : devices.values()) {
-            list.removeIf(d -> text(d, "device_token").equals(deviceToken));
-        }
-        JsonObject device = new JsonObject();
-        device.addProperty("osType", osType);
-        device.addProperty("device_token", deviceToken);
-        device.addProperty("createdAt", stamp(System.currentTimeMillis()));
-        devices.computeIfAbsent(text(user, "phone"), k -> new ArrayList<>()).add(device);
-        return "设备已登记";
-    }
-
-    private Object deleteDevice(Request r) throws Refused {
-        JsonObject user = userOf(r);
-        String deviceToken = require(r, "device_token", "缺少设备号");
-        List<JsonObject> list = devices.get(text(user, "phone"));
-        if (list == null || !list.removeIf(d -> text(d, "device_token").equals(deviceToken)
-                && text(d, "osType").equalsIgnoreCase(r.param("osType")))) {
-            throw new Refused(404, "该设备未登记");
-        }
-        return "设备已注销";
-    }
-
     String requirePhone(Request r, String field) throws Refused {
         String phone = r.param(field).trim();
         if (!phone.matches("1\\d{10}")) {
             throw new Refused(6, "请输入正确的手机号");
         }
         return phone;
-    }
-
-    void checkSms(String phone, String code) throws Refused {
-        if (code.isEmpty() || !code.trim().equals(smsCodes.get(phone))) {
-            throw new Refused(7, "验证码错误");
-        }
-    }
-
-    private static void checkPassword(String password) throws Refused {
-        if (password.length() < 6) {
-            throw new Refused(4, "密码至少6位");
-        }
-    }
-
-    private static String newToken() {
-        return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    static JsonObject publicProfile(JsonObject user) {
-        JsonObject copy = user.deepCopy();
-        copy.remove("password");
-        return copy;
     }
 
     /** The account of the request's token: from "Authorization: Bearer t" or a "token" field. */
@@ -869,7 +560,11 @@ public class BackendServer {
 
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newCachedThreadPool();
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        });
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
@@ -885,13 +580,16 @@ public class BackendServer {
     }
 
     public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            String path = requestPath(exchange.getRequestURI()).replaceFirst("^/+", "");
             String host = exchange.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port() : host) + "/";
             Request request = new Request(path, exchange.getRequestMethod(), exchange.getRequestHeaders(), base);
@@ -966,6 +664,31 @@ public class BackendServer {
             reply.add("result", JsonNull.INSTANCE);
             send(exchange, 500, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The decoded path of a request. A target starting with "//" (GPActionCode.IP + "/vendor/...") parses as
+     * an authority, which is put back in front of the path.
+     */
+    private static String requestPath(URI uri) {
+        String raw = uri.getRawPath() == null ? "" : uri.getRawPath();
+        if (uri.getScheme() == null && uri.getRawAuthority() != null) {
+            raw = "//" + uri.getRawAuthority() + raw;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (int i = 0; i < raw.length(); i++) {
+            char ch = raw.charAt(i);
+            if (ch == '%' && i + 2 < raw.length() && Character.digit(raw.charAt(i + 1), 16) >= 0 && Character.digit(raw.charAt(i + 2), 16) >= 0) {
+                bytes.write(Integer.parseInt(raw.substring(i + 1, i + 3), 16));
+                i += 2;
+            } else {
+                int codePoint = raw.codePointAt(i);
+                byte[] encoded = new String(Character.toChars(codePoint)).getBytes(StandardCharsets.UTF_8);
+                bytes.write(encoded, 0, encoded.length);
+                i += Character.charCount(codePoint) - 1;
+            }
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private Route find(String path) {
