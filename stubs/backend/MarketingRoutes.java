@@ -41,6 +41,9 @@ import static backend.BackendServer.text;
 
 final class MarketingRoutes {
 
+    /** Mini-program page of a designer's site (the path the app's mini-program shares use). */
+    private static final String DESIGNER_PAGE = "pages/index/index?designerid=%s";
+
     private final BackendServer s;
     /** Visits (kind "visit") and phone calls (kind "call") of customers on designers' pages, oldest first. */
     private final List<JsonObject> visits = new ArrayList<>();
@@ -65,6 +68,7 @@ final class MarketingRoutes {
         s.route("hh/stat/info", this::statistics);
         s.route("hh/user/message/query", this::systemMessages);
         s.route("hh/user/messNum", this::badges);
+        s.prefixRoute("hh/xcx/cLogo/code/", Envelope.RAW, this::designerCode);
         s.route("app/authority/hhappSign", Envelope.ORDER, this::sign);
         s.route("sys/user/dsgRegister", Envelope.ORDER, this::registerDesigner);
         s.route("rmi/hh/hhRmiList", Envelope.ORDER, this::orderList);
@@ -172,6 +176,18 @@ final class MarketingRoutes {
             }
         }
         return result;
+    }
+
+    /**
+     * The mini-program code of a designer (hh/xcx/cLogo/code/<userId>, put on posters and business cards):
+     * a PNG QR code of the mini-program page that opens the designer's site.
+     */
+    private Object designerCode(Request r) throws Refused {
+        String id = r.path.substring("hh/xcx/cLogo/code/".length());
+        if (!s.users.containsKey(id)) {
+            throw new Refused(404, "设计师不存在");
+        }
+        return new BackendServer.Raw("image/png", Images.qr(String.format(DESIGNER_PAGE, id), 480));
     }
 
     /** The designer's visitors, each with its latest visit, newest first: {openId, ownerName, ownerAvatar, statSourceDesc, statItemDesc, updatedAt}. */

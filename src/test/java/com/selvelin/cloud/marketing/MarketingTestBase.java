@@ -39,6 +39,18 @@ abstract class MarketingTestBase {
         return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** A tap: ButterKnife ignores a second click until the main looper has run, so it runs first. */
+    static void click(android.view.View view) {
+        AppDriver.advance(java.time.Duration.ofMillis(10));
+        view.performClick();
+    }
+
+    /** The text of the latest toast; ToastUtil shows it through a main-thread Handler. */
+    static String toast() {
+        AppDriver.advance(java.time.Duration.ofMillis(10));
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

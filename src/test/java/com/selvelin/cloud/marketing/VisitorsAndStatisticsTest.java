@@ -42,7 +42,7 @@ public class VisitorsAndStatisticsTest extends MarketingTestBase {
         assertEquals("微信好友", ((TextView) first.findViewById(R.id.txt_from)).getText().toString());
         assertEquals(View.GONE, visitors.findViewById(R.id.layout_no_data).getVisibility());
 
-        first.findViewById(R.id.txt_contact).performClick();
+        click(first.findViewById(R.id.txt_contact));
         Intent chat = shadowOf(visitors).getNextStartedActivity();
         assertEquals(WChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("o_wx_001", chat.getStringExtra("string_extra"));
@@ -76,7 +76,7 @@ public class VisitorsAndStatisticsTest extends MarketingTestBase {
         assertEquals("3", text(stats, R.id.txt_platform_user_num));
         assertEquals("7", text(stats, R.id.txt_platform_visitor_num));
         assertEquals(View.VISIBLE, stats.findViewById(R.id.view_nationwide_selected).getVisibility());
-        stats.findViewById(R.id.layout_local).performClick();
+        click(stats.findViewById(R.id.layout_local));
         assertEquals("2", text(stats, R.id.txt_platform_user_num));
         assertEquals("6", text(stats, R.id.txt_platform_visitor_num));
         assertEquals("2", text(stats, R.id.txt_platform_consult_num));
