@@ -1,0 +1,58 @@
+package com.selvelin.cloud.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvelin.cloud.AppDriver;
+import com.selvelin.cloud.R;
+import com.selvelin.cloud.activity.BusinessCardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+
+/** J8: the personal business card with the designer's mini-program code, saved and shared. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessCardTest extends MarketingTestBase {
+
+    @Test
+    public void cardShowsProfileAndCodeThenSavesAndShares() throws IOException {
+        PlaceholderHosts.install(AppDriver.backend().baseUrl());
+        Account.signIn(Account.DESIGNER);
+        Activity card = open(BusinessCardActivity.class);
+        assertEquals("王晓明", text(card, R.id.txt_name));
+        assertEquals("示例装饰工程有限公司", text(card, R.id.txt_company));
+        ImageView code = card.findViewById(R.id.img_qrcode);
+        AppDriver.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 480);
+
+        click(card.findViewById(R.id.btn_download));
+        Dialog saved = AppDriver.latestDialog();
+        String message = ((TextView) saved.findViewById(R.id.tv_content)).getText().toString();
+        File file = new File(message.substring(message.indexOf('/')));
+        assertEquals("my_qrcode_" + Account.DESIGNER + ".jpg", file.getName());
+        assertTrue(file.length() > 0);
+        click(saved.findViewById(R.id.tv_confirm));
+        Intent view = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.selvelin.cloud.fileprovider", view.getData().getAuthority());
+
+        click(card.findViewById(R.id.btn_share));
+        Dialog share = AppDriver.latestDialog();
+        assertTrue(share.isShowing());
+        click(share.findViewById(R.id.img_wxcircle));
+        assertFalse(share.isShowing());
+    }
+}
