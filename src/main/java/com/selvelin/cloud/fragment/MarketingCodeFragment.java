@@ -178,7 +178,8 @@ public class MarketingCodeFragment extends BaseFragment implements MarketCodeFmC
                 // The cast throws ClassCastException unless the list implementation is
                 // Serializable.
                 intent.putExtra("bean_extra", (Serializable) communityBeans);
-                startActivityForResult(intent, 25);
+                // Started from the activity: its request-25 branch hands the pick to this fragment.
+                activity.startActivityForResult(intent, 25);
                 break;
             case R.id.btn_share:
                 if (check())
