@@ -36,7 +36,11 @@ abstract class MarketingTestBase {
     }
 
     static Activity open(Class<? extends Activity> type) {
-        return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), type));
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static Activity open(Intent intent) {
+        return AppDriver.start(intent);
     }
 
     /** A tap: ButterKnife ignores a second click until the main looper has run, so it runs first. */
