@@ -85,7 +85,8 @@ public class VideoActivity extends BaseActivity {
                     designerId = jsonObject.getString("designerId");
                     videoTitle = jsonObject.getString("title");
                     final String img = jsonObject.getString("img");
-                    share(img);
+                    // The bridge calls this off the UI thread; the share sheet is shown on it.
+                    runOnUiThread(() -> share(img));
                 }
             }
         }
