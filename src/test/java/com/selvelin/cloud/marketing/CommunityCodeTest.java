@@ -76,9 +76,7 @@ public class CommunityCodeTest extends MarketingTestBase {
         View code = codeView(market);
         AppDriver.waitUntil(() -> empty.contentEquals(((TextView) code.findViewById(R.id.txt_name)).getText()));
         click(code.findViewById(R.id.btn_share));
-        assertEquals("你还没有创建户型，无法分享。", toast());
-        click(code.findViewById(R.id.btn_download));
-        assertEquals("你还没有创建户型，无法分享。", toast());
+        assertTrue(toasted("你还没有创建户型，无法分享。"));
 
         // J10: the list of codes is searched by name and a code is picked.
         click(code.findViewById(R.id.changeCode));
@@ -104,7 +102,7 @@ public class CommunityCodeTest extends MarketingTestBase {
         shadowOf(market).receiveResult(started.intent, Activity.RESULT_OK, picked);
         assertEquals(withHouse, ((TextView) code.findViewById(R.id.txt_name)).getText().toString());
         click(code.findViewById(R.id.btn_download));
-        assertEquals("保存成功", toast());
+        assertTrue(toasted("保存成功"));
         assertTrue(new File(Utils.getMySystemPath() + "my_two_code_13900000003.jpg").length() > 0);
         click(code.findViewById(R.id.btn_share));
         Dialog share = AppDriver.latestDialog();

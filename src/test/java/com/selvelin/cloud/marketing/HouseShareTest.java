@@ -1,6 +1,7 @@
 package com.selvelin.cloud.marketing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,11 +54,11 @@ public class HouseShareTest extends MarketingTestBase {
 
         // Without WeChat on the phone the share fails; with it, Moments reports success.
         click(share.findViewById(R.id.iv_weixin));
-        assertEquals("WEIXIN 分享失败啦", toast());
+        assertTrue(toasted("WEIXIN 分享失败啦"));
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         click(share.findViewById(R.id.iv_wechat));
-        assertEquals("WEIXIN_CIRCLE 分享成功啦", toast());
+        assertTrue(toasted("WEIXIN_CIRCLE 分享成功啦"));
     }
 }

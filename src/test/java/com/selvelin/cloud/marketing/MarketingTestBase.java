@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.selvelin.cloud.AppDriver;
@@ -24,15 +28,25 @@ abstract class MarketingTestBase {
     }
 
     /**
-     * Robolectric makes a new application per test in the same class loader, and HHApplication.onCreate
-     * calls ViewTarget.setTagId, which Glide refuses once any view target has been used in the process.
+     * Robolectric makes a new application and new folders per test in the same class loader, so static
+     * state of the libraries is reset: HHApplication.onCreate calls ViewTarget.setTagId, which Glide refuses
+     * once a view target has been used; FileProvider caches its roots (the old test's folders); ButterKnife's
+     * click debounce stays off when the runnable that turns it on again was queued on the old looper.
      */
     @After
-    public void resetGlide() throws ReflectiveOperationException {
+    public void resetLibraries() throws ReflectiveOperationException {
         Glide.tearDown();
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
+        setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> type, String name, boolean value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.setBoolean(null, value);
     }
 
     static Activity open(Class<? extends Activity> type) {
@@ -47,6 +61,11 @@ abstract class MarketingTestBase {
     static void click(android.view.View view) {
         AppDriver.advance(java.time.Duration.ofMillis(10));
         view.performClick();
+    }
+
+    /** Whether a toast with this text has been shown (ToastUtil reuses one toast, so its latest text counts too). */
+    static boolean toasted(String text) {
+        return text.equals(toast()) || org.robolectric.shadows.ShadowToast.showedToast(text);
     }
 
     /** The text of the latest toast; ToastUtil shows it through a main-thread Handler. */

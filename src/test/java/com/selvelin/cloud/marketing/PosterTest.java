@@ -80,7 +80,7 @@ public class PosterTest extends MarketingTestBase {
         ImageView poster = info.findViewById(R.id.img_poster);
         AppDriver.waitUntil(() -> shown(poster) != null);
         click(info.findViewById(R.id.btn_save));
-        assertEquals("下载成功", toast());
+        assertTrue(toasted("下载成功"));
         Dialog saved = AppDriver.latestDialog();
         String message = ((TextView) saved.findViewById(R.id.tv_content)).getText().toString();
         File file = new File(message.substring(message.indexOf('/')));

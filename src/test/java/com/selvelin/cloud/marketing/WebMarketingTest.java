@@ -2,7 +2,6 @@ package com.selvelin.cloud.marketing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,11 +84,11 @@ public class WebMarketingTest extends MarketingTestBase {
         click(sheet.findViewById(R.id.txt_wechat));
         assertFalse(sheet.isShowing());
         AppDriver.waitUntil(() -> !AppDriver.latestDialog().isShowing());
-        assertNotEquals("分享图片加载失败", toast());
+        assertFalse(toasted("分享图片加载失败"));
 
         pageCalls(essay, "{\"img\":\"" + backend + "static/missing.png\",\"title\":\"t\",\"url\":\"u\",\"articleid\":\"a8\"}");
         click(shareSheet().findViewById(R.id.img_wxcircle));
-        AppDriver.waitUntil(() -> "分享图片加载失败".equals(toast()));
+        AppDriver.waitUntil(() -> toasted("分享图片加载失败"));
     }
 
     @Test
