@@ -109,11 +109,15 @@ public class WebMarketingTest extends MarketingTestBase {
         // The site itself goes straight to a WeChat chat; a case study first offers chat or Moments.
         pageCalls(site, "{\"cmd\":\"wgw_fx\"}");
         assertEquals(null, AppDriver.latestDialog());
-        pageCalls(site, "{\"cmd\":\"al_fx\",\"id\":\"plan9\",\"img\":\"" + backend + "static/house_lib_1.png\",\"title\":\"t\",\"url\":\"u\"}");
-        Dialog sheet = shareSheet();
-        click(sheet.findViewById(R.id.img_wechat));
-        assertFalse(sheet.isShowing());
-        AppDriver.waitUntil(() -> !AppDriver.latestDialog().isShowing());
+        // The same case shared again (its picture now comes from the image cache), this time to Moments.
+        for (int id : new int[]{R.id.img_wechat, R.id.txt_wxcircle}) {
+            pageCalls(site, "{\"cmd\":\"al_fx\",\"id\":\"plan9\",\"img\":\"" + backend + "static/house_lib_1.png\",\"title\":\"t\",\"url\":\"u\"}");
+            Dialog sheet = shareSheet();
+            click(sheet.findViewById(id));
+            assertFalse(sheet.isShowing());
+            AppDriver.waitUntil(() -> !AppDriver.latestDialog().isShowing());
+            assertFalse(toasted("分享图片加载失败"));
+        }
     }
 
     @Test
