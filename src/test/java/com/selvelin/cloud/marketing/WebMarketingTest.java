@@ -105,6 +105,10 @@ public class WebMarketingTest extends MarketingTestBase {
         ShadowActivity.IntentForResult designer = shadowOf(site).getNextStartedActivityForResult();
         assertEquals(PersonalInfoActivity.class.getName(), designer.intent.getComponent().getClassName());
         assertEquals(30, designer.requestCode);
+        // Coming back from either edit screen, saved or not, reloads the site.
+        shadowOf(site).receiveResult(company.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(site).receiveResult(designer.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, shadowOf(web(site)).getReloadInvocations());
 
         // The site itself goes straight to a WeChat chat; a case study first offers chat or Moments.
         pageCalls(site, "{\"cmd\":\"wgw_fx\"}");
