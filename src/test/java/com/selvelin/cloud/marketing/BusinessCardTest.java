@@ -29,7 +29,7 @@ public class BusinessCardTest extends MarketingTestBase {
 
     @Test
     public void cardShowsProfileAndCodeThenSavesAndShares() throws IOException {
-        PlaceholderHosts.install(AppDriver.backend().baseUrl());
+        PlaceholderHosts.install();
         Account.signIn(Account.DESIGNER);
         Activity card = open(BusinessCardActivity.class);
         assertEquals("王晓明", text(card, R.id.txt_name));

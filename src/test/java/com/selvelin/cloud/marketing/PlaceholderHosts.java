@@ -19,22 +19,29 @@ final class PlaceholderHosts {
     private PlaceholderHosts() {
     }
 
-    static synchronized void install(String backendBase) throws MalformedURLException {
+    /** From then on the host leads to the backend stand-in the app is pointed at (system property selvelin.backend). */
+    static synchronized void install() throws MalformedURLException {
         if (installed) {
             return;
         }
         // A URL made before the factory keeps the JDK's own https handler; new URL(context, spec) reuses it.
         URL plain = new URL("https://" + HOST + "/");
-        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-            @Override
-            protected URLConnection openConnection(URL u) throws IOException {
-                if (HOST.equals(u.getHost())) {
-                    String path = u.getFile().startsWith("/") ? u.getFile().substring(1) : u.getFile();
-                    return new URL(backendBase + path).openConnection();
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    if (HOST.equals(u.getHost())) {
+                        String path = u.getFile().startsWith("/") ? u.getFile().substring(1) : u.getFile();
+                        String base = System.getProperty("selvelin.backend");
+                        return new URL(base + (base.endsWith("/") ? "" : "/") + path).openConnection();
+                    }
+                    return new URL(plain, u.toExternalForm()).openConnection();
                 }
-                return new URL(plain, u.toExternalForm()).openConnection();
-            }
-        });
+            });
+        } catch (Error alreadySet) {
+            // Set by a test of another Robolectric sandbox (another class loader) in this JVM; it reads
+            // the same system property.
+        }
         installed = true;
     }
 }

@@ -35,7 +35,7 @@ public class PosterTest extends MarketingTestBase {
 
     @Before
     public void signIn() throws IOException {
-        PlaceholderHosts.install(AppDriver.backend().baseUrl());
+        PlaceholderHosts.install();
         Account.signIn(Account.DESIGNER);
     }
 
