@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): the marketing side (posters, visitors of the
+ * Part of the backend stand-in (see BackendServer): the marketing side (posters and the designers' mini-program codes, visitors of the
  * designer's pages, statistics, system messages and the home badges), the manager host (rmi
  * signature, designer registration, measuring orders) and the cloud design host (uploaded house
  * pictures, design projects, render history).
