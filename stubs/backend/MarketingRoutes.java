@@ -1,8 +1,8 @@
 /*
- * Part of the backend stand-in (see BackendServer): the marketing side (posters and the designers' mini-program codes, visitors of the
- * designer's pages, statistics, system messages and the home badges), the manager host (rmi
- * signature, designer registration, measuring orders) and the cloud design host (uploaded house
- * pictures, design projects, render history).
+ * Part of the backend stand-in (see BackendServer): the marketing side (posters and the designers'
+ * mini-program codes, visitors of the designer's pages, statistics, system messages and the home
+ * badges), the manager host (rmi signature, designer registration, measuring orders) and the cloud
+ * design host (uploaded house pictures, design projects, render history).
  * Visits, orders, messages and design projects start from the seed files visits.json, orders.json,
  * messages.json and designs.json (times given as "minutesAgo" before the server started).
  */
