@@ -1,0 +1,75 @@
+package com.selvelin.cloud.messages;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvelin.cloud.AppDriver;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Small reading helpers for this package's screens. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * Glide lets the app set its view tag id only before the first image request of the process.
+     * Each test starts the app anew in the same JVM, so the flag Glide keeps is cleared again.
+     */
+    static void freshProcess() {
+        try {
+            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class
+                    .getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** What the screen shows once pending work on the main thread and a layout pass have run. */
+    static List<String> texts(Activity activity) {
+        AppDriver.advance(Duration.ofMillis(50));
+        return AppDriver.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of each row the list now holds, laid out. */
+    static List<List<String>> rows(RecyclerView list) {
+        AppDriver.advance(Duration.ofMillis(50));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(AppDriver.visibleTexts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** The laid-out row at adapter position i. */
+    static View row(RecyclerView list, int position) {
+        rows(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
