@@ -39,6 +39,12 @@ final class Screens {
         }
     }
 
+    /** A tap as a person makes it: not in the same instant as the one before (ButterKnife drops those). */
+    static void tap(View view) {
+        AppDriver.advance(Duration.ofMillis(50));
+        view.performClick();
+    }
+
     static Intent intent(Class<? extends Activity> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
