@@ -85,10 +85,10 @@ public class CADTemplateActivity extends BaseWebViewActivity {
         hideProgressDialog();
     }
 
-    @OnClick({R.id.mjsdk_nav_right})
+    @OnClick({R.id.mjsdk_nav_right_txt})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.mjsdk_nav_right: {
+            case R.id.mjsdk_nav_right_txt: {
                 finish();
                 break;
             }

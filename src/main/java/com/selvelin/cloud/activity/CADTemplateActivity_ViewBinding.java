@@ -22,7 +22,7 @@ public class CADTemplateActivity_ViewBinding extends BaseWebViewActivity_ViewBin
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.mjsdk_nav_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mjsdk_nav_right_txt, "method 'onClick'");
     view7f090364 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
