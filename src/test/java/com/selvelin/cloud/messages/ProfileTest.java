@@ -105,6 +105,33 @@ public class ProfileTest {
     }
 
     @Test
+    public void aNewAvatarIsCroppedAndUploaded() throws IOException {
+        Session me = Session.newAccount();
+        Activity screen = AppDriver.start(intent(MineMsgActivity.class));
+        AppDriver.waitUntil(() -> AccountManager.getInstance().getUser().getSmartUserId() != null);
+        tap(screen.findViewById(R.id.iv_profile));
+        AppDriver.advance(Duration.ofMillis(50));
+        shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo(screen, "me.png"))));
+
+        // The crop screen writes its square where it was told to.
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // (A MediaStore entry on this Android version: the store then hands out the crop.)
+        shadowOf(screen.getContentResolver()).registerInputStream(output,
+                new java.io.FileInputStream(photo(screen, "cropped.png")));
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
+
+        AppDriver.waitUntil(() -> "头像上传成功".equals(lastToast()));
+        String avatar = profile(me).get("avatar").getAsString();
+        assertTrue(new URL(avatar).openStream().read() != -1);
+        assertEquals(avatar, AccountManager.getInstance().getUser().getAvatar());
+    }
+
+    @Test
     public void editingTheCompanyUploadsTheLogoAndSaves() throws IOException {
         Session me = Session.newAccount();
         Activity screen = AppDriver.start(intent(EditCompanyInfoActivity.class));
