@@ -12,30 +12,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvelin.cloud.AppDriver;
 import com.selvelin.cloud.R;
+import com.selvelin.cloud.activity.BrowserImageActivity;
 import com.selvelin.cloud.activity.MessageHomeActivity;
 import com.selvelin.cloud.activity.SystemMessageListActivity;
 import com.selvelin.cloud.activity.WChatActivity;
 import com.selvelin.cloud.common.manager.AccountManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.jiguang.imui.chatinput.ChatInputView;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Conversation;
@@ -51,8 +62,14 @@ public class MessagesTest {
         Screens.freshProcess();
     }
 
+    @Before
+    public void freshStart() {
+        Screens.freshProcess();
+    }
+
     @After
     public void endProcess() {
+        Screens.closeAll();
         Screens.freshProcess();
     }
 
@@ -63,7 +80,7 @@ public class MessagesTest {
         JMessageClient.deliverMessage(customer, me.phone, new TextContent("请问什么时候量房？"));
 
         // HomeActivity's layout_message opens the centre with the system row.
-        Activity centre = AppDriver.start(intent(MessageHomeActivity.class).putExtra("boolean_extra", true));
+        Activity centre = Screens.open(intent(MessageHomeActivity.class).putExtra("boolean_extra", true));
         assertTrue(texts(centre).contains("消息"));
         RecyclerView list = centre.findViewById(R.id.recycler_view);
         List<String> chat = rows(list).get(1);
@@ -85,7 +102,7 @@ public class MessagesTest {
                 shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
         // Without the system row (boolean_extra false) it is the plain chat list.
-        Activity chats = AppDriver.start(intent(MessageHomeActivity.class).putExtra("boolean_extra", false));
+        Activity chats = Screens.open(intent(MessageHomeActivity.class).putExtra("boolean_extra", false));
         assertTrue(texts(chats).contains("在线微聊"));
         assertEquals(View.GONE, row(chats.findViewById(R.id.recycler_view), 0)
                 .findViewById(R.id.layout_item_title).getVisibility());
@@ -97,7 +114,7 @@ public class MessagesTest {
         String customer = me.customer("刘先生");
         JMessageClient.deliverMessage(customer, me.phone, new TextContent("想看看方案"));
 
-        Activity chat = AppDriver.start(intent(WChatActivity.class)
+        Activity chat = Screens.open(intent(WChatActivity.class)
                 .putExtra("string_extra", customer).putExtra("string_extra2", "刘先生"));
         List<String> shown = texts(chat);
         assertTrue(shown.toString(), shown.contains("刘先生") && shown.contains("想看看方案"));
@@ -124,15 +141,70 @@ public class MessagesTest {
         Session.chatLogin(me.phone, null);
 
         // A customer without chat: told so, and the screen closes.
-        Activity none = AppDriver.start(intent(WChatActivity.class).putExtra("string_extra", "o_wx_nochat"));
+        Activity none = Screens.open(intent(WChatActivity.class).putExtra("string_extra", "o_wx_nochat"));
         assertEquals("该客户未开通微聊功能。", lastToast());
         assertTrue(none.isFinishing());
     }
 
     @Test
+    public void chatSendsAPhotoAndOpensItLarge() throws IOException {
+        Session me = Session.newAccount();
+        String customer = me.customer("赵女士");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+
+        Activity chat = Screens.open(intent(WChatActivity.class)
+                .putExtra("string_extra", customer).putExtra("string_extra2", "赵女士"));
+        ChatInputView input = chat.findViewById(R.id.chat_input);
+        AppDriver.findText(input, "拍照").performClick();
+        List<View> camera = new ArrayList<>();
+        for (Button button : all(input, Button.class)) {
+            if (button.isShown() && "拍照".contentEquals(button.getText())) {
+                camera.add(button);
+            }
+        }
+        camera.get(1).performClick();
+        Conversation conversation = JMessageClient.getSingleConversation(customer);
+        AppDriver.waitUntil(() -> conversation.getLatestMessage() != null
+                && conversation.getLatestMessage().getContentType() == ContentType.image
+                && conversation.getLatestMessage().getStatus() == MessageStatus.send_success);
+        Message sent = conversation.getLatestMessage();
+
+        ImageView picture = null;
+        for (ImageView view : all(row(chat.findViewById(R.id.msg_list), 0), ImageView.class)) {
+            if (view.isShown() && view.getAdjustViewBounds()) {
+                picture = view;
+            }
+        }
+        picture.performClick();
+        Intent browse = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BrowserImageActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(sent.getId(), browse.getIntExtra("jMessageId", 0));
+        assertEquals(customer, browse.getStringExtra("userId"));
+        assertEquals(1, browse.getStringArrayListExtra("pathList").size());
+        assertTrue(new File(browse.getStringArrayListExtra("pathList").get(0)).isFile());
+        // BrowserImageActivity itself is not opened here: it sizes its cache as (int) of the JVM's
+        // maximum heap, which is 0 under the test run's -Xmx4g.
+    }
+
+    private static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    @Test
     public void systemMessagesShowOrdersAndVisitsAndContactTheOwner() throws IOException {
         Session.signIn("13800000001", "123456");
-        Activity screen = AppDriver.start(intent(SystemMessageListActivity.class));
+        Activity screen = Screens.open(intent(SystemMessageListActivity.class));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > 1);
         assertTrue(texts(screen).contains("系统消息"));
@@ -155,7 +227,7 @@ public class MessagesTest {
 
         // A refused request (the login ran out) is told, and nothing is listed.
         AccountManager.getInstance().setToken("expired");
-        Activity refused = AppDriver.start(intent(SystemMessageListActivity.class));
+        Activity refused = Screens.open(intent(SystemMessageListActivity.class));
         AppDriver.waitUntil(() -> "数据获取失败".equals(lastToast()));
         assertFalse(rows(refused.findViewById(R.id.recycler_view)).toString().contains("订单"));
     }

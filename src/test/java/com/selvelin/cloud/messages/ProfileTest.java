@@ -32,6 +32,7 @@ import com.selvelin.cloud.bean.CityBean;
 import com.selvelin.cloud.common.manager.AccountManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class ProfileTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         AppDriver.backend();
+        Screens.freshProcess();
+    }
+
+    @Before
+    public void freshStart() {
         Screens.freshProcess();
     }
 

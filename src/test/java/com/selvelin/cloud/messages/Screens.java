@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvelin.cloud.AppDriver;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -25,8 +27,9 @@ final class Screens {
     }
 
     /**
-     * Glide lets the app set its view tag id only before the first image request of the process.
-     * Each test starts the app anew in the same JVM, so the flag Glide keeps is cleared again.
+     * Each test starts the app anew in the same JVM, so the flags libraries keep for the life of
+     * a process are put back: Glide lets the app set its view tag id only before the first image
+     * request of the process.
      */
     static void freshProcess() {
         try {
@@ -34,6 +37,15 @@ final class Screens {
                     .getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.setBoolean(null, false);
+            if (Looper.getMainLooper() == null) {
+                return;
+            }
+            // ButterKnife ignores taps until a runnable it posted has run; a test's end drops that
+            // runnable with the rest of the main looper's queue.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -43,6 +55,31 @@ final class Screens {
     static void tap(View view) {
         AppDriver.advance(Duration.ofMillis(50));
         view.performClick();
+    }
+
+    private static final List<ActivityController<? extends Activity>> open = new ArrayList<>();
+
+    /**
+     * Opens a screen as AppDriver.start does, remembering it so that closeAll() can leave it the way
+     * a person leaving the app would (its onDestroy unregisters it from the chat service's events).
+     */
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            open.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void closeAll() {
+        for (ActivityController<? extends Activity> controller : open) {
+            controller.pause().stop().destroy();
+        }
+        open.clear();
     }
 
     static Intent intent(Class<? extends Activity> screen) {

@@ -54,6 +54,7 @@ public class WebPagesTest {
 
     @Before
     public void signedIn() throws IOException {
+        Screens.freshProcess();
         me = Session.newAccount();
         // SplashActivity sets the app up (resources copied, SDKs configured) before any screen.
         HHApplication.getInstance().initApp(RuntimeEnvironment.getApplication());
