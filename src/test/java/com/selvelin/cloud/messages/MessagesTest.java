@@ -230,5 +230,13 @@ public class MessagesTest {
         Activity refused = Screens.open(intent(SystemMessageListActivity.class));
         AppDriver.waitUntil(() -> "数据获取失败".equals(lastToast()));
         assertFalse(rows(refused.findViewById(R.id.recycler_view)).toString().contains("订单"));
+
+        // A new account has none yet: the first load leaves the empty notice.
+        Session.newAccount();
+        Activity empty = Screens.open(intent(SystemMessageListActivity.class));
+        long answered = System.currentTimeMillis() + 500;
+        AppDriver.waitUntil(() -> System.currentTimeMillis() > answered);
+        assertTrue(texts(empty).contains("暂无系统消息"));
+        assertFalse(texts(screen).contains("暂无系统消息"));
     }
 }
