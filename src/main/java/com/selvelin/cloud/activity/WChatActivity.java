@@ -594,7 +594,7 @@ public class WChatActivity extends BaseActivity implements SensorEventListener, 
                 myMessage.setUserInfo(defaultUser);
                 myMessage.setTimeString(timeString);
                 myMessage.setMessageStatus(IMessage.MessageStatus.RECEIVE_SUCCEED);
-                mAdapter.addToStart(myMessage, true);
+                activity.runOnUiThread(() -> mAdapter.addToStart(myMessage, true));
                 LogUtil.trace("WChatActivity, " + ((TextContent) message.getContent()).getText());
                 break;
 

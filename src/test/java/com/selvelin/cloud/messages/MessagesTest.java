@@ -86,8 +86,8 @@ public class MessagesTest {
         List<String> chat = rows(list).get(1);
         assertTrue(chat.toString(), chat.contains("陈女士") && chat.contains("请问什么时候量房？") && chat.contains("1"));
 
-        // A message arriving while the list is open shows at once.
-        JMessageClient.deliverMessage(customer, me.phone, new TextContent("在吗"));
+        // A message arriving (on the chat service's own thread) while the list is open shows.
+        fromNetwork(customer, me.phone, "在吗");
         chat = rows(list).get(1);
         assertTrue(chat.toString(), chat.contains("在吗") && chat.contains("2"));
 
@@ -128,7 +128,7 @@ public class MessagesTest {
         assertEquals("", input.getInputView().getText().toString());
         assertTrue(texts(chat).contains("明天上午可以"));
 
-        JMessageClient.deliverMessage(customer, me.phone, new TextContent("好的"));
+        fromNetwork(customer, me.phone, "好的");
         assertTrue(texts(chat).contains("好的"));
 
         // The customer got the reply.
@@ -186,6 +186,17 @@ public class MessagesTest {
         assertTrue(new File(browse.getStringArrayListExtra("pathList").get(0)).isFile());
         // BrowserImageActivity itself is not opened here: it sizes its cache as (int) of the JVM's
         // maximum heap, which is 0 under the test run's -Xmx4g.
+    }
+
+    /** A message arriving from the network: the chat service hands it on from its own thread. */
+    private static void fromNetwork(String from, String to, String text) {
+        Thread network = new Thread(() -> JMessageClient.deliverMessage(from, to, new TextContent(text)));
+        network.start();
+        try {
+            network.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <T extends View> List<T> all(View root, Class<T> type) {
