@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.selvelin.cloud.AppDriver;
 import com.selvelin.cloud.R;
+import com.selvelin.cloud.activity.CompanyInfoActivity;
 import com.selvelin.cloud.activity.EditCompanyInfoActivity;
 import com.selvelin.cloud.activity.MineMsgActivity;
 import com.selvelin.cloud.activity.StyleListActivity;
@@ -165,6 +166,19 @@ public class ProfileTest {
         assertEquals("全屋定制", saved.get("corporationDesc").getAsString());
         assertTrue(new URL(saved.get("corporationLogo").getAsString()).openStream().read() != -1);
         assertEquals("木白家居", AccountManager.getInstance().getUser().getCorporation());
+    }
+
+    @Test
+    public void companySettingSavesTheNameWithoutALogo() throws IOException {
+        // HomeFragment's 公司设置 opens it without extras.
+        Session me = Session.newAccount();
+        Activity screen = AppDriver.start(intent(CompanyInfoActivity.class));
+        ((TextView) screen.findViewById(R.id.txt_name)).setText("杭州木白设计");
+        tap(screen.findViewById(R.id.btn_submit));
+        AppDriver.waitUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("杭州木白设计", profile(me).get("corporation").getAsString());
+        assertEquals("", profile(me).get("corporationLogo").getAsString());
     }
 
     @Test
