@@ -114,7 +114,10 @@ public class ProfileTest {
     @Test
     public void aNewAvatarIsCroppedAndUploaded() throws IOException {
         Session me = Session.newAccount();
+        // Opened from the profile page (no boolean_extra): an ordinary screen with a way back.
         Activity screen = AppDriver.start(intent(MineMsgActivity.class));
+        assertTrue(texts(screen).contains("个人信息"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mjsdk_nav_left).getVisibility());
         AppDriver.waitUntil(() -> AccountManager.getInstance().getUser().getSmartUserId() != null);
         tap(screen.findViewById(R.id.iv_profile));
         AppDriver.advance(Duration.ofMillis(50));
