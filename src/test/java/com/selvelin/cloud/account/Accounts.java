@@ -1,0 +1,99 @@
+package com.selvelin.cloud.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.selvelin.cloud.AppDriver;
+import com.selvelin.cloud.HHApplication;
+import com.selvelin.cloud.bean.UserInfoBean;
+import com.selvelin.cloud.common.SPUtil;
+import com.selvelin.cloud.common.manager.AccountManager;
+import com.selvelin.cloud.model.api.ApiService;
+import com.selvelin.cloud.response.BaseResponse;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/** What the account tests share: a clean account state per test, the backend's view, the last toast. */
+final class Accounts {
+
+    private Accounts() {
+    }
+
+    /**
+     * AccountManager and SPUtil cache the signed-in user and the preferences of an earlier test's
+     * Application in static fields; a fresh process would start without them.
+     */
+    static BackendServer freshStart() throws Exception {
+        setStatic(AccountManager.class, "instance", null);
+        setStatic(AccountManager.class, "user", null);
+        setStatic(AccountManager.class, "moreInfo", null);
+        setStatic(SPUtil.class, "mInstance", null);
+        return AppDriver.backend();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    static ApiService api() {
+        return HHApplication.get(RuntimeEnvironment.getApplication()).getNetComponent().getApiService();
+    }
+
+    /** Logs in on the backend and keeps phone and token the way LoginActivity.loginCallback does. */
+    static String signIn(String phone, String password) throws Exception {
+        BaseResponse reply = api().login(phone, password, RuntimeEnvironment.getApplication().getPackageName())
+                .toBlocking().first();
+        String token = new org.json.JSONObject(com.alibaba.fastjson.JSON.toJSONString(reply.getResult())).getString("token");
+        UserInfoBean.ResultBean user = new UserInfoBean.ResultBean();
+        user.setPhone(phone);
+        user.setId(phone);
+        AccountManager.getInstance().setToken(token);
+        AccountManager.getInstance().save(user);
+        return token;
+    }
+
+    /** The backend's push devices of an account (read from its state; no endpoint lists them). */
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> devices(BackendServer backend, String phone) throws Exception {
+        Field field = BackendServer.class.getDeclaredField("devices");
+        field.setAccessible(true);
+        return ((Map<String, List<JsonObject>>) field.get(backend)).get(phone);
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast with the given text (background requests answer on the main looper). */
+    static void waitForToast(String text) {
+        AppDriver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
