@@ -128,12 +128,13 @@ public class HomePresenter implements HomeContract.Presenter {
                             int errorCode = jsonObject.getInt("errorCode");
                             if (errorCode == 0) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("result");
-                                String a = jsonArray.toString();
+                                String a = jsonArray.optString(0);
                                 // The view must be an Activity; any other View implementation
                                 // fails this cast with ClassCastException.
                                 SPUtil spUtil = SPUtil.getInstance((Activity) view);
-                                // The "result" array is stored as its JSON text; a non-zero
-                                // errorCode leaves the earlier stored value in place.
+                                // The first value of the "result" array (e.g. "1") is stored, the
+                                // form DrawerView compares; a non-zero errorCode leaves the
+                                // earlier stored value in place.
                                 spUtil.setSP("controlCancelBtn",a);
                             }
                         } catch (JSONException e) {

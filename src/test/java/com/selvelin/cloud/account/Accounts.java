@@ -3,6 +3,7 @@ package com.selvelin.cloud.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selvelin.cloud.AppDriver;
 import com.selvelin.cloud.HHApplication;
+import com.selvelin.cloud.activity.HomeActivity;
 import com.selvelin.cloud.bean.UserInfoBean;
 import com.selvelin.cloud.common.SPUtil;
 import com.selvelin.cloud.common.manager.AccountManager;
@@ -43,6 +45,18 @@ final class Accounts {
         return AppDriver.backend();
     }
 
+    /**
+     * Static leftovers a real process would not keep between runs, which a following test's app
+     * would trip over: the main looper's queue is dropped at the end of a test, so ButterKnife's
+     * queued click re-enable never runs and every later bound click would be ignored; and Glide
+     * remembers an image request, so the next HHApplication.onCreate (ViewTarget.setTagId) throws.
+     */
+    static void tidy() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+    }
+
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
@@ -72,6 +86,37 @@ final class Accounts {
         Field field = BackendServer.class.getDeclaredField("devices");
         field.setAccessible(true);
         return ((Map<String, List<JsonObject>>) field.get(backend)).get(phone);
+    }
+
+    /**
+     * Opens Home the way the splash screen does after a sign-in, with the permissions Home asks for
+     * already granted, and waits until it has registered this device and read the switches.
+     */
+    static Activity openHome(BackendServer backend, String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("boolean_extra", false);
+        intent.putExtra("int_extra2", 0);
+        Activity home = AppDriver.start(intent);
+        String device = AccountManager.getInstance().getRegistrationID();
+        AppDriver.waitUntil(() -> {
+            try {
+                List<JsonObject> devices = devices(backend, phone);
+                return devices != null && devices.stream().anyMatch(d -> d.get("device_token").getAsString().equals(device))
+                        && !SPUtil.getInstance(home).getSP("controlCancelBtn").isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        // What Home opened by itself (e.g. the profile form for an incomplete profile) is not asked about.
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            continue;
+        }
+        return home;
     }
 
     static void click(Activity activity, int id) {

@@ -18,6 +18,7 @@ import com.selvelin.cloud.common.Utils;
 import cn.jiamm.lib.MJSdk;
 import cn.jpush.im.android.api.JMessageClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class AutoSignInTest {
         });
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @After
+    public void tidy() throws Exception {
+        Accounts.tidy();
     }
 
     @Test

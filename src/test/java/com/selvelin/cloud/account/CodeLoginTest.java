@@ -19,6 +19,7 @@ import com.selvelin.cloud.common.manager.AccountManager;
 
 import cn.jiamm.lib.MJSdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CodeLoginTest {
         Accounts.click(login, R.id.txt_code_login);
         codeLogin = AppDriver.follow(login);
         assertEquals(CodeLoginActivity.class, codeLogin.getClass());
+    }
+
+    @After
+    public void tidy() throws Exception {
+        Accounts.tidy();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.selvelin.cloud.common.manager.AccountManager;
 
 import cn.jiamm.lib.MJSdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class LoginTest {
         Accounts.freshStart();
         // Splash, the welcome pages and the drawer's logout all open it this way.
         login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    @After
+    public void tidy() throws Exception {
+        Accounts.tidy();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.selvelin.cloud.activity.LoginActivity;
 import com.selvelin.cloud.activity.RegisterActivity;
 import com.selvelin.cloud.util.GPValues;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class RegisterTest {
         assertEquals(RegisterActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(1, opened.requestCode);
         register = AppDriver.start(opened.intent);
+    }
+
+    @After
+    public void tidy() throws Exception {
+        Accounts.tidy();
     }
 
     @Test
