@@ -67,6 +67,24 @@ final class Accounts {
         return HHApplication.get(RuntimeEnvironment.getApplication()).getNetComponent().getApiService();
     }
 
+    private static int lastPhone = 1000;
+
+    /**
+     * A new account registered on the backend the way RegisterActivity does it (SMS code, then
+     * submit); the backend lives as long as the test JVM, so each call takes a phone of its own.
+     */
+    static synchronized String registered(String password) throws Exception {
+        String phone = "1360000" + (++lastPhone);
+        BackendServer backend = AppDriver.backend();
+        Accounts.api().getCode(phone).toBlocking().first();
+        BaseResponse reply = api().registe(phone, backend.smsCodes.get(phone), password, "",
+                RuntimeEnvironment.getApplication().getPackageName()).toBlocking().first();
+        if (reply.getErrorCode() != 0) {
+            throw new AssertionError(reply.getErrorMessage());
+        }
+        return phone;
+    }
+
     /** Logs in on the backend and keeps phone and token the way LoginActivity.loginCallback does. */
     static String signIn(String phone, String password) throws Exception {
         BaseResponse reply = api().login(phone, password, RuntimeEnvironment.getApplication().getPackageName())
