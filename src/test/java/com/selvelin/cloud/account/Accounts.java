@@ -108,7 +108,7 @@ final class Accounts {
 
     /**
      * Opens Home the way the splash screen does after a sign-in, with the permissions Home asks for
-     * already granted, and waits until it has registered this device and read the switches.
+     * already granted, and waits until it has registered this device, read the switches and loaded the profile.
      */
     static Activity openHome(BackendServer backend, String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE,
@@ -125,7 +125,8 @@ final class Accounts {
             try {
                 List<JsonObject> devices = devices(backend, phone);
                 return devices != null && devices.stream().anyMatch(d -> d.get("device_token").getAsString().equals(device))
-                        && !SPUtil.getInstance(home).getSP("controlCancelBtn").isEmpty();
+                        && !SPUtil.getInstance(home).getSP("controlCancelBtn").isEmpty()
+                        && AccountManager.getInstance().getUser().getName() != null;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
