@@ -1,8 +1,10 @@
 package com.selvelin.cloud;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.selvelin.cloud.activity.BaseActivity;
+import com.selvelin.cloud.activity.HomeActivity;
 
 public class MainActivity extends BaseActivity {
     /**
@@ -13,5 +15,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A tapped chat notification (GlobalEventListener) lands here; Home reads its extras.
+        startActivity(new Intent(getIntent()).setClass(this, HomeActivity.class));
+        finish();
     }
 }
