@@ -111,15 +111,7 @@ final class Accounts {
      * already granted, and waits until it has registered this device, read the switches and loaded the profile.
      */
     static Activity openHome(BackendServer backend, String phone) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_PHONE_STATE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("boolean_extra", false);
-        intent.putExtra("int_extra2", 0);
-        Activity home = AppDriver.start(intent);
+        Activity home = startHome();
         String device = AccountManager.getInstance().getRegistrationID();
         AppDriver.waitUntil(() -> {
             try {
@@ -136,6 +128,18 @@ final class Accounts {
             continue;
         }
         return home;
+    }
+
+    static Activity startHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("boolean_extra", false);
+        intent.putExtra("int_extra2", 0);
+        return AppDriver.start(intent);
     }
 
     static void click(Activity activity, int id) {
