@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 import backend.BackendServer;
 
@@ -97,5 +111,66 @@ public class PersonalInfoTest {
         assertEquals("赵六", AccountManager.getInstance().getUser().getName());
         // Home's drawer heard of the change.
         AppDriver.waitUntil(() -> "赵六".equals(((TextView) drawer.findViewById(R.id.txt_name)).getText().toString()));
+    }
+
+    /** The next start for a result with this action (earlier plain starts are listed there too). */
+    private static ShadowActivity.IntentForResult request(Activity info, String action) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(info).getNextStartedActivityForResult();
+        } while (next != null && !action.equals(next.intent.getAction()));
+        if (next == null) {
+            throw new AssertionError("no " + action + " request");
+        }
+        return next;
+    }
+
+    /** Plays the camera or crop app: writes a picture where the request asked for it and answers OK. */
+    private static void answerWithPicture(Activity info, ShadowActivity.IntentForResult request) throws Exception {
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(40, 120, 200));
+        String path = output.getPath();
+        if ("content".equals(output.getScheme())) {
+            try (android.database.Cursor row = info.getContentResolver().query(output, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                row.moveToFirst();
+                path = row.getString(0);
+            }
+        }
+        new java.io.File(path).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(path)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void newPhotoBecomesTheAvatar() throws Exception {
+        BackendServer backend = Accounts.freshStart();
+        String phone = Accounts.registered("123456");
+        String token = Accounts.signIn(phone, "123456");
+        Activity home = Accounts.openHome(backend, phone);
+        home.findViewById(R.id.view_drawer).findViewById(R.id.layout_user).performClick();
+        Activity info = AppDriver.follow(home);
+
+        // A phone with its storage mounted, where the camera can save.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Accounts.click(info, R.id.layout_avatar);
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("拍摄新照片", AppDriver.visibleTexts(choices.getWindow().getDecorView()).get(0));
+        shadowOf(choices).clickOnItem(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answerWithPicture(info, request(info, MediaStore.ACTION_IMAGE_CAPTURE));
+        answerWithPicture(info, request(info, "com.android.camera.action.CROP"));
+
+        Accounts.waitForToast("头像上传成功");
+        String avatar = Accounts.api().getUserInfo(token, info.getPackageName(), "1.0").toBlocking().first().getResult().getAvatar();
+        assertTrue(avatar, avatar.startsWith(backend.baseUrl() + "files/"));
+        assertEquals(avatar, AccountManager.getInstance().getUser().getAvatar());
+        // The stored picture is the photo scaled to 600 x 600.
+        try (InputStream in = new URL(avatar).openStream()) {
+            Bitmap stored = BitmapFactory.decodeStream(in);
+            assertEquals(600, stored.getWidth());
+        }
     }
 }
