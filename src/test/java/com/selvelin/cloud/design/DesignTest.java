@@ -1,0 +1,144 @@
+package com.selvelin.cloud.design;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selvelin.cloud.AppDriver;
+import com.selvelin.cloud.R;
+import com.selvelin.cloud.activity.CommonWebActivity;
+import com.selvelin.cloud.activity.HouseActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** J1 and J2: starting a smart-design project from the home screen's design tab. */
+@RunWith(RobolectricTestRunner.class)
+public class DesignTest {
+
+    @After
+    public void resetGlide() throws ReflectiveOperationException {
+        Designer.resetGlide();
+    }
+
+    /** J1: an uploaded floor-plan photo becomes a project on the backend and opens the designer page on it. */
+    @Test
+    public void uploadedPhotoStartsProjectAndOpensDesigner() throws IOException {
+        Designer designer = Designer.signIn(Designer.LI_NA);
+        Activity home = designer.openHome();
+        home.findViewById(R.id.rb_table_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.ll_design).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.latestDialog().findViewById(R.id.tv_upload).performClick();
+
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File photo = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.png"));
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent page = waitForStart(home, CommonWebActivity.class);
+        Map<String, String> query = query(page.getStringExtra("url"));
+        assertTrue(page.getStringExtra("url").startsWith("https://app.design-cloud.example/kicmeijia/index.html?"));
+        JsonObject project = designer.design(query.get("mainId"));
+        assertNotNull("the backend holds the new project", project);
+        assertEquals(query.get("imagePath"), project.get("imagePath").getAsString());
+        assertTrue(query.get("imagePath").startsWith(AppDriver.backend().baseUrl() + "files/"));
+        assertTrue("the picture was uploaded", Designer.fetch(query.get("imagePath")).length > 0);
+        assertEquals(designer.phone, query.get("businessMobild"));
+        assertEquals("李娜", query.get("firstName"));
+        assertEquals(20, query.get("globalProductId").length());
+        assertTrue(!query.containsKey("mearoomAppHouseId"));
+    }
+
+    /** J2: a standard room shape becomes a project on its underlay and opens the designer page with its type. */
+    @Test
+    public void roomShapeStartsProjectWithItsType() throws IOException {
+        Designer designer = Designer.signIn(Designer.LI_NA);
+        Activity home = designer.openHome();
+        home.findViewById(R.id.rb_table_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.ll_design).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.latestDialog().findViewById(R.id.tv_fixed_house).performClick();
+
+        Activity houses = AppDriver.follow(home);
+        assertEquals(HouseActivity.class, houses.getClass());
+        houses.findViewById(R.id.tv_bit_space).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = houses.findViewById(R.id.bit_rlv_house);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertTrue(AppDriver.visibleTexts(grid).contains("矩形"));
+        // The fourth shape: the L shape mirrored left to right.
+        RecyclerView.ViewHolder mirrored = grid.findViewHolderForAdapterPosition(3);
+        mirrored.itemView.findViewById(R.id.iv_house).performClick();
+
+        Intent page = waitForStart(houses, CommonWebActivity.class);
+        Map<String, String> query = query(page.getStringExtra("url"));
+        assertTrue(page.getStringExtra("url").startsWith("https://app.designer.example/kicmeijia/index.html?"));
+        assertEquals("trl", query.get("housType"));
+        String underlay = "https://oss.example/filesystem/underlay/singlespacelshaped_6fJZkoCaSMax1Zlan4z/underlay.jpg";
+        assertEquals(underlay, query.get("imagePath"));
+        JsonObject project = designer.design(query.get("mainId"));
+        assertNotNull("the backend holds the new project", project);
+        assertEquals(underlay, project.get("imagePath").getAsString());
+        assertEquals(designer.phone, query.get("businessMobild"));
+    }
+
+    static Intent waitForStart(Activity from, Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        AppDriver.waitUntil(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    static Map<String, String> query(String url) {
+        Map<String, String> values = new LinkedHashMap<>();
+        for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
+            int eq = pair.indexOf('=');
+            values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+
+    private static File picture(File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.LTGRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

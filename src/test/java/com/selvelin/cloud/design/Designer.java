@@ -1,0 +1,154 @@
+package com.selvelin.cloud.design;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selvelin.cloud.AppDriver;
+import com.selvelin.cloud.activity.HomeActivity;
+import com.selvelin.cloud.bean.MJSdkReqBean;
+import com.selvelin.cloud.bean.UserInfoBean;
+import com.selvelin.cloud.common.manager.AccountManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import cn.jiamm.lib.MJSdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A designer signed in on the backend stand-in, stored the way LoginActivity stores it. */
+final class Designer {
+
+    /** Seeded account holding the seeded design projects d_demo_0001 (with renders) and d_demo_0002. */
+    static final String WITH_DESIGNS = "13800000001";
+    /** Seeded accounts with a full profile and no design projects. */
+    static final String LI_NA = "13800000002";
+    static final String ZHANG_WEI = "13900000003";
+
+    final String phone;
+    final String token;
+
+    private Designer(String phone, String token) {
+        this.phone = phone;
+        this.token = token;
+    }
+
+    /**
+     * Robolectric makes a new application per test in the same class loader, and HHApplication.onCreate
+     * calls ViewTarget.setTagId, which Glide refuses once a view target has been used: reset after each test.
+     */
+    static void resetGlide() throws ReflectiveOperationException {
+        com.bumptech.glide.Glide.tearDown();
+        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    /** Signs in through hh/user/login and saves token, user and SDK login as LoginActivity does. */
+    static Designer signIn(String phone) throws IOException {
+        AppDriver.backend();
+        JsonObject login = call("POST", "hh/user/login", "phone=" + phone + "&password=123456");
+        if (login.get("errorCode").getAsInt() != 0) {
+            throw new AssertionError("login refused: " + login);
+        }
+        String token = login.getAsJsonObject("result").get("token").getAsString();
+        UserInfoBean.ResultBean user = new UserInfoBean.ResultBean();
+        user.setPhone(phone);
+        user.setId(phone);
+        AccountManager.getInstance().setToken(token);
+        AccountManager.getInstance().save(user);
+        MJSdkReqBean.SdkWXLogin sdkLogin = new MJSdkReqBean.SdkWXLogin();
+        sdkLogin.phone = phone;
+        sdkLogin.token = token;
+        MJSdk.getInstance().Execute(sdkLogin.getString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        return new Designer(phone, token);
+    }
+
+    /** The home screen as the login opens it, once it has loaded and stored the profile. */
+    Activity openHome() {
+        Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        AppDriver.waitUntil(() -> AccountManager.getInstance().getUser().getName() != null);
+        return home;
+    }
+
+    /** The backend's history of this designer (clouddesignapi/design/getHistory, first 100). */
+    JsonObject history() throws IOException {
+        return call("GET", "clouddesignapi/design/getHistory?page=1&pageSize=100&source=measureroomapp&businessMobile=" + phone, null);
+    }
+
+    /** The project with this mainId in the backend's history, or null. */
+    JsonObject design(String mainId) throws IOException {
+        for (com.google.gson.JsonElement day : history().getAsJsonObject("data").getAsJsonObject("pageInfo").getAsJsonArray("list")) {
+            for (com.google.gson.JsonElement room : day.getAsJsonObject().getAsJsonObject("detail").getAsJsonArray("roomList")) {
+                if (room.getAsJsonObject().get("mainId").getAsString().equals(mainId)) {
+                    return room.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A new project on a floor-plan picture, saved as the design screens save it; answers its mainId. */
+    String newProject(String imagePath) throws IOException {
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("imagePath", imagePath)
+                .addFormDataPart("source", "measureroomapp")
+                .addFormDataPart("businessMobile", phone)
+                .addFormDataPart("productId", "d" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 19))
+                .addFormDataPart("firstName", "")
+                .build();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(AppDriver.backend().baseUrl() + "clouddesignapi/house/design/render/saveOrUpdate").post(body).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            return reply.get("data").getAsString();
+        }
+    }
+
+    static JsonObject detail(String mainId) throws IOException {
+        return call("GET", "clouddesignapi/design/getHistoryDetail?mainId=" + URLEncoder.encode(mainId, "UTF-8"), null);
+    }
+
+    static JsonObject call(String method, String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.backend().baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JsonParser.parseString(new String(read(connection), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The bytes at a URL the app was handed (an uploaded picture). */
+    static byte[] fetch(String url) throws IOException {
+        return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    private static byte[] read(HttpURLConnection connection) throws IOException {
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream stream = in) {
+            stream.transferTo(bytes);
+        }
+        return bytes.toByteArray();
+    }
+}
