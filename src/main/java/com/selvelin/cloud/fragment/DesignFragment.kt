@@ -257,8 +257,9 @@ class DesignFragment : BaseFragment(), PhotoManager.PhotoReturnInterface, Dialog
                 val bean = intent.getSerializableExtra("house") as HousesBean.HouseBean
                 houseId = bean.id
                 // The picked house's thumbnail becomes the project image, and no upload happens on
-                // this path.
-                saveOrUpdate(bean.thumbUrl + "164/128/185386/F5F5F5")
+                // this path. Kept in imagUrl as well, for the page URL built in saveOrUpdateDone.
+                imagUrl = bean.thumbUrl + "164/128/185386/F5F5F5"
+                saveOrUpdate(imagUrl)
             }
         }
     }

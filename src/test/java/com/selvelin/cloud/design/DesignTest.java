@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,8 @@ import com.selvelin.cloud.AppDriver;
 import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.CommonWebActivity;
 import com.selvelin.cloud.activity.HouseActivity;
+import com.selvelin.cloud.activity.MeasureHouseListActivity;
+import com.selvelin.cloud.bean.HousesBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,8 +44,8 @@ import java.util.Map;
 public class DesignTest {
 
     @After
-    public void resetGlide() throws ReflectiveOperationException {
-        Designer.resetGlide();
+    public void reset() throws ReflectiveOperationException {
+        Designer.reset();
     }
 
     /** J1: an uploaded floor-plan photo becomes a project on the backend and opens the designer page on it. */
@@ -73,6 +76,44 @@ public class DesignTest {
         assertEquals("李娜", query.get("firstName"));
         assertEquals(20, query.get("globalProductId").length());
         assertTrue(!query.containsKey("mearoomAppHouseId"));
+    }
+
+    /** J1: a measured house picked from the house list becomes a project on its floor plan, tied to the house. */
+    @Test
+    public void pickedHouseStartsProjectOnItsPlan() throws IOException {
+        Designer designer = Designer.signIn(Designer.LI_NA);
+        JsonObject house = designer.newHouse("翠湖花园", "5-1102");
+        Activity home = designer.openHome();
+        home.findViewById(R.id.rb_table_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.ll_design).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.latestDialog().findViewById(R.id.tv_my_house).performClick();
+
+        Activity houses = AppDriver.follow(home);
+        assertEquals(MeasureHouseListActivity.class, houses.getClass());
+        ListView list = houses.findViewById(R.id.listview);
+        String id = house.get("id").getAsString();
+        int[] row = {-1};
+        AppDriver.waitUntil(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (id.equals(((HousesBean.HouseBean) list.getItemAtPosition(i)).getId())) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        list.performItemClick(null, row[0], row[0]);
+        assertTrue(houses.isFinishing());
+
+        Intent page = waitForStart(home, CommonWebActivity.class);
+        Map<String, String> query = query(page.getStringExtra("url"));
+        assertEquals(id, query.get("mearoomAppHouseId"));
+        String plan = house.get("thumbUrl").getAsString() + "164/128/185386/F5F5F5";
+        assertEquals(plan, query.get("imagePath"));
+        JsonObject project = designer.design(query.get("mainId"));
+        assertNotNull("the backend holds the new project", project);
+        assertEquals(plan, project.get("imagePath").getAsString());
     }
 
     /** J2: a standard room shape becomes a project on its underlay and opens the designer page with its type. */
@@ -116,7 +157,7 @@ public class DesignTest {
         Intent[] started = new Intent[1];
         AppDriver.waitUntil(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                 started[0] = next;
             }
             return started[0] != null;

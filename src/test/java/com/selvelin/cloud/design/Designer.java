@@ -46,9 +46,15 @@ final class Designer {
 
     /**
      * Robolectric makes a new application per test in the same class loader, and HHApplication.onCreate
-     * calls ViewTarget.setTagId, which Glide refuses once a view target has been used: reset after each test.
+     * calls ViewTarget.setTagId, which Glide refuses once a view target has been used: reset Glide and the
+     * broadcast manager after each test.
      */
-    static void resetGlide() throws ReflectiveOperationException {
+    static void reset() throws ReflectiveOperationException {
+        // The screens of a finished test stay registered with the process-wide LocalBroadcastManager
+        // (HistoryActivity never unregisters); a new test starts with a new one.
+        java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         com.bumptech.glide.Glide.tearDown();
         java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
@@ -92,6 +98,15 @@ final class Designer {
         return call("GET", "clouddesignapi/design/getHistory?page=1&pageSize=100&source=measureroomapp&businessMobile=" + phone, null);
     }
 
+    /** How many projects the backend's history holds for this designer. */
+    int projectCount() throws IOException {
+        int count = 0;
+        for (com.google.gson.JsonElement day : history().getAsJsonObject("data").getAsJsonObject("pageInfo").getAsJsonArray("list")) {
+            count += day.getAsJsonObject().getAsJsonObject("detail").getAsJsonArray("roomList").size();
+        }
+        return count;
+    }
+
     /** The project with this mainId in the backend's history, or null. */
     JsonObject design(String mainId) throws IOException {
         for (com.google.gson.JsonElement day : history().getAsJsonObject("data").getAsJsonObject("pageInfo").getAsJsonArray("list")) {
@@ -119,6 +134,29 @@ final class Designer {
             JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
             return reply.get("data").getAsString();
         }
+    }
+
+    /** A measured house of this designer on the backend (hh/house/create, as a finished measurement files it). */
+    JsonObject newHouse(String village, String buildingNo) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.backend().baseUrl() + "hh/house/create").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        JsonObject body = new JsonObject();
+        body.addProperty("village", village);
+        body.addProperty("buildingNo", buildingNo);
+        body.addProperty("beddingRooms", 2);
+        body.addProperty("livingRooms", 1);
+        body.addProperty("washingRooms", 1);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject reply = JsonParser.parseString(new String(read(connection), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (reply.get("errorCode").getAsInt() != 0) {
+            throw new AssertionError("house refused: " + reply);
+        }
+        return reply.getAsJsonObject("result");
     }
 
     static JsonObject detail(String mainId) throws IOException {
