@@ -146,9 +146,8 @@ public class HistoryActivity extends BaseActivity  implements HistoryActivityCon
         if (page == 1) { // 第一页刷新
             listBean = new ArrayList<>();
         }
-        // The cast needs getList() to return an ArrayList; any other List type throws
-        // ClassCastException.
-        listBean = (ArrayList<HouseRenderBean.PageInfoBean.ListBean>) casesListBean.getPageInfo().getList();
+        // Each page is appended to the list started on page 1.
+        listBean.addAll(casesListBean.getPageInfo().getList());
         if(!listBean.isEmpty()){
             cloud_recycler_view.setVisibility(View.VISIBLE);
             cloud_have_list.setVisibility(View.VISIBLE);

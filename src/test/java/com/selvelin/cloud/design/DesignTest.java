@@ -64,7 +64,7 @@ public class DesignTest {
         File photo = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.png"));
         shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-        Intent page = waitForStart(home, CommonWebActivity.class);
+        Intent page = Designer.started(home, CommonWebActivity.class);
         Map<String, String> query = query(page.getStringExtra("url"));
         assertTrue(page.getStringExtra("url").startsWith("https://app.design-cloud.example/kicmeijia/index.html?"));
         JsonObject project = designer.design(query.get("mainId"));
@@ -90,8 +90,9 @@ public class DesignTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppDriver.latestDialog().findViewById(R.id.tv_my_house).performClick();
 
-        Activity houses = AppDriver.follow(home);
-        assertEquals(MeasureHouseListActivity.class, houses.getClass());
+        Intent pick = Designer.started(home, MeasureHouseListActivity.class);
+        assertEquals("selectedToDesign", pick.getStringExtra("optionType"));
+        Activity houses = AppDriver.start(pick);
         ListView list = houses.findViewById(R.id.listview);
         String id = house.get("id").getAsString();
         int[] row = {-1};
@@ -106,7 +107,7 @@ public class DesignTest {
         list.performItemClick(null, row[0], row[0]);
         assertTrue(houses.isFinishing());
 
-        Intent page = waitForStart(home, CommonWebActivity.class);
+        Intent page = Designer.started(home, CommonWebActivity.class);
         Map<String, String> query = query(page.getStringExtra("url"));
         assertEquals(id, query.get("mearoomAppHouseId"));
         String plan = house.get("thumbUrl").getAsString() + "164/128/185386/F5F5F5";
@@ -127,8 +128,7 @@ public class DesignTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppDriver.latestDialog().findViewById(R.id.tv_fixed_house).performClick();
 
-        Activity houses = AppDriver.follow(home);
-        assertEquals(HouseActivity.class, houses.getClass());
+        Activity houses = AppDriver.start(Designer.started(home, HouseActivity.class));
         houses.findViewById(R.id.tv_bit_space).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = houses.findViewById(R.id.bit_rlv_house);
@@ -141,7 +141,7 @@ public class DesignTest {
         RecyclerView.ViewHolder mirrored = grid.findViewHolderForAdapterPosition(3);
         mirrored.itemView.findViewById(R.id.iv_house).performClick();
 
-        Intent page = waitForStart(houses, CommonWebActivity.class);
+        Intent page = Designer.started(houses, CommonWebActivity.class);
         Map<String, String> query = query(page.getStringExtra("url"));
         assertTrue(page.getStringExtra("url").startsWith("https://app.designer.example/kicmeijia/index.html?"));
         assertEquals("trl", query.get("housType"));
@@ -151,18 +151,6 @@ public class DesignTest {
         assertNotNull("the backend holds the new project", project);
         assertEquals(underlay, project.get("imagePath").getAsString());
         assertEquals(designer.phone, query.get("businessMobild"));
-    }
-
-    static Intent waitForStart(Activity from, Class<? extends Activity> type) {
-        Intent[] started = new Intent[1];
-        AppDriver.waitUntil(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        return started[0];
     }
 
     static Map<String, String> query(String url) {

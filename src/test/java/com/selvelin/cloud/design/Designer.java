@@ -61,6 +61,18 @@ final class Designer {
         used.setBoolean(null, false);
     }
 
+    /** Registers a new account (SMS code, then registe) and signs it in. */
+    static Designer fresh() throws IOException {
+        String phone = "137" + String.format("%08d", new java.util.Random().nextInt(100_000_000));
+        call("POST", "hh/user/get/regsms", "phone=" + phone);
+        JsonObject registered = call("POST", "hh/user/registe",
+                "phone=" + phone + "&smsCode=" + AppDriver.backend().smsCodes.get(phone) + "&password=123456");
+        if (registered.get("errorCode").getAsInt() != 0) {
+            throw new AssertionError("registration refused: " + registered);
+        }
+        return signIn(phone);
+    }
+
     /** Signs in through hh/user/login and saves token, user and SDK login as LoginActivity does. */
     static Designer signIn(String phone) throws IOException {
         AppDriver.backend();
@@ -91,6 +103,24 @@ final class Designer {
         Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         AppDriver.waitUntil(() -> AccountManager.getInstance().getUser().getName() != null);
         return home;
+    }
+
+    /** Waits for {@code from} to start an activity of the given type (passing over others it started). */
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        AppDriver.waitUntil(() -> (found[0] = startedNow(from, type)) != null);
+        return found[0];
+    }
+
+    /** The first activity of the given type among those {@code from} has started since last asked, or null. */
+    static Intent startedNow(Activity from, Class<? extends Activity> type) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (found == null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                found = next;
+            }
+        }
+        return found;
     }
 
     /** The backend's history of this designer (clouddesignapi/design/getHistory, first 100). */

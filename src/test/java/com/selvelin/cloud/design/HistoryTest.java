@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +78,42 @@ public class HistoryTest {
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(HistoryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("d_demo_0001", detail.getStringExtra("mainId"));
+    }
+
+    /** J3: scrolling to the end loads the next page of 20 below the first. */
+    @Test
+    public void scrollingToEndAppendsNextPage() throws IOException {
+        Designer designer = Designer.fresh();
+        for (int i = 0; i < 21; i++) {
+            designer.newProject("https://oss.example/filesystem/underlay/plan" + i + ".jpg");
+        }
+        Activity history = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
+        RecyclerView list = history.findViewById(R.id.cloud_recycler_view);
+        AppDriver.waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        AppDriver.advance(Duration.ofSeconds(1));
+        assertEquals(20, roomsShown(list));
+
+        list.smoothScrollBy(0, 100_000);
+        AppDriver.waitUntil(() -> {
+            AppDriver.advance(Duration.ofMillis(500));
+            return roomsShown(list) == 21;
+        });
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /** The rooms in the history list's rows (all pages loaded so far), each row bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static int roomsShown(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = list.getAdapter();
+        int rooms = 0;
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getItemViewType(i) == rows.getItemViewType(0)) {
+                RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(i));
+                rows.bindViewHolder(row, i);
+                rooms += ((RecyclerView) row.itemView.findViewById(R.id.tupian_item_recyclerView)).getAdapter().getItemCount();
+            }
+        }
+        return rooms;
     }
 
     /** J3: a designer without projects sees the empty picture. */
