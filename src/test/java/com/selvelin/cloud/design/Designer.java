@@ -189,6 +189,26 @@ final class Designer {
         return reply.getAsJsonObject("result");
     }
 
+    /** The backend's copy of one of this designer's houses (hh/house/sync), or null. */
+    JsonObject backendHouse(String id) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.backend().baseUrl() + "hh/house/sync").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("syncTime=&mergeSharedHouse=".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject reply = JsonParser.parseString(new String(read(connection), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (com.google.gson.JsonElement item : reply.getAsJsonObject("result").getAsJsonArray("myHouses")) {
+            JsonObject house = item.getAsJsonObject().getAsJsonObject("house");
+            if (house.get("id").getAsString().equals(id)) {
+                return house;
+            }
+        }
+        return null;
+    }
+
     static JsonObject detail(String mainId) throws IOException {
         return call("GET", "clouddesignapi/design/getHistoryDetail?mainId=" + URLEncoder.encode(mainId, "UTF-8"), null);
     }
