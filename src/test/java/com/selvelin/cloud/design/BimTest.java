@@ -32,7 +32,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -57,13 +59,14 @@ public class BimTest {
      */
     @Test
     public void chosenHouseOpensLayoutDesign() throws IOException, JSONException {
-        Activity home = Designer.signIn(Designer.ZHANG_WEI).openHome();
+        Designer designer = Designer.signIn(Designer.ZHANG_WEI);
+        Activity home = designer.openHome();
         tap(home.findViewById(R.id.rb_table_3));
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_house).getVisibility());
         tap(home.findViewById(R.id.view_layout));
         assertEquals("请先选择一套量房", toast());
 
-        HousesBean.HouseBean house = chooseNewHouse(home);
+        HousesBean.HouseBean house = chooseNewHouse(home, designer);
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_house_info).getVisibility());
         assertEquals("金桂苑 3-201", ((TextView) home.findViewById(R.id.txt_house_name)).getText().toString());
         assertEquals(house.getId(), SPUtil.getInstance(home).getSP("houseId"));
@@ -75,17 +78,35 @@ public class BimTest {
         tap(home.findViewById(R.id.view_layout));
         Designer.started(home, JMMViewActivity.class);
         assertTrue(tags(house.getId()).contains("HOUSE_DESIGN"));
+
+        // The model-house survey, once closed, files its rooms on the backend as the house's model house.
+        tap(home.findViewById(R.id.view_model_house_design));
+        ActivityController<JMMViewActivity> survey =
+                Robolectric.buildActivity(JMMViewActivity.class, Designer.started(home, JMMViewActivity.class)).setup();
+        tap(AppDriver.findText(survey.get().getWindow().getDecorView(), "完成"));
+        assertTrue(survey.get().isFinishing());
+        survey.pause().stop().destroy(); // what Android does with a finishing activity
+        AppDriver.waitUntil(() -> {
+            try {
+                String modelHouse = designer.backendHouse(house.getId()).get("exampleHouse").getAsString();
+                return modelHouse.startsWith("{") && new JSONObject(modelHouse).has("areaList");
+            } catch (IOException | JSONException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /**
      * The rules over a chosen house: the budget entry follows the house's reports (as the report screens
-     * update them), and a layout made before the survey changed asks whether to merge the new survey.
+     * update them), a layout made before the survey changed asks whether to merge the new survey, and
+     * water and power offers the smart layout only while the house has none.
      */
     @Test
     public void budgetFollowsReportsAndChangedSurveyAsksToMerge() throws IOException, JSONException {
-        Activity home = Designer.signIn(Designer.ZHANG_WEI).openHome();
+        Designer designer = Designer.signIn(Designer.ZHANG_WEI);
+        Activity home = designer.openHome();
         tap(home.findViewById(R.id.rb_table_3));
-        HousesBean.HouseBean house = chooseNewHouse(home);
+        HousesBean.HouseBean house = chooseNewHouse(home, designer);
 
         tap(home.findViewById(R.id.view_budget));
         Designer.started(home, NeedReportByRoomActivity.class);
@@ -115,12 +136,26 @@ public class BimTest {
         tap(home.findViewById(R.id.view_layout));
         Designer.started(home, JMMViewActivity.class);
         assertTrue(merge == AppDriver.latestDialog() && !merge.isShowing());
+
+        // Water and power: without a circuit layout yet, the smart layout is offered first.
+        tap(home.findViewById(R.id.view_hydroelectric));
+        Dialog smart = AppDriver.latestDialog();
+        assertTrue(AppDriver.visibleTexts(smart.getWindow().getDecorView()).contains("您是否需要做一键智能水电布局 ?"));
+        tap(smart.findViewById(R.id.tv_confirm));
+        Designer.started(home, JMMViewActivity.class);
+        tap(home.findViewById(R.id.view_hydroelectric));
+        Designer.started(home, JMMViewActivity.class);
+        assertTrue(smart == AppDriver.latestDialog());
     }
 
-    /** A house measured with the SDK, picked from the house list (which broadcasts it and closes). */
-    private static HousesBean.HouseBean chooseNewHouse(Activity home) throws JSONException {
+    /**
+     * A measured house, on the backend and in the SDK under the same id as a synced measurement is,
+     * picked from the house list (which broadcasts it and closes).
+     */
+    private static HousesBean.HouseBean chooseNewHouse(Activity home, Designer designer) throws IOException, JSONException {
+        String id = designer.newHouse("金桂苑", "3-201").get("id").getAsString();
         String[] created = new String[1];
-        MJSdk.createSurveyWithHouseId(home, "", "_id", true, "{\"village\":\"金桂苑\",\"buildingNo\":\"3-201\"}",
+        MJSdk.createSurveyWithHouseId(home, id, "_id", true, "{\"village\":\"金桂苑\",\"buildingNo\":\"3-201\"}",
                 result -> created[0] = result);
         String info = new JSONObject(created[0]).getJSONObject("result").getJSONObject("info").toString();
         HousesBean.HouseBean house = JSON.parseObject(info, HousesBean.HouseBean.class);
