@@ -46,8 +46,8 @@ final class Designer {
 
     /**
      * Robolectric makes a new application per test in the same class loader, and HHApplication.onCreate
-     * calls ViewTarget.setTagId, which Glide refuses once a view target has been used: reset Glide and the
-     * broadcast manager after each test.
+     * calls ViewTarget.setTagId, which Glide refuses once a view target has been used: reset Glide, the
+     * broadcast manager and the signed-in account after each test.
      */
     static void reset() throws ReflectiveOperationException {
         // The screens of a finished test stay registered with the process-wide LocalBroadcastManager
@@ -56,6 +56,9 @@ final class Designer {
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
         com.bumptech.glide.Glide.tearDown();
+        // AccountManager keeps the signed-in account in statics, which outlive the test's application.
+        AccountManager.getInstance().setToken(null);
+        AccountManager.getInstance().setUser(null);
         java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
