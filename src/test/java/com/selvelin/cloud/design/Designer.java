@@ -47,14 +47,15 @@ final class Designer {
     /**
      * Robolectric makes a new application per test in the same class loader, and HHApplication.onCreate
      * calls ViewTarget.setTagId, which Glide refuses once a view target has been used: reset Glide, the
-     * broadcast manager and the signed-in account after each test.
+     * broadcast manager, the preference singletons and the signed-in account after each test.
      */
     static void reset() throws ReflectiveOperationException {
         // The screens of a finished test stay registered with the process-wide LocalBroadcastManager
-        // (HistoryActivity never unregisters); a new test starts with a new one.
-        java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
+        // (HistoryActivity never unregisters), and the preference singletons keep the first test's
+        // application: a new test starts with new ones.
+        clearStatic(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
+        clearStatic(com.selvelin.cloud.common.SPUtil.class, "mInstance");
+        clearStatic(com.selvelin.cloud.util.SPSurveyDesignVersionUtil.class, "mInstance");
         com.bumptech.glide.Glide.tearDown();
         // AccountManager keeps the signed-in account in statics, which outlive the test's application.
         AccountManager.getInstance().setToken(null);
@@ -62,6 +63,12 @@ final class Designer {
         java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Registers a new account (SMS code, then registe) and signs it in. */
