@@ -151,6 +151,7 @@ public class HistoryTest {
         String jobId = large.getStringExtra("jobid");
         assertTrue(large.getStringExtra("imageUrl").matches(
                 "https://pic[2-8]\\.render-host\\.example/filesystem/render/" + jobId + "/output\\.jpg\\?x-oss-process=style/mark_hhj_949x214"));
+        assertFalse(AppDriver.start(large).isFinishing());
 
         // The construction drawing opens in the PDF viewer.
         detail.findViewById(R.id.tv_pdf).performClick();
@@ -164,6 +165,9 @@ public class HistoryTest {
         assertEquals(1, pdf.getIntExtra("type", 0));
         String pdfUrl = Designer.detail("d_demo_0001").getAsJsonObject("data").getAsJsonObject("constructionInfo").get("pdfUrl").getAsString();
         assertEquals(pdfUrl, pdf.getStringExtra("url"));
+        Activity viewer = AppDriver.start(pdf);
+        assertEquals("file:///android_asset/pdf.html?" + pdfUrl,
+                shadowOf(AppDriver.find(viewer.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl());
 
         // The first render is deleted through its menu.
         detail.findViewById(R.id.tv_effpic).performClick();
