@@ -52,7 +52,7 @@ public class HistoryTest {
         RecyclerView list = history.findViewById(R.id.cloud_recycler_view);
         AppDriver.waitUntil(() -> {
             layout(history);
-            return list.getVisibility() == View.VISIBLE && cells(list, R.id.tupian_item_recyclerView).size() == projects;
+            return list.getAdapter() != null && list.getVisibility() == View.VISIBLE && cells(list, R.id.tupian_item_recyclerView).size() == projects;
         });
         assertEquals(View.GONE, history.findViewById(R.id.cloud_list_null).getVisibility());
 
@@ -89,7 +89,7 @@ public class HistoryTest {
         }
         Activity history = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
         RecyclerView list = history.findViewById(R.id.cloud_recycler_view);
-        AppDriver.waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        AppDriver.waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
         AppDriver.advance(Duration.ofSeconds(1));
         assertEquals(20, roomsShown(list));
 
@@ -134,7 +134,7 @@ public class HistoryTest {
         Designer.signIn(Designer.WITH_DESIGNS);
         Activity detail = openDetail("d_demo_0001");
         RecyclerView rooms = detail.findViewById(R.id.effect_recycler_view);
-        AppDriver.waitUntil(() -> rooms.getVisibility() == View.VISIBLE);
+        AppDriver.waitUntil(() -> rooms.getAdapter() != null && rooms.getVisibility() == View.VISIBLE);
         layout(detail);
         List<String> texts = AppDriver.visibleTexts(rooms);
         assertTrue(texts.toString(), texts.contains("客厅") && texts.contains("主卧"));
