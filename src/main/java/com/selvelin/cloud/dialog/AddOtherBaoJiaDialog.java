@@ -166,6 +166,7 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
                             baoJiaItemModel = new BaoJiaItemBean();
                         }
                         baoJiaItemModel.name = selectedData.getName();
+                        baoJiaItemModel.id = selectedData.getId();
                         baoJiaItemModel.price = selectedData.getPrice();
                         // num keeps the trimmed text, not the parsed double; e.g. "1.50" stays
                         // "1.50".
