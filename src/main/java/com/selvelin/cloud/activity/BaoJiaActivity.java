@@ -306,6 +306,8 @@ public class BaoJiaActivity extends BaseActivity implements BaoJiaActivityContra
                 areaBean.setArea(baoJiaRoomBean.getRoomArea());
                 areaBean.setSeqNo(baoJiaRoomBean.getRoomSeqNo());
                 areaBean.setWallfaceArea(baoJiaRoomBean.getRoomWallfaceArea());
+                areaBean.setFloorRound(baoJiaRoomBean.getRoomFloorRound());
+                areaBean.setCeillingRound(baoJiaRoomBean.getRoomCeillingRound());
                 baoJiaRoomView.setInitData(areaBean, roomType, unit, true);
                 baoJiaRoomView.setData(baoJiaRoomBean);
                 linear_layout.addView(baoJiaRoomView, index);

@@ -108,8 +108,8 @@ public class BaoJiaInfoActivity extends BaseActivity implements BaoJiaInfoActivi
             return;
         }
         txt_address.setText(houseBean.getVillage());
-        if(TextUtils.isEmpty(houseBean.getBuildingNo())){
-            txt_address.setText(houseBean.getBuildingNo());
+        if(!TextUtils.isEmpty(houseBean.getBuildingNo())){
+            txt_address.setText(houseBean.getVillage() + " " + houseBean.getBuildingNo());
         }
 
         txt_total_size.setText("面积：" + Utils.getTwoDecimal(bean.getTotalSize()) + "㎡");

@@ -255,4 +255,66 @@ public class QuotationTest {
         }
         throw new AssertionError("no item " + name);
     }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void quotationIsShownOnlineAndFromTheLocalCopyOffline() throws Exception {
+        QuotationFixture fx = QuotationFixture.signIn();
+        HousesBean.HouseBean house = fx.house(NeedsReportTest.ROOMS, NeedsReportTest.DOORS, NeedsReportTest.WINDOWS, new int[0][]);
+        Activity baojia = quotationFromNeedsReport(house);
+        AppDriver.waitUntil(() -> priced(((LinearLayout) baojia.findViewById(R.id.linear_layout)).getChildAt(3), "门套制作", "85.0"));
+        Activity info = submitted(baojia);
+        AppDriver.waitUntil(() -> text(info, R.id.txt_total_price).length() > 0);
+        assertEquals("生成报价单", text(info, R.id.mjsdk_head_title));
+        assertEquals("锦绣花园 3-502", text(info, R.id.txt_address));
+        assertEquals("面积：25.3㎡", text(info, R.id.txt_total_size));
+        assertEquals("总报价：11,601.80元", text(info, R.id.txt_total_price));
+        LinearLayout list = info.findViewById(R.id.linear_layout);
+        BaoJiaRoomView living = (BaoJiaRoomView) list.getChildAt(2);
+        assertEquals("客厅", living.getTitle());
+        assertTrue(AppDriver.visibleTexts(living).contains("5,854.50元"));
+        assertEquals("18.2", number(living, "踢脚线安装").getText().toString());
+        assertFalse(number(living, "踢脚线安装").isEnabled());
+        assertTrue(AppDriver.visibleTexts(list.getChildAt(4)).contains("门/窗/垭口"));
+
+        // Without a network the screen shows the copy it keeps.
+        shadowOf((android.net.ConnectivityManager) info.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent again = new Intent(info, BaoJiaInfoActivity.class).putExtra("bean_extra", house);
+        Activity offline = AppDriver.start(again);
+        assertEquals("总报价：11,601.80元", text(offline, R.id.txt_total_price));
+        assertEquals("卫生间", ((BaoJiaRoomView) ((LinearLayout) offline.findViewById(R.id.linear_layout)).getChildAt(3)).getTitle());
+    }
+
+    @Test
+    public void editingAQuotationReplacesTheSavedOne() throws Exception {
+        QuotationFixture fx = QuotationFixture.signIn();
+        HousesBean.HouseBean house = fx.house(NeedsReportTest.ROOMS, NeedsReportTest.DOORS, NeedsReportTest.WINDOWS, new int[0][]);
+        Activity first = quotationFromNeedsReport(house);
+        AppDriver.waitUntil(() -> priced(((LinearLayout) first.findViewById(R.id.linear_layout)).getChildAt(3), "门套制作", "85.0"));
+        Activity info = submitted(first);
+        AppDriver.waitUntil(() -> text(info, R.id.txt_total_price).length() > 0);
+
+        AppDriver.advance(java.time.Duration.ofMillis(10));
+        info.findViewById(R.id.txt_two_step).performClick();
+        Activity edit = AppDriver.follow(info);
+        assertEquals(BaoJiaActivity.class, edit.getClass());
+        assertFalse(edit.getIntent().getBooleanExtra("boolean_extra", true));
+        assertTrue(info.isFinishing());
+        LinearLayout rooms = edit.findViewById(R.id.linear_layout);
+        AppDriver.waitUntil(() -> priced(rooms.getChildAt(1), "乳胶漆涂刷", "28.0"));
+        assertEquals("45.6", number(rooms.getChildAt(1), "乳胶漆涂刷").getText().toString());
+        assertEquals("5.1", number(rooms.getChildAt(3), "门套制作").getText().toString());
+
+        // 4.4 more square metres of paint at 28: 11601.8 + 123.2.
+        number(rooms.getChildAt(1), "乳胶漆涂刷").setText("50");
+        Activity shown = submitted(edit);
+        JsonObject quotation = fx.report(house.getId(), "quotation");
+        assertEquals(11725.0, quotation.get("totalPrice").getAsDouble(), 0.001);
+        assertEquals("18.2", room(quotation, "客厅").get("roomFloorRound").getAsString());
+        assertEquals("50", saved(room(quotation, "客厅").getAsJsonArray("wallArray"), "dc_wall_paint").get("num").getAsString());
+        AppDriver.waitUntil(() -> text(shown, R.id.txt_total_price).equals("总报价：11,725.00元"));
+    }
 }
