@@ -124,6 +124,18 @@ final class QuotationFixture {
         return list;
     }
 
+    /** Opens a screen and keeps its controller, for screens that are left and come back to the front. */
+    @SuppressWarnings("unchecked")
+    static org.robolectric.android.controller.ActivityController<android.app.Activity> screen(android.content.Intent intent) {
+        try {
+            Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
+            return (org.robolectric.android.controller.ActivityController<android.app.Activity>)
+                    (org.robolectric.android.controller.ActivityController<?>) org.robolectric.Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A signed-in form request to the backend: its whole envelope. */
     JsonObject post(String path, String... form) throws IOException {
         String[] withToken = new String[form.length + 2];
