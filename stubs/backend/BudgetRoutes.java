@@ -126,29 +126,34 @@ final class BudgetRoutes {
     }
 
     /**
-     * others=false: the basic prices, one group per position (floor, wall, ceiling, doors and windows)
-     * holding every construction item of the account's materials there, by decoration id.
-     * others=true: the other-item groups.
+     * others=true: the other-item groups (the picker of extra items).
+     * others=false: the whole price list the quotation screen prices its rows from: one group per
+     * position (floor, wall, ceiling, doors and windows) holding every construction item of the
+     * account's materials there, by decoration id, then the other-item groups (a room's other items).
      */
     private Object templates(Request r) throws Refused {
         JsonObject book = book(s.userOf(r));
         JsonObject items = book.getAsJsonObject("items");
         JsonArray result = new JsonArray();
-        if (Boolean.parseBoolean(r.param("others"))) {
-            for (JsonElement g : book.getAsJsonArray("others")) {
-                JsonObject group = g.getAsJsonObject();
-                JsonArray quotations = new JsonArray();
-                for (JsonElement id : group.getAsJsonArray("ids")) {
-                    quotations.add(quotation(id.getAsString(), items.getAsJsonObject(id.getAsString())));
-                }
-                JsonObject template = new JsonObject();
-                template.addProperty("type", text(group, "type"));
-                template.addProperty("typeNum", group.get("typeNum").getAsInt());
-                template.add("quotations", quotations);
-                result.add(template);
-            }
-            return result;
+        if (!Boolean.parseBoolean(r.param("others"))) {
+            addPositionTemplates(book, items, result);
         }
+        for (JsonElement g : book.getAsJsonArray("others")) {
+            JsonObject group = g.getAsJsonObject();
+            JsonArray quotations = new JsonArray();
+            for (JsonElement id : group.getAsJsonArray("ids")) {
+                quotations.add(quotation(id.getAsString(), items.getAsJsonObject(id.getAsString())));
+            }
+            JsonObject template = new JsonObject();
+            template.addProperty("type", text(group, "type"));
+            template.addProperty("typeNum", group.get("typeNum").getAsInt());
+            template.add("quotations", quotations);
+            result.add(template);
+        }
+        return result;
+    }
+
+    private static void addPositionTemplates(JsonObject book, JsonObject items, JsonArray result) {
         Map<Integer, JsonObject> groups = new LinkedHashMap<>();
         JsonObject positions = book.getAsJsonObject("positions");
         for (Map.Entry<String, JsonElement> position : positions.entrySet()) {
@@ -178,7 +183,6 @@ final class BudgetRoutes {
         for (JsonObject template : groups.values()) {
             result.add(template);
         }
-        return result;
     }
 
     private static JsonObject material(JsonObject book, String id) throws Refused {

@@ -110,7 +110,7 @@ public class EditNeedTest {
 
         // Back in the needs report the rooms are rebuilt from the changed list.
         edit.finish();
-        shadowOf(needs).receiveResult(editRequest.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        QuotationFixture.returnTo(needs, editRequest.intent, edit);
         ReportRoomView living = (ReportRoomView) rooms.getChildAt(1);
         List<String> floor = new ArrayList<>();
         for (RoomMaterialRoadWorkBean.Ext.BasicDecoration item : living.getCheckedFloorRoadWork()) {

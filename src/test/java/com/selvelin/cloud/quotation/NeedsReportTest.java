@@ -53,7 +53,7 @@ public class NeedsReportTest {
     static Activity open(HousesBean.HouseBean house) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NeedReportByRoomActivity.class);
         intent.putExtra("bean_extra", house);
-        Activity activity = AppDriver.start(intent);
+        Activity activity = QuotationFixture.screen(intent).get();
         LinearLayout rooms = activity.findViewById(R.id.layout_room);
         AppDriver.waitUntil(() -> rooms.getChildCount() == 2 + ROOMS.length + 1);
         return activity;
@@ -187,5 +187,46 @@ public class NeedsReportTest {
         AppDriver.advance(java.time.Duration.ofMillis(300));
         assertNull(edited.getCheckedWallMaterial());
         assertEquals("木地板", edited.getCheckedFloorMaterial().name);
+    }
+
+    /** J1a: other items picked from the templates for one room go into the report and the quotation. */
+    @Test
+    public void otherItemsArePickedPerRoomAndCountedOnce() throws Exception {
+        QuotationFixture fx = QuotationFixture.signIn();
+        HousesBean.HouseBean house = fx.house(ROOMS, DOORS, WINDOWS, new int[0][]);
+        Activity needs = open(house);
+        LinearLayout rooms = needs.findViewById(R.id.layout_room);
+        AppDriver.findText(rooms.getChildAt(2), "添加").performClick();   // 卫生间
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(needs).getNextStartedActivityForResult();
+        assertEquals(2, request.requestCode);
+        assertEquals(2, request.intent.getIntExtra("int_extra", -1));
+        assertFalse(request.intent.getBooleanExtra("boolean_extra", true));
+
+        Activity select = AppDriver.start(request.intent);
+        android.widget.ExpandableListView list = select.findViewById(R.id.list_view);
+        AppDriver.waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 3);
+        select.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先选择一个施工项", QuotationTest.toast());
+        assertFalse(select.isFinishing());
+        // Multiple choice: a second tap takes an item out again.
+        for (String name : new String[]{"闭水试验", "拆除旧地面", "水路改造", "拆除旧地面"}) {
+            QuotationTest.clickChild(list, name);
+        }
+        AppDriver.advance(java.time.Duration.ofMillis(10));
+        select.findViewById(R.id.btn_submit).performClick();
+        assertTrue(select.isFinishing());
+        QuotationFixture.returnTo(needs, request.intent, select);
+        ReportRoomView bath = (ReportRoomView) rooms.getChildAt(2);
+        assertEquals(2, bath.getCheckedOtherRoadWork().size());
+        assertTrue(AppDriver.visibleTexts(bath).contains("闭水试验（项）"));
+        assertTrue(((ReportRoomView) rooms.getChildAt(1)).getCheckedOtherRoadWork().isEmpty());
+
+        Activity baojia = QuotationTest.submitNeeds(needs);
+        LinearLayout priced = baojia.findViewById(R.id.linear_layout);
+        AppDriver.waitUntil(() -> QuotationTest.priced(priced.getChildAt(2), "闭水试验", "200.0"));
+        assertEquals("1", QuotationTest.number(priced.getChildAt(2), "水路改造").getText().toString());
+        JsonArray others = fx.report(house.getId(), "budget").getAsJsonArray("roomArray").get(1).getAsJsonObject().getAsJsonArray("otherNeedArray");
+        assertEquals(2, others.size());
+        assertEquals(6, others.get(0).getAsJsonObject().get("positionType").getAsInt());
     }
 }

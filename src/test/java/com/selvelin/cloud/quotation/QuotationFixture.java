@@ -124,13 +124,41 @@ final class QuotationFixture {
         return list;
     }
 
+    private static final java.util.Map<android.app.Activity, org.robolectric.android.controller.ActivityController<android.app.Activity>> SCREENS =
+            new java.util.WeakHashMap<>();
+
+    /** The activity that from started last, opened with its controller kept. */
+    static android.app.Activity follow(android.app.Activity from) {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        return screen(next).get();
+    }
+
+    /** A screen opened here comes back to the front: it is paused, gets the result of the one it started, and resumes. */
+    static void returnTo(android.app.Activity caller, android.content.Intent request, android.app.Activity finished) {
+        org.robolectric.android.controller.ActivityController<android.app.Activity> controller = SCREENS.get(caller);
+        if (controller != null) {
+            controller.pause();
+        }
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(request,
+                org.robolectric.Shadows.shadowOf(finished).getResultCode(), org.robolectric.Shadows.shadowOf(finished).getResultIntent());
+        if (controller != null) {
+            controller.resume();
+        }
+    }
+
     /** Opens a screen and keeps its controller, for screens that are left and come back to the front. */
     @SuppressWarnings("unchecked")
     static org.robolectric.android.controller.ActivityController<android.app.Activity> screen(android.content.Intent intent) {
         try {
             Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
-            return (org.robolectric.android.controller.ActivityController<android.app.Activity>)
+            org.robolectric.android.controller.ActivityController<android.app.Activity> controller =
+                    (org.robolectric.android.controller.ActivityController<android.app.Activity>)
                     (org.robolectric.android.controller.ActivityController<?>) org.robolectric.Robolectric.buildActivity(type, intent).setup();
+            SCREENS.put(controller.get(), controller);
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

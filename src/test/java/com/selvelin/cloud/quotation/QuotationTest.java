@@ -52,13 +52,21 @@ public class QuotationTest {
 
     /** The needs report with its defaults, submitted: the quotation screen it opens, priced. */
     static Activity quotationFromNeedsReport(HousesBean.HouseBean house) {
-        Activity needs = NeedsReportTest.open(house);
-        needs.findViewById(R.id.btn_submit).performClick();
-        Activity baojia = AppDriver.follow(needs);
-        assertEquals(BaoJiaActivity.class, baojia.getClass());
+        Activity baojia = submitNeeds(NeedsReportTest.open(house));
         LinearLayout rooms = baojia.findViewById(R.id.linear_layout);
         // Prices come from the account's template once the report defaults are applied.
         AppDriver.waitUntil(() -> priced(rooms.getChildAt(1), "地面找平", "25.0"));
+        return baojia;
+    }
+
+    static Activity submitNeeds(Activity needs) {
+        while (shadowOf(needs).getNextStartedActivity() != null) {
+            // drop the pickers started earlier
+        }
+        AppDriver.advance(java.time.Duration.ofMillis(10));
+        needs.findViewById(R.id.btn_submit).performClick();
+        Activity baojia = QuotationFixture.follow(needs);
+        assertEquals(BaoJiaActivity.class, baojia.getClass());
         return baojia;
     }
 
@@ -189,7 +197,7 @@ public class QuotationTest {
         clickChild(list, name);
         select.findViewById(R.id.btn_submit).performClick();
         assertTrue(select.isFinishing());
-        shadowOf(caller).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        QuotationFixture.returnTo(caller, request.intent, select);
     }
 
     static String toast() {
