@@ -53,7 +53,13 @@ final class QuotationFixture {
         String phone = String.format("139%08d", SEQ.incrementAndGet() % 100000000);
         ok(call(backend, "hh/user/get/regsms", null, null, "phone", phone));
         ok(call(backend, "hh/user/registe", null, null, "phone", phone, "smsCode", backend.smsCodes.get(phone), "password", "secret1"));
-        JsonObject login = ok(call(backend, "hh/user/login", null, null, "phone", phone, "password", "secret1"));
+        return signIn(phone, "secret1");
+    }
+
+    /** Signs an existing account in and seeds the app as LoginActivity and SplashActivity do. */
+    static QuotationFixture signIn(String phone, String password) throws IOException {
+        BackendServer backend = AppDriver.backend();
+        JsonObject login = ok(call(backend, "hh/user/login", null, null, "phone", phone, "password", password));
         String token = login.getAsJsonObject("result").get("token").getAsString();
 
         UserInfoBean.ResultBean user = new UserInfoBean.ResultBean();
@@ -192,7 +198,13 @@ final class QuotationFixture {
 
     /** POST: a JSON body (bearer token) when json is given, else the form fields. */
     static JsonObject call(BackendServer backend, String path, String bearer, String json, String... form) throws IOException {
+        return callWithHeaders(backend, path, java.util.Collections.<String, String>emptyMap(), bearer, json, form);
+    }
+
+    static JsonObject callWithHeaders(BackendServer backend, String path, java.util.Map<String, String> headers, String bearer, String json,
+                           String... form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        headers.forEach(connection::setRequestProperty);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         byte[] body;
