@@ -33,10 +33,14 @@ import java.util.Base64;
 public class OrderDetailTest {
 
     /** The order as the measurer's order list hands it to the detail screen. */
-    static OrderInfoBean order(QuotationFixture fx, String businessId) throws Exception {
-        // The signature the home screen fetches for this device (HomePresenter).
+    /** The signature the home screen fetches for this device (HomePresenter). */
+    static void sign(QuotationFixture fx) throws Exception {
         JsonObject signed = QuotationFixture.call(fx.backend, "app/authority/hhappSign", null, null, "appId", Utils.getMd5DeviceId());
         com.selvelin.cloud.util.GPValues.sign = signed.getAsJsonObject("data").get("sign").getAsString();
+    }
+
+    static OrderInfoBean order(QuotationFixture fx, String businessId) throws Exception {
+        sign(fx);
         JsonObject body = new JsonObject();
         body.addProperty("measureUserMobile", fx.phone);
         body.addProperty("searchType", 2);
