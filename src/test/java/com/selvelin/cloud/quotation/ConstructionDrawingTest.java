@@ -16,6 +16,7 @@ import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.CommonWebActivity;
 import com.selvelin.cloud.activity.HistoryDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class ConstructionDrawingTest {
         activity.getFragmentManager().executePendingTransactions();
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("look_pdf");
         return dialog.getDialog().findViewById(id);
+    }
+
+    @After
+    public void afterPictures() throws Exception {
+        QuotationFixture.freshProcess();
     }
 
     @Test

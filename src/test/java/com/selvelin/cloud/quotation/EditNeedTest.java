@@ -56,7 +56,7 @@ public class EditNeedTest {
     @Test
     public void itemsChangedAndDeletedReachThePriceBookAndTheReport() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(NeedsReportTest.ROOMS, NeedsReportTest.DOORS, NeedsReportTest.WINDOWS, new int[0][]);
+        HousesBean.HouseBean house = fx.house();
         Activity needs = NeedsReportTest.open(house);
         LinearLayout rooms = needs.findViewById(R.id.layout_room);
         AppDriver.findText(rooms.getChildAt(1), "编辑施工项").performClick();   // the floor's
@@ -117,6 +117,6 @@ public class EditNeedTest {
             floor.add(item.name);
         }
         assertEquals("[木地板铺装, 踢脚线安装(含线)]", floor.toString());
-        assertEquals(2 + NeedsReportTest.ROOMS.length + 1, rooms.getChildCount());
+        assertEquals(2 + 2 + 1, rooms.getChildCount());
     }
 }

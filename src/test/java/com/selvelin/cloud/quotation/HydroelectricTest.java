@@ -36,7 +36,7 @@ public class HydroelectricTest {
     @Test
     public void listIsShownBySectionOnceTheHouseHasALayout() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(NeedsReportTest.ROOMS, NeedsReportTest.DOORS, NeedsReportTest.WINDOWS, new int[0][]);
+        HousesBean.HouseBean house = fx.house();
 
         Activity none = open(house);
         assertEquals("水电清单", ((TextView) none.findViewById(R.id.mjsdk_head_title)).getText().toString());

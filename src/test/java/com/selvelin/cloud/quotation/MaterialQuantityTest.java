@@ -55,7 +55,7 @@ public class MaterialQuantityTest {
     @Test
     public void quantitiesAreCalculatedFromTheReportSavedAndReadBack() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(NeedsReportTest.ROOMS, NeedsReportTest.DOORS, NeedsReportTest.WINDOWS, new int[0][]);
+        HousesBean.HouseBean house = fx.house();
         QuotationTest.submitNeeds(NeedsReportTest.open(house));
         AppDriver.waitUntil(() -> {
             try {
@@ -99,7 +99,7 @@ public class MaterialQuantityTest {
     @Test
     public void withoutANeedsReportItLeadsToTheReport() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(NeedsReportTest.ROOMS, NeedsReportTest.DOORS, NeedsReportTest.WINDOWS, new int[0][]);
+        HousesBean.HouseBean house = fx.house();
         Activity calc = open(house);
         View empty = calc.findViewById(R.id.layout_nodata);
         AppDriver.waitUntil(() -> empty.getVisibility() == View.VISIBLE);

@@ -7,16 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
@@ -42,20 +37,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NeedsReportTest {
 
-    static final String[][] ROOMS = {
-            // name, seqNo, area, wallfaceArea, floorRound, ceillingRound
-            {"卫生间", "2", "4.8", "22.4", "8.8", "8.8"},
-            {"客厅", "1", "20.5", "45.6", "18.2", "18.2"},
-    };
-    static final int[][] DOORS = {{900, 2100}};
-    static final int[][] WINDOWS = {{1500, 1400}};
-
     static Activity open(HousesBean.HouseBean house) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NeedReportByRoomActivity.class);
         intent.putExtra("bean_extra", house);
         Activity activity = QuotationFixture.screen(intent).get();
         LinearLayout rooms = activity.findViewById(R.id.layout_room);
-        AppDriver.waitUntil(() -> rooms.getChildCount() == 2 + ROOMS.length + 1);
+        AppDriver.waitUntil(() -> rooms.getChildCount() == 2 + 2 + 1);
         return activity;
     }
 
@@ -82,14 +69,8 @@ public class NeedsReportTest {
     @Test
     public void roomChoicesAreSavedAndLeadToThePrices() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(ROOMS, DOORS, WINDOWS, new int[0][]);
-        List<Intent> broadcasts = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, new IntentFilter("action_update_house"));
+        HousesBean.HouseBean house = fx.house();
+        List<Intent> broadcasts = QuotationFixture.houseUpdates();
 
         Activity activity = open(house);
         LinearLayout rooms = activity.findViewById(R.id.layout_room);
@@ -157,7 +138,7 @@ public class NeedsReportTest {
     @Test
     public void savedReportIsShownAgainAndUnsentEditsWin() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(ROOMS, DOORS, WINDOWS, new int[0][]);
+        HousesBean.HouseBean house = fx.house();
         Activity first = open(house);
         ReportRoomView living = (ReportRoomView) ((LinearLayout) first.findViewById(R.id.layout_room)).getChildAt(1);
         row(living, "墙纸").performClick();
@@ -193,7 +174,7 @@ public class NeedsReportTest {
     @Test
     public void otherItemsArePickedPerRoomAndCountedOnce() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(ROOMS, DOORS, WINDOWS, new int[0][]);
+        HousesBean.HouseBean house = fx.house();
         Activity needs = open(house);
         LinearLayout rooms = needs.findViewById(R.id.layout_room);
         AppDriver.findText(rooms.getChildAt(2), "添加").performClick();   // 卫生间

@@ -1,6 +1,10 @@
 package com.selvelin.cloud.quotation;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -13,16 +17,22 @@ import com.selvelin.cloud.common.SPUtil;
 import com.selvelin.cloud.common.Utils;
 import com.selvelin.cloud.common.manager.AccountManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -47,8 +57,22 @@ final class QuotationFixture {
         this.token = token;
     }
 
+    /**
+     * Static state a new process would not have, left by an earlier test in this class loader: Glide refuses
+     * the tag id Application.onCreate sets once any picture was loaded, and a ButterKnife click whose
+     * re-enable message was dropped with the last test's looper keeps every later click ignored.
+     */
+    static void freshProcess() throws Exception {
+        Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Registers a new account through the backend's SMS registration, signs it in and seeds the app. */
-    static QuotationFixture signIn() throws IOException {
+    static QuotationFixture signIn() throws Exception {
         BackendServer backend = AppDriver.backend();
         String phone = String.format("139%08d", SEQ.incrementAndGet() % 100000000);
         ok(call(backend, "hh/user/get/regsms", null, null, "phone", phone));
@@ -57,7 +81,8 @@ final class QuotationFixture {
     }
 
     /** Signs an existing account in and seeds the app as LoginActivity and SplashActivity do. */
-    static QuotationFixture signIn(String phone, String password) throws IOException {
+    static QuotationFixture signIn(String phone, String password) throws Exception {
+        freshProcess();
         BackendServer backend = AppDriver.backend();
         JsonObject login = ok(call(backend, "hh/user/login", null, null, "phone", phone, "password", password));
         String token = login.getAsJsonObject("result").get("token").getAsString();
@@ -78,64 +103,31 @@ final class QuotationFixture {
         return new QuotationFixture(backend, phone, token);
     }
 
-    /**
-     * A measured house: created on the backend (as the app's house creation does), then handed its rooms,
-     * doors, windows and openings in the SDK (mm for the openings). Rooms: [name, seqNo, area, wallfaceArea,
-     * floorRound, ceillingRound].
-     */
-    HousesBean.HouseBean house(String[][] rooms, int[][] doors, int[][] windows, int[][] yakous) throws IOException {
-        JsonObject body = new JsonObject();
-        body.addProperty("village", "锦绣花园");
-        body.addProperty("buildingNo", "3-502");
-        body.addProperty("beddingRooms", 2);
-        body.addProperty("livingRooms", 1);
-        body.addProperty("washingRooms", 1);
-        JsonObject created = ok(call(backend, "hh/house/create", token, body.toString()));
-        HousesBean.HouseBean house = new Gson().fromJson(created.get("result"), HousesBean.HouseBean.class);
+    /** Rooms as the SDK measures them; openings in mm. */
+    static final String SURVEY = "{\"areaList\":["
+            + "{\"name\":\"卫生间\",\"seqNo\":2,\"area\":\"4.8\",\"wallfaceArea\":\"22.4\",\"floorRound\":\"8.8\",\"ceillingRound\":\"8.8\"},"
+            + "{\"name\":\"客厅\",\"seqNo\":1,\"area\":\"20.5\",\"wallfaceArea\":\"45.6\",\"floorRound\":\"18.2\",\"ceillingRound\":\"18.2\"}],"
+            + "\"doorList\":[{\"width\":900,\"height\":2100}],\"windowList\":[{\"width\":1500,\"height\":1400}],\"yakouList\":[]}";
 
-        JsonObject survey = new JsonObject();
-        survey.addProperty("village", house.getVillage());
-        survey.addProperty("buildingNo", house.getBuildingNo());
-        com.google.gson.JsonArray areaList = new com.google.gson.JsonArray();
-        for (String[] room : rooms) {
-            JsonObject area = new JsonObject();
-            area.addProperty("name", room[0]);
-            area.addProperty("seqNo", Integer.parseInt(room[1]));
-            area.addProperty("area", room[2]);
-            area.addProperty("wallfaceArea", room[3]);
-            area.addProperty("floorRound", room[4]);
-            area.addProperty("ceillingRound", room[5]);
-            areaList.add(area);
-        }
-        survey.add("areaList", areaList);
-        survey.add("doorList", openings(doors));
-        survey.add("windowList", openings(windows));
-        survey.add("yakouList", openings(yakous));
+    /** A measured house: created on the backend (as the app's house creation does), then handed its rooms in the SDK. */
+    HousesBean.HouseBean house() throws IOException {
+        String body = "{\"village\":\"锦绣花园\",\"buildingNo\":\"3-502\",\"beddingRooms\":2,\"livingRooms\":1,\"washingRooms\":1}";
+        JsonObject created = ok(call(backend, "hh/house/create", token, body));
+        HousesBean.HouseBean house = new Gson().fromJson(created.get("result"), HousesBean.HouseBean.class);
         String[] reply = new String[1];
-        MJSdk.modifyHouseInfoWithHouseId(house.getId(), "_id", survey.toString(), json -> reply[0] = json);
+        MJSdk.modifyHouseInfoWithHouseId(house.getId(), "_id", SURVEY, json -> reply[0] = json);
         if (!reply[0].contains("\"errorCode\":0")) {
             throw new AssertionError(reply[0]);
         }
         return house;
     }
 
-    private static com.google.gson.JsonArray openings(int[][] sizes) {
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        for (int[] size : sizes) {
-            JsonObject opening = new JsonObject();
-            opening.addProperty("width", size[0]);
-            opening.addProperty("height", size[1]);
-            list.add(opening);
-        }
-        return list;
-    }
-
-    private static final java.util.Map<android.app.Activity, org.robolectric.android.controller.ActivityController<android.app.Activity>> SCREENS =
-            new java.util.WeakHashMap<>();
+    private static final Map<Activity, ActivityController<Activity>> SCREENS =
+            new WeakHashMap<>();
 
     /** The activity that from started last, opened with its controller kept. */
-    static android.app.Activity follow(android.app.Activity from) {
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+    static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
@@ -143,13 +135,13 @@ final class QuotationFixture {
     }
 
     /** A screen opened here comes back to the front: it is paused, gets the result of the one it started, and resumes. */
-    static void returnTo(android.app.Activity caller, android.content.Intent request, android.app.Activity finished) {
-        org.robolectric.android.controller.ActivityController<android.app.Activity> controller = SCREENS.get(caller);
+    static void returnTo(Activity caller, Intent request, Activity finished) {
+        ActivityController<Activity> controller = SCREENS.get(caller);
         if (controller != null) {
             controller.pause();
         }
-        org.robolectric.Shadows.shadowOf(caller).receiveResult(request,
-                org.robolectric.Shadows.shadowOf(finished).getResultCode(), org.robolectric.Shadows.shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(request,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         if (controller != null) {
             controller.resume();
         }
@@ -157,17 +149,30 @@ final class QuotationFixture {
 
     /** Opens a screen and keeps its controller, for screens that are left and come back to the front. */
     @SuppressWarnings("unchecked")
-    static org.robolectric.android.controller.ActivityController<android.app.Activity> screen(android.content.Intent intent) {
+    static ActivityController<Activity> screen(Intent intent) {
         try {
-            Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
-            org.robolectric.android.controller.ActivityController<android.app.Activity> controller =
-                    (org.robolectric.android.controller.ActivityController<android.app.Activity>)
-                    (org.robolectric.android.controller.ActivityController<?>) org.robolectric.Robolectric.buildActivity(type, intent).setup();
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<Activity> controller =
+                    (ActivityController<Activity>)
+                    (ActivityController<?>) Robolectric.buildActivity(type, intent).setup();
             SCREENS.put(controller.get(), controller);
             return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The "action_update_house" broadcasts (house flags for BimFragment) sent from now on. */
+    static java.util.List<Intent> houseUpdates() {
+        java.util.List<Intent> received = new java.util.ArrayList<>();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .registerReceiver(new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(android.content.Context context, Intent intent) {
+                        received.add(intent);
+                    }
+                }, new android.content.IntentFilter("action_update_house"));
+        return received;
     }
 
     /** A signed-in form request to the backend: its whole envelope. */
@@ -198,10 +203,10 @@ final class QuotationFixture {
 
     /** POST: a JSON body (bearer token) when json is given, else the form fields. */
     static JsonObject call(BackendServer backend, String path, String bearer, String json, String... form) throws IOException {
-        return callWithHeaders(backend, path, java.util.Collections.<String, String>emptyMap(), bearer, json, form);
+        return callWithHeaders(backend, path, Collections.<String, String>emptyMap(), bearer, json, form);
     }
 
-    static JsonObject callWithHeaders(BackendServer backend, String path, java.util.Map<String, String> headers, String bearer, String json,
+    static JsonObject callWithHeaders(BackendServer backend, String path, Map<String, String> headers, String bearer, String json,
                            String... form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         headers.forEach(connection::setRequestProperty);

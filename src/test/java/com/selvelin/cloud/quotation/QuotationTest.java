@@ -8,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
@@ -28,22 +24,17 @@ import com.selvelin.cloud.AppDriver;
 import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.BaoJiaActivity;
 import com.selvelin.cloud.activity.BaoJiaInfoActivity;
-import com.selvelin.cloud.activity.NeedReportByRoomActivity;
 import com.selvelin.cloud.activity.SelectNeedItemActivity;
 import com.selvelin.cloud.bean.BaoJiaBean;
 import com.selvelin.cloud.bean.HousesBean;
 import com.selvelin.cloud.util.SPBaoJiaUtil;
 import com.selvelin.cloud.widget.BaoJiaRoomView;
-import com.selvelin.cloud.R.id;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /** J2 (make a quotation), J3 (edit it), J4 (view it) and the extra-item dialog. */
@@ -55,7 +46,7 @@ public class QuotationTest {
         Activity baojia = submitNeeds(NeedsReportTest.open(house));
         LinearLayout rooms = baojia.findViewById(R.id.linear_layout);
         // Prices come from the account's template once the report defaults are applied.
-        AppDriver.waitUntil(() -> priced(rooms.getChildAt(1), "地面找平", "25.0"));
+        AppDriver.waitUntil(() -> priced(rooms.getChildAt(1), "地面找平", "25.0") && priced(rooms.getChildAt(3), "门套制作", "85.0"));
         return baojia;
     }
 
@@ -96,11 +87,7 @@ public class QuotationTest {
         }
         AppDriver.advance(java.time.Duration.ofMillis(100));
         baojia.findViewById(R.id.btn_submit).performClick();
-        try {
-            AppDriver.waitUntil(() -> shadowOf(baojia).peekNextStartedActivity() != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no answer, toast: " + ShadowToast.getTextOfLatestToast(), e);
-        }
+        AppDriver.waitUntil(() -> shadowOf(baojia).peekNextStartedActivity() != null);
     }
 
     static Activity submitted(Activity baojia) {
@@ -132,19 +119,12 @@ public class QuotationTest {
     @Test
     public void quantitiesFromTheNeedsReportArePricedAndSaved() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(NeedsReportTest.ROOMS, NeedsReportTest.DOORS, NeedsReportTest.WINDOWS, new int[0][]);
-        List<Intent> broadcasts = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, new IntentFilter("action_update_house"));
+        HousesBean.HouseBean house = fx.house();
+        List<Intent> broadcasts = QuotationFixture.houseUpdates();
         Activity baojia = quotationFromNeedsReport(house);
         assertEquals("确认施工价格", ((TextView) baojia.findViewById(R.id.mjsdk_head_title)).getText().toString());
         LinearLayout rooms = baojia.findViewById(R.id.linear_layout);
         View living = rooms.getChildAt(1), bath = rooms.getChildAt(2), doors = rooms.getChildAt(3);
-        AppDriver.waitUntil(() -> priced(doors, "门套制作", "85.0"));
 
         // Default quantities: floor area, floor perimeter for "米", 1 for "个", 1.8 x perimeter for
         // wall waterproofing, (perimeter/0.4-4) x 0.16 for the edge ceiling, openings in metres.
@@ -208,10 +188,8 @@ public class QuotationTest {
     @Test
     public void extraItemsAreCheckedThenAddedToTheTotal() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(NeedsReportTest.ROOMS, NeedsReportTest.DOORS, NeedsReportTest.WINDOWS, new int[0][]);
+        HousesBean.HouseBean house = fx.house();
         Activity baojia = quotationFromNeedsReport(house);
-        LinearLayout doors = (LinearLayout) ((LinearLayout) baojia.findViewById(R.id.linear_layout)).getChildAt(3);
-        AppDriver.waitUntil(() -> priced(doors, "门套制作", "85.0"));
 
         String[][] tries = {{null, ""}, {"垃圾清运", ""}, {"垃圾清运", "0"}, {"垃圾清运", "1"}};
         String[] refusals = {baojia.getString(R.string.add_other_baojia_dialog_edit_name_hint), "请输入增项的数量", "数量必须大于0"};
@@ -271,9 +249,8 @@ public class QuotationTest {
     @Test
     public void quotationIsShownOnlineAndFromTheLocalCopyOffline() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(NeedsReportTest.ROOMS, NeedsReportTest.DOORS, NeedsReportTest.WINDOWS, new int[0][]);
+        HousesBean.HouseBean house = fx.house();
         Activity baojia = quotationFromNeedsReport(house);
-        AppDriver.waitUntil(() -> priced(((LinearLayout) baojia.findViewById(R.id.linear_layout)).getChildAt(3), "门套制作", "85.0"));
         Activity info = submitted(baojia);
         AppDriver.waitUntil(() -> text(info, R.id.txt_total_price).length() > 0);
         assertEquals("生成报价单", text(info, R.id.mjsdk_head_title));
@@ -299,9 +276,8 @@ public class QuotationTest {
     @Test
     public void editingAQuotationReplacesTheSavedOne() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();
-        HousesBean.HouseBean house = fx.house(NeedsReportTest.ROOMS, NeedsReportTest.DOORS, NeedsReportTest.WINDOWS, new int[0][]);
+        HousesBean.HouseBean house = fx.house();
         Activity first = quotationFromNeedsReport(house);
-        AppDriver.waitUntil(() -> priced(((LinearLayout) first.findViewById(R.id.linear_layout)).getChildAt(3), "门套制作", "85.0"));
         Activity info = submitted(first);
         AppDriver.waitUntil(() -> text(info, R.id.txt_total_price).length() > 0);
 

@@ -27,7 +27,8 @@ import java.util.List;
 public class SubmitOrderDialogTest {
 
     @Test
-    public void anEmptyNumberIsRefusedAndATrimmedOneHandedOn() {
+    public void anEmptyNumberIsRefusedAndATrimmedOneHandedOn() throws Exception {
+        QuotationFixture.freshProcess();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.selvelin.cloud.util.ToastUtil.init(host);
         List<String> submitted = new ArrayList<>();
@@ -52,5 +53,6 @@ public class SubmitOrderDialogTest {
         sheet.findViewById(R.id.tv_confirm).performClick();
         assertEquals(List.of("BO20240315001"), submitted);
         assertFalse(sheet.isShowing());
+        AppDriver.advance(Duration.ofMillis(10));
     }
 }
