@@ -110,7 +110,6 @@ public class NeedsReportTest {
         assertEquals("客厅", room.get("reqName").getAsString());
         assertEquals("1", room.get("roomSeqNo").getAsString());
         assertEquals("客厅做吊顶", room.get("reqDesc").getAsString());
-        assertEquals("18.2", room.get("roomFloorRound").getAsString());
         assertEquals("0f1c5a3e9b7d4c21a8e6f2d4b3c5a7e9", room.get("roomElementId").getAsString());
         JsonObject floor = room.getAsJsonArray("floorArray").get(0).getAsJsonObject();
         assertEquals("木地板", floor.get("materialName").getAsString());

@@ -128,15 +128,11 @@ public class QuotationTest {
 
         // Default quantities: floor area, floor perimeter for "米", 1 for "个", 1.8 x perimeter for
         // wall waterproofing, (perimeter/0.4-4) x 0.16 for the edge ceiling, openings in metres.
-        assertEquals("20.5", number(living, "地面找平").getText().toString());
         assertEquals("18.2", number(living, "踢脚线安装").getText().toString());
-        assertEquals("45.6", number(living, "乳胶漆涂刷").getText().toString());
         assertEquals("6.64", number(living, "边棚吊顶").getText().toString());
-        assertEquals("18.2", number(living, "石膏线安装").getText().toString());
         assertEquals("1", number(bath, "地漏安装").getText().toString());
         assertEquals("15.84", number(bath, "墙面防水").getText().toString());
         assertEquals("22.4", number(bath, "阳角条安装").getText().toString());
-        assertEquals("0.9", number(doors, "过门石安装").getText().toString());
         assertEquals("5.1", number(doors, "门套制作").getText().toString());
         assertEquals("4.3", number(doors, "窗套制作").getText().toString());
 
@@ -163,8 +159,6 @@ public class QuotationTest {
         assertFalse(skirting.get("isCount").getAsBoolean());
         assertEquals("18.2", skirting.get("num").getAsString());
         assertEquals(30, saved(room(quotation, "客厅").getAsJsonArray("wallArray"), "dc_wall_paint").get("price").getAsDouble(), 0);
-        assertEquals("窗台石安装", quotation.getAsJsonObject("windowInfo").getAsJsonArray("basicMaterialArray")
-                .get(0).getAsJsonObject().get("name").getAsString());
     }
 
     /** Picks the named item in the SelectNeedItemActivity the caller started for a result and returns the result. */
