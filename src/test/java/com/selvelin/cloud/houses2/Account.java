@@ -1,0 +1,111 @@
+package com.selvelin.cloud.houses2;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selvelin.cloud.AppDriver;
+import com.selvelin.cloud.activity.HomeActivity;
+import com.selvelin.cloud.bean.MJSdkReqBean;
+import com.selvelin.cloud.bean.UserInfoBean;
+import com.selvelin.cloud.common.SPUtil;
+import com.selvelin.cloud.common.Utils;
+import com.selvelin.cloud.common.manager.AccountManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A signed-in account, set up on the backend stand-in and stored the way LoginActivity stores it. */
+final class Account {
+
+    static final String SEEDED_PHONE = "13800000001";
+    private static final Random RANDOM = new Random();
+
+    final String phone;
+    final String token;
+
+    private Account(String phone, String token) {
+        this.phone = phone;
+        this.token = token;
+    }
+
+    /** Registers a fresh account (SMS code, then registe) and signs it in. */
+    static Account fresh() throws IOException {
+        BackendServer backend = AppDriver.backend();
+        String phone = "137" + String.format("%08d", RANDOM.nextInt(100_000_000));
+        post("hh/user/get/regsms", "phone", phone);
+        post("hh/user/registe", "phone", phone, "smsCode", backend.smsCodes.get(phone), "password", "abc123");
+        return signIn(phone, "abc123");
+    }
+
+    /** Signs in through hh/user/login and saves token and user as LoginActivity.loginCallback and sdkLogin do. */
+    static Account signIn(String phone, String password) throws IOException {
+        JsonObject reply = post("hh/user/login", "phone", phone, "password", password);
+        String token = reply.getAsJsonObject("result").get("token").getAsString();
+        UserInfoBean.ResultBean user = new UserInfoBean.ResultBean();
+        user.setPhone(phone);
+        user.setId(phone);
+        AccountManager.getInstance().setToken(token);
+        AccountManager.getInstance().save(user);
+        MJSdkReqBean.SdkWXLogin login = new MJSdkReqBean.SdkWXLogin();
+        login.phone = phone;
+        login.token = token;
+        cn.jiamm.lib.MJSdk.getInstance().Execute(login.getString());
+        // SplashActivity seeds the city picker from the bundled asset.
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).setSP("CityList",
+                Utils.inputStreamToString(RuntimeEnvironment.getApplication().getAssets().open("CityList.json")));
+        return new Account(phone, token);
+    }
+
+    /** The home screen as the login opens it, with its permissions granted and the guide seen. */
+    static Activity openHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+    }
+
+    /** A form POST to the backend stand-in; answers the JSON envelope, failing on a refusal. */
+    static JsonObject post(String path, String... fields) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.backend().baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(bytes);
+        }
+        JsonObject reply = JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+        if (reply.get("errorCode").getAsInt() != 0) {
+            throw new AssertionError(path + ": " + reply);
+        }
+        return reply;
+    }
+}
