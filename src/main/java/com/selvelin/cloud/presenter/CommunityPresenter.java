@@ -57,12 +57,13 @@ public class CommunityPresenter implements CommunityContract.Presenter {
 
 	@Override
 	public void deleteCommunity(String token, String villageId) {
-		// Success leaves the view as it is; only a failure is reported, through a toast.
+		// Success reloads the list, as after an add; a failure is reported through a toast.
 		apiService.deleteCommunity(token, villageId)
 				.compose(RxHanlder.baseResult())
 				.compose(SchedulerProvider.getInstance().applySchedulers())
 				.subscribe(
 						communitylist -> {
+							view.refreshView();
 						}, e -> {
 							ToastUtil.showMessage("删除小区失败");
 						}

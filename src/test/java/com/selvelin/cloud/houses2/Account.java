@@ -108,4 +108,25 @@ final class Account {
         }
         return reply;
     }
+
+    /**
+     * HHApplication.onCreate sets Glide's view tag id, which Glide refuses once a request has used
+     * it; every test makes a new application in the same class loader, so the flag is cleared after
+     * each test that loaded an image.
+     */
+    static void clearGlideTagUse() {
+        try {
+            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the toast shown last, once the main looper has shown the queued ones. */
+    static String lastToast() {
+        AppDriver.advance(java.time.Duration.ofMillis(10));
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

@@ -12,6 +12,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.selvelin.cloud.activity.CommunityMarketActivity;
 import com.selvelin.cloud.activity.SelectCityActivity;
 import com.selvelin.cloud.common.SPUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,11 @@ public class CommunityTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         AppDriver.backend();
+    }
+
+    @After
+    public void clearGlide() {
+        Account.clearGlideTagUse();
     }
 
     static CommunityMarketActivity openMarket() {
@@ -130,5 +137,98 @@ public class CommunityTest {
 
         View row = row(market, "阳光花园");
         assertEquals("尚未添加户型", ((TextView) row.findViewById(R.id.tv_go)).getText().toString());
+    }
+
+    /** Hands the result the child finished with to its caller, as Android does. */
+    static void handBack(Activity caller, ShadowActivity.IntentForResult request, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(caller).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    static View ancestor(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A community of the account, added on the backend as the add dialog does. */
+    static void addCommunity(Account account, String village) throws IOException {
+        Account.post("hh/village/add", "token", account.token, "provinceName", "上海市", "cityName", "上海市", "village", village);
+    }
+
+    @Test
+    public void addsLibraryHouseTypesAndDeletesOne() throws IOException {
+        Account account = Account.fresh();
+        addCommunity(account, "阳光花园");
+        CommunityMarketActivity market = openMarket();
+        row(market, "阳光花园").performClick();
+        ShadowActivity.IntentForResult toAdd = shadowOf(market).getNextStartedActivityForResult();
+        assertEquals(26, toAdd.requestCode);
+        Activity add = AppDriver.start(toAdd.intent);
+        assertEquals("添加户型", ((TextView) add.findViewById(R.id.mjsdk_head_title)).getText().toString());
+
+        // 搜索户型库: the library's villages, then the house types of one.
+        add.findViewById(R.id.add_house_search).performClick();
+        ShadowActivity.IntentForResult toSearch = shadowOf(add).getNextStartedActivityForResult();
+        Activity search = AppDriver.start(toSearch.intent);
+        AppDriver.waitUntil(() -> AppDriver.findText(root(search), "3户") != null);
+        assertEquals("阳光花园", ((TextView) search.findViewById(R.id.mjsdk_head_title)).getText().toString());
+        View village = ancestor(AppDriver.findText(root(search), "3户"), R.id.layout_item);
+        assertNotNull(AppDriver.findText(village, "阳光花园"));
+        village.performClick();
+        ShadowActivity.IntentForResult toTypes = shadowOf(search).getNextStartedActivityForResult();
+        Activity types = AppDriver.start(toTypes.intent);
+        AppDriver.waitUntil(() -> AppDriver.findText(root(types), "户型：A户型 三室两厅两卫") != null);
+        for (String doorModel : new String[]{"户型：A户型 三室两厅两卫", "户型：B户型 两室两厅一卫"}) {
+            View item = (View) AppDriver.findText(root(types), doorModel).getParent();
+            while (item.findViewById(R.id.btn_selected_house_type) == null) {
+                item = (View) item.getParent();
+            }
+            item.findViewById(R.id.btn_selected_house_type).performClick();
+            AppDriver.advance(java.time.Duration.ofMillis(50));
+        }
+        types.findViewById(R.id.mjsdk_nav_right_txt).performClick();
+        handBack(search, toTypes, types);
+        handBack(add, toSearch, search);
+        handBack(market, toAdd, add);
+
+        View row = row(market, "阳光花园");
+        AppDriver.waitUntil(() -> "2套户型".contentEquals(((TextView) row(market, "阳光花园").findViewById(R.id.tv_go)).getText()));
+
+        // 户型列表 groups them by door model; one is deleted in batch mode.
+        row(market, "阳光花园").performClick();
+        Activity list = AppDriver.follow(market);
+        LinearLayout container = list.findViewById(R.id.house_container);
+        AppDriver.waitUntil(() -> container.getChildCount() == 6);
+        assertNotNull(AppDriver.findText(container, "A户型 三室两厅两卫"));
+        assertNotNull(AppDriver.findText(container, "B户型 两室两厅一卫"));
+        list.findViewById(R.id.batch_manager).performClick();
+        list.findViewById(R.id.del_house).performClick();
+        assertEquals("还没选择删除的户型", Account.lastToast());
+        container.findViewById(R.id.img_qrcode_0_selected).performClick();
+        list.findViewById(R.id.del_house).performClick();
+        Dialog confirm = AppDriver.latestDialog();
+        assertNotNull(AppDriver.findText(confirm.getWindow().getDecorView(), "确认删除1个户型？"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.waitUntil(() -> container.getChildCount() == 3);
+        AppDriver.waitUntil(() -> "1套户型".contentEquals(((TextView) row(market, "阳光花园").findViewById(R.id.tv_go)).getText()));
+    }
+
+    @Test
+    public void longPressDeletesCommunity() throws IOException {
+        Account account = Account.fresh();
+        addCommunity(account, "浦江华庭");
+        addCommunity(account, "世纪新城");
+        CommunityMarketActivity market = openMarket();
+        row(market, "浦江华庭").performLongClick();
+        Dialog confirm = AppDriver.latestDialog();
+        assertNotNull(AppDriver.findText(confirm.getWindow().getDecorView(), "确定删除< 浦江华庭 >这个小区 ?"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.waitUntil(() -> {
+            market.findViewById(R.id.indicator_two).performClick();
+            return nameLabel(root(market), "浦江华庭") == null;
+        });
+        assertNotNull(row(market, "世纪新城"));
     }
 }
