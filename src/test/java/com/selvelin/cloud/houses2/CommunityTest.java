@@ -231,4 +231,29 @@ public class CommunityTest {
         });
         assertNotNull(row(market, "世纪新城"));
     }
+
+    @Test
+    public void addDialogRefusesMissingCityOrNameAndReportsServerRefusal() throws IOException {
+        Account account = Account.fresh();
+        addCommunity(account, "世纪新城");
+        CommunityMarketActivity market = openMarket();
+        Dialog dialog = openAddDialog(market);
+        EditText name = dialog.findViewById(R.id.edt_community);
+        name.setText("世纪新城");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("还没选择省市", Account.lastToast());
+        assertTrue(dialog.isShowing());
+
+        pickCity(market, dialog);
+        name.setText("");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请填写小区名称", Account.lastToast());
+        assertTrue(dialog.isShowing());
+
+        // The server already holds this community for the account.
+        name.setText("世纪新城");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.waitUntil(() -> "添加小区失败".equals(Account.lastToast()));
+        assertNotNull(row(market, "世纪新城"));
+    }
 }
