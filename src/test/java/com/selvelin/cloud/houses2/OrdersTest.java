@@ -88,6 +88,7 @@ public class OrdersTest {
         // 小区爆破营销 (CommunityTest) opens from the same home card.
         home.findViewById(R.id.layout_village_business_card).performClick();
         assertEquals(CommunityMarketActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AppDriver.advance(Duration.ofMillis(100));
         home.findViewById(R.id.txt_make_appointment).performClick();
         Activity orders = AppDriver.follow(home);
         assertEquals(MakeAppointmentActivity.class, orders.getClass());
