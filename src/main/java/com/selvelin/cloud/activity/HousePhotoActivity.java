@@ -180,7 +180,7 @@ public class HousePhotoActivity extends BaseActivity {
             case R.id.house_caitu:
                 Intent i = new Intent(activity, ZoomImageViewActivity.class);
                 i.putExtra("string_extra", "户型彩图");
-                i.putExtra("string_extra3", caituImageUrl);
+                i.putExtra("string_extra2", caituImageUrl);
                 activity.startActivity(i);
                 break;
             case R.id.house_caitu_edit:
