@@ -241,6 +241,7 @@ public class BackendServer {
         new HouseRoutes(this);
         new BudgetRoutes(this);
         new MarketingRoutes(this);
+        new DrawingRoutes(this);
     }
 
     void route(String path, Handler handler) {

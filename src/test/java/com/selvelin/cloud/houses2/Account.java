@@ -91,12 +91,24 @@ final class Account {
             }
             body.append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
         }
+        return send(path, "application/x-www-form-urlencoded", body.toString(), null);
+    }
+
+    /** A JSON POST of this account (Authorization: Bearer token), as the measuring SDK's sync sends a house. */
+    JsonObject postJson(String path, String json) throws IOException {
+        return send(path, "application/json", json, "Bearer " + token);
+    }
+
+    private static JsonObject send(String path, String type, String body, String authorization) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.backend().baseUrl() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("Content-Type", type);
+        if (authorization != null) {
+            connection.setRequestProperty("Authorization", authorization);
+        }
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = connection.getInputStream()) {
