@@ -72,6 +72,13 @@ final class Account {
         return new Account(phone, token);
     }
 
+    /** The profile as the home screen's getUserInfo stores it (AccountManager.save of hh/user/get's result). */
+    Account withProfile() throws IOException {
+        JsonObject reply = post("hh/user/get", "token", token);
+        AccountManager.getInstance().save(new com.google.gson.Gson().fromJson(reply.get("result"), UserInfoBean.ResultBean.class));
+        return this;
+    }
+
     /** The home screen as the login opens it, with its permissions granted and the guide seen. */
     static Activity openHome() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
@@ -115,7 +122,8 @@ final class Account {
             in.transferTo(bytes);
         }
         JsonObject reply = JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-        if (reply.get("errorCode").getAsInt() != 0) {
+        boolean ok = reply.has("errorCode") ? reply.get("errorCode").getAsInt() == 0 : reply.get("code").getAsInt() == 1;
+        if (!ok) {
             throw new AssertionError(path + ": " + reply);
         }
         return reply;
@@ -127,10 +135,31 @@ final class Account {
      * each test that loaded an image.
      */
     static void clearGlideTagUse() {
+        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+    }
+
+    /**
+     * Butterknife's click debounce is one static flag, set again by a runnable on the main looper;
+     * a test that ends before that runnable runs would leave the next test's first click ignored.
+     */
+    static void enableButterknifeClicks() {
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * LocalBroadcastManager is one static instance per process; screens of earlier tests that never
+     * unregister (CommunityMarketActivity) would still get this test's broadcasts. A fresh one per
+     * test, as in a fresh process.
+     */
+    static void freshLocalBroadcasts() {
+        setStatic(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
-            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-            used.setAccessible(true);
-            used.setBoolean(null, false);
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -23,6 +23,7 @@ import com.selvelin.cloud.activity.SelectCityActivity;
 import com.selvelin.cloud.common.SPUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class CommunityTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         AppDriver.backend();
+    }
+
+    @Before
+    public void enableClicks() {
+        Account.enableButterknifeClicks();
+        Account.freshLocalBroadcasts();
     }
 
     @After

@@ -24,11 +24,13 @@ import com.selvelin.cloud.widget.DrawingView;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,6 +47,12 @@ public class DrawingTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         AppDriver.backend();
+    }
+
+    @Before
+    public void enableClicks() {
+        Account.enableButterknifeClicks();
+        Account.freshLocalBroadcasts();
     }
 
     @After
@@ -86,6 +94,16 @@ public class DrawingTest {
             titles.add(((TextView) ((DrawingView) groups.getChildAt(i)).getChildAt(0)).getText().toString());
         }
         return titles;
+    }
+
+    /** A showing dialog with this text (the download's progress dialog may come and go after it). */
+    private static Dialog shownDialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppDriver.findText(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -132,12 +150,11 @@ public class DrawingTest {
         AppDriver.advance(java.time.Duration.ofMillis(100));
         ask.findViewById(R.id.tv_confirm).performClick();
         File cad = new File(Environment.getExternalStorageDirectory(), "pmt_" + house.getId() + ".dxf");
-        AppDriver.waitUntil(() -> AppDriver.latestDialog().isShowing()
-                && AppDriver.findText(AppDriver.latestDialog().getWindow().getDecorView(), "图纸下载成功") != null);
+        AppDriver.waitUntil(() -> shownDialogWith("图纸下载成功") != null);
         assertTrue(cad.isFile());
         String text = new String(Files.readAllBytes(cad.toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("客厅") && text.contains("浦江华庭 12号楼801") && text.endsWith("EOF\n"));
-        View done = AppDriver.latestDialog().getWindow().getDecorView();
+        View done = shownDialogWith("图纸下载成功").getWindow().getDecorView();
         assertNotNull(AppDriver.findText(done, "文件位置：" + cad.getPath()));
     }
 }

@@ -21,6 +21,7 @@ import com.selvelin.cloud.activity.ZoomImageViewActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class HousePhotoTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         AppDriver.backend();
+    }
+
+    @Before
+    public void enableClicks() {
+        Account.enableButterknifeClicks();
+        Account.freshLocalBroadcasts();
     }
 
     @After

@@ -22,6 +22,7 @@ import com.selvelin.cloud.R;
 import com.selvelin.cloud.util.GPValues;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class OrdersTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         AppDriver.backend();
+    }
+
+    @Before
+    public void enableClicks() {
+        Account.enableButterknifeClicks();
+        Account.freshLocalBroadcasts();
     }
 
     @After

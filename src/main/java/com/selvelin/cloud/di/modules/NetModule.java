@@ -13,7 +13,13 @@ import javax.inject.Singleton;
 import dagger.Module;
 import dagger.Provides;
 
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -39,7 +45,27 @@ public class NetModule {
         return new OkHttpClient.Builder()
                 .addInterceptor(new LiveNetworkMonitor(context))
                 .addInterceptor(new BaseUrlManagerInterceptor())
+                .addInterceptor(NetModule::toBackend)
                 .build();
+    }
+
+    /**
+     * A few calls take a whole address on a placeholder host (".example", e.g. getHouseLib's
+     * "https://storage.example/filesystem/resources/default_house.json"). No such server exists; the
+     * backend at GPActionCode.IP serves those paths, so the request goes there with path and query kept.
+     */
+    private static Response toBackend(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl backend = HttpUrl.parse(GPActionCode.IP);
+        if (backend == null || !request.url().host().endsWith(".example")) {
+            return chain.proceed(request);
+        }
+        HttpUrl url = request.url().newBuilder()
+                .scheme(backend.scheme())
+                .host(backend.host())
+                .port(backend.port())
+                .build();
+        return chain.proceed(request.newBuilder().url(url).build());
     }
 
     /**
