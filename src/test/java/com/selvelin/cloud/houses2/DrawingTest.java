@@ -157,4 +157,34 @@ public class DrawingTest {
         View done = shownDialogWith("图纸下载成功").getWindow().getDecorView();
         assertNotNull(AppDriver.findText(done, "文件位置：" + cad.getPath()));
     }
+
+    @Test
+    public void houseTheSdkDoesNotHoldCannotSyncOrDownload() throws Exception {
+        Account account = Account.fresh();
+        // Known to the server only (created there, never measured on this device).
+        JSONObject body = new JSONObject();
+        body.put("village", "世纪新城");
+        body.put("buildingNo", "2号楼1102");
+        body.put("beddingRooms", 4);
+        body.put("livingRooms", 2);
+        body.put("washingRooms", 2);
+        String id = account.postJson("hh/house/create", body.toString()).getAsJsonObject("result").get("id").getAsString();
+        HousesBean.HouseBean house = new HousesBean.HouseBean();
+        house.setId(id);
+        house.setVillage("世纪新城");
+        Activity drawing = open(house);
+        AppDriver.waitUntil(() -> drawing.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
+
+        drawing.findViewById(R.id.btn_synchronization_create_drawing).performClick();
+        assertTrue(Account.lastToast().startsWith("正在加载，"));
+        assertEquals(View.VISIBLE, drawing.findViewById(R.id.layout_nodata).getVisibility());
+        assertEquals(0, ((LinearLayout) drawing.findViewById(R.id.layout_drawing)).getChildCount());
+
+        AppDriver.advance(java.time.Duration.ofMillis(100));
+        drawing.findViewById(R.id.mjsdk_nav_right_txt).performClick();
+        AppDriver.advance(java.time.Duration.ofMillis(100));
+        AppDriver.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(Account.lastToast().startsWith("图纸文件下载失败，"));
+        assertTrue(!new File(Environment.getExternalStorageDirectory(), "pmt_" + id + ".dxf").exists());
+    }
 }
