@@ -263,4 +263,44 @@ public class CommunityTest {
         AppDriver.waitUntil(() -> "添加小区失败".equals(Account.lastToast()));
         assertNotNull(row(market, "世纪新城"));
     }
+
+    @Test
+    public void addsOwnMeasuredHousesFromTheMeasureList() throws Exception {
+        Account account = Account.fresh();
+        addCommunity(account, "浦江华庭");
+        String first = Houses.synced(account, "浦江华庭", "12号楼801", 2, 1, 1).id;
+        Houses.synced(account, "浦江华庭", "5号楼302", 3, 2, 1);
+        CommunityMarketActivity market = openMarket();
+        row(market, "浦江华庭").performClick();
+        ShadowActivity.IntentForResult toAdd = shadowOf(market).getNextStartedActivityForResult();
+        Activity add = AppDriver.start(toAdd.intent);
+
+        // 本地量房: the account's own houses, several picked at once.
+        add.findViewById(R.id.add_house_locale).performClick();
+        ShadowActivity.IntentForResult toList = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(27, toList.requestCode);
+        Activity list = AppDriver.start(toList.intent);
+        assertEquals("量房列表", ((TextView) list.findViewById(R.id.mjsdk_head_title)).getText().toString());
+        AppDriver.waitUntil(() -> AppDriver.findText(root(list), "浦江华庭 12号楼801") != null);
+        list.findViewById(R.id.more_selected_btn).performClick();
+        assertEquals("请选择户型图", Account.lastToast());
+        View picked = (View) AppDriver.findText(root(list), "浦江华庭 12号楼801").getParent();
+        while (picked.findViewById(R.id.tv_ismore) == null) {
+            picked = (View) picked.getParent();
+        }
+        picked.findViewById(R.id.tv_ismore).performClick();
+        AppDriver.advance(java.time.Duration.ofMillis(100));
+        list.findViewById(R.id.more_selected_btn).performClick();
+        assertEquals(java.util.List.of(first), shadowOf(list).getResultIntent().getStringArrayListExtra("bean_extra"));
+        handBack(add, toList, list);
+        handBack(market, toAdd, add);
+        AppDriver.waitUntil(() -> "1套户型".contentEquals(((TextView) row(market, "浦江华庭").findViewById(R.id.tv_go)).getText()));
+
+        // Its house list shows the measured house under its structure.
+        row(market, "浦江华庭").performClick();
+        Activity types = AppDriver.follow(market);
+        LinearLayout container = types.findViewById(R.id.house_container);
+        AppDriver.waitUntil(() -> container.getChildCount() == 3);
+        assertNotNull(AppDriver.findText(container, "2室1厅1卫"));
+    }
 }

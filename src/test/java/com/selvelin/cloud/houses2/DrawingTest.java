@@ -62,15 +62,7 @@ public class DrawingTest {
 
     /** A house measured in the SDK and synced to the server under the SDK's id. */
     private static HousesBean.HouseBean syncedHouse(Account account) throws Exception {
-        Houses house = Houses.measured("浦江华庭", "12号楼801", 2, 2, 1);
-        JSONObject body = new JSONObject();
-        body.put("_id", house.id);
-        body.put("village", "浦江华庭");
-        body.put("buildingNo", "12号楼801");
-        body.put("beddingRooms", 2);
-        body.put("livingRooms", 2);
-        body.put("washingRooms", 1);
-        account.postJson("hh/house/create", body.toString());
+        Houses house = Houses.synced(account, "浦江华庭", "12号楼801", 2, 2, 1);
         HousesBean.HouseBean bean = new HousesBean.HouseBean();
         bean.setId(house.id);
         bean.setVillage("浦江华庭");

@@ -38,4 +38,18 @@ final class Houses {
         }
         return new Houses(id, survey);
     }
+
+    /** A measured house that the SDK's sync has also sent to the server (hh/house/create under its _id). */
+    static Houses synced(Account account, String village, String buildingNo, int bedrooms, int livingRooms, int washingRooms) throws Exception {
+        Houses house = measured(village, buildingNo, bedrooms, livingRooms, washingRooms);
+        JSONObject body = new JSONObject();
+        body.put("_id", house.id);
+        body.put("village", village);
+        body.put("buildingNo", buildingNo);
+        body.put("beddingRooms", bedrooms);
+        body.put("livingRooms", livingRooms);
+        body.put("washingRooms", washingRooms);
+        account.postJson("hh/house/create", body.toString());
+        return house;
+    }
 }
