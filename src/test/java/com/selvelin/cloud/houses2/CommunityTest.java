@@ -303,4 +303,45 @@ public class CommunityTest {
         AppDriver.waitUntil(() -> container.getChildCount() == 3);
         assertNotNull(AppDriver.findText(container, "2室1厅1卫"));
     }
+
+    @Test
+    public void measuresNewHouseTypeForTheCommunity() throws Exception {
+        Account account = Account.fresh();
+        addCommunity(account, "世纪新城");
+        CommunityMarketActivity market = openMarket();
+        row(market, "世纪新城").performClick();
+        ShadowActivity.IntentForResult toAdd = shadowOf(market).getNextStartedActivityForResult();
+        Activity add = AppDriver.start(toAdd.intent);
+
+        // 去量房: the community and a 2室1厅1卫 default are filled in; the building must be typed.
+        add.findViewById(R.id.to_measure_house).performClick();
+        Dialog dialog = AppDriver.latestDialog();
+        assertEquals("世纪新城", ((EditText) dialog.findViewById(R.id.edt_community)).getText().toString());
+        assertEquals("2室1厅1卫", ((TextView) dialog.findViewById(R.id.edt_housestruct)).getText().toString());
+        AppDriver.advance(java.time.Duration.ofMillis(100));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请填写楼栋号", Account.lastToast());
+        ((EditText) dialog.findViewById(R.id.edt_building)).setText("7号楼");
+        AppDriver.advance(java.time.Duration.ofMillis(100));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        // The SDK's measuring screen opens on the new house; closing it hands the house back.
+        org.robolectric.android.controller.ActivityController<cn.jiamm.lib.JMMViewActivity> measuring =
+                org.robolectric.Robolectric.buildActivity(cn.jiamm.lib.JMMViewActivity.class, shadowOf(add).getNextStartedActivity()).setup();
+        AppDriver.findText(root(measuring.get()), "完成").performClick();
+        measuring.pause().stop().destroy();
+        AppDriver.waitUntil(add::isFinishing);
+        Intent result = shadowOf(add).getResultIntent();
+        java.util.List<String> ids = result.getStringArrayListExtra("bean_extra");
+        assertEquals(1, ids.size());
+        assertTrue(result.getBooleanExtra("boolean_extra", false));
+        String[] answer = new String[1];
+        cn.jiamm.lib.MJSdk.startQueryHouseFiles(ids.get(0), "_id", json -> answer[0] = json);
+        org.json.JSONObject info = new org.json.JSONObject(answer[0]).getJSONObject("result").getJSONObject("info");
+        assertEquals("世纪新城", info.getString("village"));
+        assertEquals("7号楼", info.getString("buildingNo"));
+        assertEquals(2, info.getInt("beddingRooms"));
+        assertEquals(((com.selvelin.cloud.bean.CommunityBean) toAdd.intent.getSerializableExtra("bean_extra")).getId(),
+                result.getSerializableExtra("string_extra"));
+    }
 }
