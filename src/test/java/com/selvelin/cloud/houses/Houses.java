@@ -1,0 +1,123 @@
+package com.selvelin.cloud.houses;
+
+import android.Manifest;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selvelin.cloud.AppDriver;
+import com.selvelin.cloud.bean.MJSdkReqBean;
+import com.selvelin.cloud.bean.UserInfoBean;
+import com.selvelin.cloud.common.manager.AccountManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+
+import cn.jiamm.lib.MJSdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The signed-in state the houses jobs start from, and a look at what the backend stand-in holds. */
+final class Houses {
+
+    private static final Random RANDOM = new Random();
+
+    final String phone;
+    final String token;
+
+    private Houses(String phone, String token) {
+        this.phone = phone;
+        this.token = token;
+    }
+
+    /**
+     * Registers a new account on the backend stand-in, signs it in, and saves it the way
+     * LoginActivity does (token and user through AccountManager, then the SDK's wxLogin). Grants
+     * the permissions HomeActivity asks for.
+     */
+    static Houses signIn() throws IOException {
+        AppDriver.backend();
+        String phone = "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
+        call("hh/user/get/regsms", null, "phone=" + phone);
+        String code = AppDriver.backend().smsCodes.get(phone);
+        check(call("hh/user/registe", null, "phone=" + phone + "&smsCode=" + code + "&password=123456"));
+        JsonObject login = check(call("hh/user/login", null, "phone=" + phone + "&password=123456"));
+        String token = login.getAsJsonObject("result").get("token").getAsString();
+
+        UserInfoBean.ResultBean user = new UserInfoBean.ResultBean();
+        user.setPhone(phone);
+        user.setId(phone);
+        AccountManager.getInstance().setToken(token);
+        AccountManager.getInstance().save(user);
+        MJSdkReqBean.SdkWXLogin sdkLogin = new MJSdkReqBean.SdkWXLogin();
+        sdkLogin.phone = phone;
+        sdkLogin.token = token;
+        MJSdk.getInstance().Execute(sdkLogin.getString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        return new Houses(phone, token);
+    }
+
+    /** The account's own houses as the backend lists them (hh/house/sync). */
+    JsonObject houseList() throws IOException {
+        return check(call("hh/house/sync", token, "syncTime=&mergeSharedHouse=")).getAsJsonObject("result");
+    }
+
+    /** The backend's copy of one own house, or null. */
+    JsonObject house(String id) throws IOException {
+        for (com.google.gson.JsonElement item : houseList().getAsJsonArray("myHouses")) {
+            JsonObject house = item.getAsJsonObject().getAsJsonObject("house");
+            if (house.get("id").getAsString().equals(id)) {
+                return house;
+            }
+        }
+        return null;
+    }
+
+    /** A POST of a form (or, when it starts with "{", a JSON body) to the backend stand-in. */
+    static JsonObject call(String path, String token, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.backend().baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", body.startsWith("{") || body.startsWith("[")
+                ? "application/json; charset=utf-8" : "application/x-www-form-urlencoded");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            text.write(buffer, 0, n);
+        }
+        in.close();
+        return JsonParser.parseString(text.toString("UTF-8")).getAsJsonObject();
+    }
+
+    static String form(String value) throws IOException {
+        return URLEncoder.encode(value, "UTF-8");
+    }
+
+    private static JsonObject check(JsonObject reply) {
+        if (reply.get("errorCode").getAsInt() != 0) {
+            throw new AssertionError("backend refused: " + reply);
+        }
+        return reply;
+    }
+}
