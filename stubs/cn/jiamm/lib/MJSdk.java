@@ -4,6 +4,8 @@
 // area list, photos, material calculations; the logged-in user; registered listeners) in
 // MJSdkStore and answers the app's requests over it. Its screens (JMMViewActivity,
 // com.jiamm.imagenote.JMMPhotoGridActivity) only show that data and hand back their result.
+// Like the real SDK's sync, it sends each house it creates or changes to the app's server
+// (apiUrl + hh/house/create under the house's _id), so the server's house list matches.
 //
 // Every answer is one JSON text {errorCode, errorMessage, result:{...}, identifer:{_id}}.
 // errorCode 0 is success; positive codes are errors with errorMessage; negative codes are the
@@ -32,6 +34,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,6 +46,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,6 +116,12 @@ public class MJSdk {
     private String userPhone;
     private String userToken;
     private JSONArray materials;
+    /** Hands house changes to the app's server one at a time, off the caller's thread. */
+    private final ExecutorService uploader = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "mjsdk-upload");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private MJSdk() {
     }
@@ -446,6 +458,7 @@ public class MJSdk {
                 info.put("id", id);
                 store.putHouse(house);
                 store.save();
+                upload(house);
                 JSONObject result = new JSONObject();
                 result.put("info", info);
                 answer = ok(result, id);
@@ -606,6 +619,7 @@ public class MJSdk {
                 } else {
                     merge(TextUtils.isEmpty(json) ? new JSONObject() : new JSONObject(json), house);
                     INSTANCE.store.save();
+                    INSTANCE.upload(house);
                     JSONObject result = new JSONObject();
                     result.put("info", house.getJSONObject("info"));
                     answer = ok(result, idOf(house));
@@ -711,6 +725,7 @@ public class MJSdk {
                 return;
             }
             store.save();
+            upload(house);
             id = idOf(house);
         }
         deliver(listener, ok(null, id));
@@ -723,6 +738,54 @@ public class MJSdk {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Sends the house's info to the app's server as the real SDK's sync does: a POST of {_id,
+     * village, buildingNo, beddingRooms, livingRooms, washingRooms} to apiUrl + "hh/house/create"
+     * with the logged-in token, which creates the server's copy under the same _id or updates it.
+     * Nothing is sent before user/config and user/wxLogin. A refusal (say, a house that has no
+     * village yet) leaves the server's copy as it was; the local house is kept either way.
+     */
+    private void upload(JSONObject house) {
+        if (TextUtils.isEmpty(apiUrl) || TextUtils.isEmpty(userToken)) {
+            return;
+        }
+        JSONObject info = house.optJSONObject("info");
+        JSONObject body = new JSONObject();
+        try {
+            body.put("_id", idOf(house));
+            body.put("village", info.optString("village"));
+            body.put("buildingNo", info.optString("buildingNo"));
+            body.put("beddingRooms", info.optInt("beddingRooms"));
+            body.put("livingRooms", info.optInt("livingRooms"));
+            body.put("washingRooms", info.optInt("washingRooms"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        String address = apiUrl + (apiUrl.endsWith("/") ? "" : "/") + "hh/house/create";
+        String token = userToken;
+        String text = body.toString();
+        uploader.execute(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(text.getBytes(StandardCharsets.UTF_8));
+                }
+                int status = connection.getResponseCode();
+                InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+                if (in != null) {
+                    in.close();
+                }
+                connection.disconnect();
+            } catch (IOException e) {
+                Log.w(TAG, "house upload failed: " + e.getMessage());
+            }
+        });
     }
 
     private void sendEvent(String json) {

@@ -1,15 +1,22 @@
 package com.selvelin.cloud.houses;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selvelin.cloud.AppDriver;
+import com.selvelin.cloud.HHApplication;
 import com.selvelin.cloud.bean.MJSdkReqBean;
 import com.selvelin.cloud.bean.UserInfoBean;
 import com.selvelin.cloud.common.manager.AccountManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,6 +28,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
+import cn.jiamm.lib.JMMViewActivity;
 import cn.jiamm.lib.MJSdk;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +47,14 @@ final class Houses {
     }
 
     /**
-     * Registers a new account on the backend stand-in, signs it in, and saves it the way
+     * Sets the SDK up as the splash screen does, registers a new account on the backend stand-in, signs it in, and saves it the way
      * LoginActivity does (token and user through AccountManager, then the SDK's wxLogin). Grants
      * the permissions HomeActivity asks for.
      */
     static Houses signIn() throws IOException {
         AppDriver.backend();
+        // The splash screen sets the SDK up on every start, before anyone logs in.
+        HHApplication.getInstance().initApp(RuntimeEnvironment.getApplication());
         String phone = "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
         call("hh/user/get/regsms", null, "phone=" + phone);
         String code = AppDriver.backend().smsCodes.get(phone);
@@ -69,6 +79,30 @@ final class Houses {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR);
         return new Houses(phone, token);
+    }
+
+    /**
+     * Opens the SDK screen that {@code from} started, checks it shows the text, and closes it with
+     * its "完成" button, as the person measuring does when done.
+     */
+    static void measureAndClose(Activity from, String shows) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !JMMViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("no SDK screen started: " + next);
+        }
+        ActivityController<JMMViewActivity> screen = Robolectric.buildActivity(JMMViewActivity.class, next).setup();
+        View root = screen.get().getWindow().getDecorView();
+        if (!String.join("\n", AppDriver.visibleTexts(root)).contains(shows)) {
+            throw new AssertionError("SDK screen shows " + AppDriver.visibleTexts(root));
+        }
+        AppDriver.findText(root, "完成").performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what the main looper has due (dialog button clicks arrive as messages). */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The account's own houses as the backend lists them (hh/house/sync). */
