@@ -17,6 +17,7 @@ import com.selvelin.cloud.activity.HomeActivity;
 import com.selvelin.cloud.activity.MineMsgActivity;
 import com.selvelin.cloud.fragment.MeasureFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Part A: the home shell after login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    @After
+    public void forgetGlide() throws ReflectiveOperationException {
+        Houses.forgetGlide();
+    }
 
     @Test
     public void startUpShowsMeasureTabAndAsksForMissingProfile() throws Exception {

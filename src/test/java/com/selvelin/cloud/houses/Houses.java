@@ -14,6 +14,7 @@ import com.selvelin.cloud.bean.MJSdkReqBean;
 import com.selvelin.cloud.bean.UserInfoBean;
 import com.selvelin.cloud.common.manager.AccountManager;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -98,6 +99,37 @@ final class Houses {
         AppDriver.findText(root, "完成").performClick();
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A house measured with the SDK (its own create call, no screen), once the SDK has handed it to
+     * the server. Returns its id.
+     */
+    String measuredHouse(String village, String buildingNo) throws Exception {
+        String[] answer = new String[1];
+        MJSdk.createSurveyWithHouseId(null, "", "_id", true, new JSONObject().put("village", village)
+                .put("buildingNo", buildingNo).put("beddingRooms", 2).put("livingRooms", 1)
+                .put("washingRooms", 1).toString(), json -> answer[0] = json);
+        String id = new JSONObject(answer[0]).getJSONObject("identifer").getString("_id");
+        AppDriver.waitUntil(() -> {
+            try {
+                return house(id) != null;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return id;
+    }
+
+    /**
+     * Every test starts a new application, whose onCreate sets Glide's view tag id; Glide keeps it
+     * in a static field and refuses a second setting once a request was made in the same JVM. Run
+     * after each test that loads images, so the next application starts as on a fresh process.
+     */
+    static void forgetGlide() throws ReflectiveOperationException {
+        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
     }
 
     /** Runs what the main looper has due (dialog button clicks arrive as messages). */

@@ -18,6 +18,7 @@ import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.NewHouseActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import cn.jiamm.lib.MJSdk;
 /** Part E: new / edit / copy a measurement (NewHouseActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseTest {
+
+    @After
+    public void forgetGlide() throws ReflectiveOperationException {
+        Houses.forgetGlide();
+    }
 
     @Test
     public void newMeasurementIsMeasuredAndReachesTheServer() throws Exception {
