@@ -211,7 +211,10 @@ final class HouseRoutes {
             house.add("memoInfo", new JsonObject());
             s.houses.put(id, house);
         }
-        house.addProperty("eHouseId", text(body, "eHouseId"));
+        // An update (the measuring SDK sending the house again) keeps the library house it was copied from.
+        if (!text(body, "eHouseId").isEmpty() || !house.has("eHouseId")) {
+            house.addProperty("eHouseId", text(body, "eHouseId"));
+        }
         house.addProperty("village", village);
         house.addProperty("buildingNo", buildingNo);
         for (int i = 0; i < 3; i++) {

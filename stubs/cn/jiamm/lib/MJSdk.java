@@ -590,17 +590,77 @@ public class MJSdk {
     }
 
     /**
-     * The house named by id, or, for the "_id" key, a new empty record for it: a house the app
-     * knows from its server but the SDK has not seen yet is taken in when it is first written to.
+     * The house named by id, or, for the "_id" key, a new record for it: a house the app knows
+     * from its server but the SDK has not seen yet is taken in, with the server's info, when it is
+     * first written to.
      */
     private JSONObject adoptHouse(String id, String idKey) throws JSONException {
         JSONObject house = store.findHouse(id, idKey);
         if (house == null && !TextUtils.isEmpty(id)
                 && (TextUtils.isEmpty(idKey) || "_id".equals(idKey))) {
             house = newHouse(id);
+            JSONObject server = serverHouse(id);
+            if (server != null) {
+                JSONObject info = house.getJSONObject("info");
+                for (String key : new String[]{"village", "buildingNo", "beddingRooms", "livingRooms",
+                        "washingRooms", "memoInfo", "createdAt", "updatedAt"}) {
+                    if (server.has(key)) {
+                        info.put(key, server.get(key));
+                    }
+                }
+            }
             store.putHouse(house);
         }
         return house;
+    }
+
+    /**
+     * The server's copy of a house of the logged-in user (own or shared with it), as its house list
+     * (apiUrl + hh/house/sync) gives it; null without a login, when the server does not answer
+     * within 5 s or does not list the house. Asked on the upload thread, after the changes sent
+     * before.
+     */
+    private JSONObject serverHouse(String id) {
+        if (TextUtils.isEmpty(apiUrl) || TextUtils.isEmpty(userToken)) {
+            return null;
+        }
+        String address = apiUrl + (apiUrl.endsWith("/") ? "" : "/") + "hh/house/sync";
+        String token = userToken;
+        try {
+            return uploader.submit(() -> {
+                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write("syncTime=&mergeSharedHouse=true".getBytes(StandardCharsets.UTF_8));
+                }
+                if (connection.getResponseCode() >= 400) {
+                    return null;
+                }
+                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        text.write(buffer, 0, n);
+                    }
+                }
+                JSONObject reply = new JSONObject(text.toString("UTF-8"));
+                JSONObject result = reply.optJSONObject("result");
+                JSONArray mine = result == null ? null : result.optJSONArray("myHouses");
+                for (int i = 0; mine != null && i < mine.length(); i++) {
+                    JSONObject house = mine.getJSONObject(i).optJSONObject("house");
+                    if (house != null && id.equals(house.optString("id"))) {
+                        return house;
+                    }
+                }
+                return null;
+            }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            Log.w(TAG, "house lookup failed: " + e.getMessage());
+            return null;
+        }
     }
 
     /**

@@ -87,10 +87,7 @@ final class Houses {
      * its "完成" button, as the person measuring does when done.
      */
     static void measureAndClose(Activity from, String shows) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !JMMViewActivity.class.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("no SDK screen started: " + next);
-        }
+        Intent next = startedIntent(from, JMMViewActivity.class);
         ActivityController<JMMViewActivity> screen = Robolectric.buildActivity(JMMViewActivity.class, next).setup();
         View root = screen.get().getWindow().getDecorView();
         if (!String.join("\n", AppDriver.visibleTexts(root)).contains(shows)) {
@@ -130,6 +127,45 @@ final class Houses {
         java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
+    }
+
+    /** Clicks the view, or the nearest ancestor that takes clicks (a list row around a text). */
+    static void tap(View view) {
+        View target = view;
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) {
+            throw new AssertionError("nothing takes a click at " + view);
+        }
+        target.performClick();
+    }
+
+    /** The next activity of the given class that was started, skipping others started before it. */
+    static Activity followTo(Activity from, Class<? extends Activity> type) {
+        return AppDriver.start(startedIntent(from, type));
+    }
+
+    /** Waits for the start of an activity of the given class, skipping others started before it. */
+    static Intent startedIntent(Activity from, Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        AppDriver.waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The text of the latest toast, once the posted toasts are shown. */
+    static String toast() {
+        idle();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs what the main looper has due (dialog button clicks arrive as messages). */
