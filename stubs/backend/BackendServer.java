@@ -239,6 +239,7 @@ public class BackendServer {
         prefixRoute("static/", Envelope.RAW, this::staticFile);
         new AccountRoutes(this);
         new HouseRoutes(this);
+        new MeasuredHouseRoutes(this);
         new BudgetRoutes(this);
         new MarketingRoutes(this);
     }

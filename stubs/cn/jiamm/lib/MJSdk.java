@@ -253,11 +253,53 @@ public class MJSdk {
         if (TextUtils.isEmpty(id)) {
             return reply(ERR_BAD_REQUEST, "缺少房屋_id", null, null);
         }
-        if (!store.removeHouse(id)) {
+        boolean local = store.removeHouse(id);
+        if (local) {
+            store.save();
+        }
+        if (!serverDelete(id) && !local) {
             return reply(ERR_NOT_FOUND, "房屋不存在", null, id);
         }
-        store.save();
         return ok(null, id);
+    }
+
+    /**
+     * Deletes the house on the app's server too (apiUrl + hh/house/delete with its _id), after the
+     * changes sent before it; true when the server deleted it within 5 s.
+     */
+    private boolean serverDelete(String id) {
+        if (TextUtils.isEmpty(apiUrl) || TextUtils.isEmpty(userToken)) {
+            return false;
+        }
+        String address = apiUrl + (apiUrl.endsWith("/") ? "" : "/") + "hh/house/delete";
+        String token = userToken;
+        try {
+            String body = new JSONObject().put("_id", id).toString();
+            return uploader.submit(() -> {
+                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+                if (connection.getResponseCode() >= 400) {
+                    return false;
+                }
+                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        text.write(buffer, 0, n);
+                    }
+                }
+                return new JSONObject(text.toString("UTF-8")).optInt("errorCode", -1) == 0;
+            }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            Log.w(TAG, "house delete on the server failed: " + e.getMessage());
+            return false;
+        }
     }
 
     /** cond {houseId?, elementIdentifer?}: the photos filed under both (an absent one matches all). */

@@ -1,7 +1,9 @@
 package com.selvelin.cloud.houses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selvelin.cloud.AppDriver;
@@ -18,6 +21,9 @@ import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.HouseOtherInfoActivity;
 import com.selvelin.cloud.activity.MeasureHouseListActivity;
 import com.selvelin.cloud.bean.HousesBean;
+import com.selvelin.cloud.util.GPValues;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.jiamm.lib.MJSdk;
 
 /** Parts C and D: the house lists and the house's base info. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +97,64 @@ public class HouseListTest {
         assertEquals("李女士", house.getAsJsonObject("memoInfo").get("clientName").getAsString());
         assertEquals("13912345678", house.getAsJsonObject("memoInfo").get("clientPhone").getAsString());
         assertEquals(2, house.get("beddingRooms").getAsInt());
+    }
+
+    /** Opens the "more" sheet of the list's row at the position. */
+    private static Dialog moreSheet(Activity list, int position) {
+        ListView rows = AppDriver.find(list.getWindow().getDecorView(), ListView.class);
+        rows.getChildAt(position).findViewById(R.id.tv_ismore).performClick();
+        return AppDriver.latestDialog();
+    }
+
+    @Test
+    public void deletingAHouseDropsItFromListSdkAndServer() throws Exception {
+        Houses me = Houses.signIn();
+        String kept = me.measuredHouse("阳光花园", "3-201");
+        String gone = me.measuredHouse("碧水湾", "8-1102");
+        Activity list = myHouses("碧水湾 8-1102");
+        moreSheet(list, 0).findViewById(R.id.delete).performClick();
+        Houses.idle();
+        Dialog confirm = AppDriver.latestDialog();
+        assertEquals("确定删除碧水湾 8-1102", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("删除成功", Houses.toast());
+
+        ListView rows = AppDriver.find(list.getWindow().getDecorView(), ListView.class);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertNull(me.house(gone));
+        assertNotNull(me.house(kept));
+        String[] files = new String[1];
+        MJSdk.startQueryHouseFiles(gone, "_id", json -> files[0] = json);
+        assertNotEquals(0, new JSONObject(files[0]).getInt("errorCode"));
+    }
+
+    @Test
+    public void sharingAHouseListsItForTheReceiver() throws Exception {
+        Houses other = Houses.signIn();
+        Houses me = Houses.signIn();
+        String id = me.measuredHouse("阳光花园", "3-201");
+        Activity list = myHouses("阳光花园 3-201");
+
+        moreSheet(list, 0).findViewById(R.id.synergy).performClick();
+        Houses.idle();
+        Dialog share = AppDriver.latestDialog();
+        share.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请填写手机号", Houses.toast());
+        assertTrue(share.isShowing());
+        ((EditText) share.findViewById(R.id.edt_shareaccount)).setText("13700000000");
+        share.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.waitUntil(() -> "该手机号未注册".equals(Houses.toast()));
+
+        moreSheet(list, 0).findViewById(R.id.synergy).performClick();
+        Houses.idle();
+        share = AppDriver.latestDialog();
+        ((EditText) share.findViewById(R.id.edt_shareaccount)).setText(other.phone);
+        share.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.waitUntil(() -> "共享成功".equals(Houses.toast()));
+        assertEquals(other.phone, list.getSharedPreferences(GPValues.JIA_PHONE, 0).getString(GPValues.JIA_PHONE, ""));
+
+        JsonObject shared = other.houseList().getAsJsonArray("sharedHouses").get(0).getAsJsonObject().getAsJsonObject("house");
+        assertEquals(id, shared.get("id").getAsString());
+        assertEquals(me.phone, shared.getAsJsonObject("from").get("userName").getAsString());
     }
 }
