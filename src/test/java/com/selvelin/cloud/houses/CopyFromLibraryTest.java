@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CopyFromLibraryTest {
 
     @After
-    public void forgetGlide() throws ReflectiveOperationException {
-        Houses.forgetGlide();
+    public void cleanUp() throws ReflectiveOperationException {
+        Houses.cleanUp();
     }
 
     @Test

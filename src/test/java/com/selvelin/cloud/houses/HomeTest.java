@@ -1,10 +1,13 @@
 package com.selvelin.cloud.houses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,30 +17,36 @@ import androidx.fragment.app.FragmentActivity;
 import com.selvelin.cloud.AppDriver;
 import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.HomeActivity;
+import com.selvelin.cloud.activity.LoginActivity;
+import com.selvelin.cloud.bean.MJSdkReqBean;
+import com.selvelin.cloud.common.SPUtil;
+import com.selvelin.cloud.common.manager.AccountManager;
 import com.selvelin.cloud.activity.MineMsgActivity;
 import com.selvelin.cloud.fragment.MeasureFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.jiamm.lib.MJSdk;
+
 /** Part A: the home shell after login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     @After
-    public void forgetGlide() throws ReflectiveOperationException {
-        Houses.forgetGlide();
+    public void cleanUp() throws ReflectiveOperationException {
+        Houses.cleanUp();
     }
 
     @Test
     public void startUpShowsMeasureTabAndAsksForMissingProfile() throws Exception {
         Houses.signIn();
         Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        AppDriver.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        AppDriver.advance(java.time.Duration.ofMillis(100));
+        AppDriver.waitUntil(() -> home.findViewById(R.id.layout_add_house) != null && home.findViewById(R.id.layout_add_house).isShown());
         assertEquals("智能量房", ((TextView) home.findViewById(R.id.mjsdk_head_title)).getText().toString());
         Fragment shown = null;
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
@@ -46,9 +55,32 @@ public class HomeTest {
             }
         }
         assertTrue(shown instanceof MeasureFragment);
-        assertTrue(home.findViewById(R.id.layout_add_house).isShown());
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(MineMsgActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Houses.startedIntent(home, MineMsgActivity.class);
         assertTrue(next.getBooleanExtra("boolean_extra", false));
+    }
+
+    @Test
+    public void logoutFromTheDrawerEndsTheSession() throws Exception {
+        Houses.signIn();
+        Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        AppDriver.waitUntil(() -> home.findViewById(R.id.layout_add_house) != null && home.findViewById(R.id.layout_add_house).isShown());
+        // The guide overlay holds the drawer until it is tapped away.
+        assertFalse(home.findViewById(R.id.nav_left).isEnabled());
+        home.findViewById(R.id.txt_guide).performClick();
+        Houses.idle();
+        assertEquals("true", SPUtil.getInstance(home).getSP("headGuid"));
+        home.findViewById(R.id.nav_left).performClick();
+        Houses.idle();
+        home.findViewById(R.id.txt_logout).performClick();
+        Dialog confirm = AppDriver.latestDialog();
+        assertEquals("您是否要退出当前账号 ?", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        Houses.idle();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(home.isFinishing());
+        Houses.startedIntent(home, LoginActivity.class);
+        AppDriver.waitUntil(() -> AccountManager.getInstance().userEmpty());
+        String sdkUser = MJSdk.getInstance().Execute(new MJSdkReqBean.SdkGetTokenReq().getString());
+        assertNotEquals(0, new JSONObject(sdkUser).getInt("errorCode"));
     }
 }

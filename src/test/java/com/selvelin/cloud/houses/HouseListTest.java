@@ -39,8 +39,8 @@ import cn.jiamm.lib.MJSdk;
 public class HouseListTest {
 
     @After
-    public void forgetGlide() throws ReflectiveOperationException {
-        Houses.forgetGlide();
+    public void cleanUp() throws ReflectiveOperationException {
+        Houses.cleanUp();
     }
 
     /** MeasureFragment's "我的量房", once the list shows the row of the house. */

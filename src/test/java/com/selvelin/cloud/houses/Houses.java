@@ -54,6 +54,10 @@ final class Houses {
      */
     static Houses signIn() throws IOException {
         AppDriver.backend();
+        // A fresh install holds no account (AccountManager keeps it in static fields, which outlive
+        // the application of an earlier test in this JVM).
+        AccountManager.getInstance().setToken("");
+        AccountManager.getInstance().setUser(null);
         // The splash screen sets the SDK up on every start, before anyone logs in.
         HHApplication.getInstance().initApp(RuntimeEnvironment.getApplication());
         String phone = "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
@@ -119,14 +123,19 @@ final class Houses {
     }
 
     /**
-     * Every test starts a new application, whose onCreate sets Glide's view tag id; Glide keeps it
-     * in a static field and refuses a second setting once a request was made in the same JVM. Run
-     * after each test that loads images, so the next application starts as on a fresh process.
+     * Leaves the JVM as a fresh process would find it for the next test: every test starts a new
+     * application, whose onCreate sets Glide's view tag id, and Glide refuses a second setting
+     * once a request was made (a static flag); Butterknife's click debouncing is a static flag too,
+     * set again by a message that may still be queued when the test ends.
      */
-    static void forgetGlide() throws ReflectiveOperationException {
+    static void cleanUp() throws ReflectiveOperationException {
+        idle();
         java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Clicks the view, or the nearest ancestor that takes clicks (a list row around a text). */

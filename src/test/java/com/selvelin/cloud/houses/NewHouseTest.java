@@ -33,8 +33,8 @@ import cn.jiamm.lib.MJSdk;
 public class NewHouseTest {
 
     @After
-    public void forgetGlide() throws ReflectiveOperationException {
-        Houses.forgetGlide();
+    public void cleanUp() throws ReflectiveOperationException {
+        Houses.cleanUp();
     }
 
     @Test
