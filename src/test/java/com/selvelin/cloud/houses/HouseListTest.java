@@ -1,6 +1,7 @@
 package com.selvelin.cloud.houses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -85,6 +86,12 @@ public class HouseListTest {
 
         Activity info = AppDriver.follow(list);
         assertEquals("阳光花园", ((EditText) info.findViewById(R.id.edt_house_community)).getText().toString());
+        // The server refuses a house without its community; the screen stays open.
+        ((EditText) info.findViewById(R.id.edt_house_community)).setText("");
+        info.findViewById(R.id.mjsdk_nav_right_txt).performClick();
+        AppDriver.waitUntil(() -> "请填写小区名称".equals(Houses.toast()));
+        assertFalse(info.isFinishing());
+        ((EditText) info.findViewById(R.id.edt_house_community)).setText("阳光花园");
         ((EditText) info.findViewById(R.id.edt_house_building)).setText("3-202");
         ((EditText) info.findViewById(R.id.edt_name)).setText("李女士");
         ((EditText) info.findViewById(R.id.edt_phone)).setText("13912345678");
@@ -156,5 +163,18 @@ public class HouseListTest {
         JsonObject shared = other.houseList().getAsJsonArray("sharedHouses").get(0).getAsJsonObject().getAsJsonObject("house");
         assertEquals(id, shared.get("id").getAsString());
         assertEquals(me.phone, shared.getAsJsonObject("from").get("userName").getAsString());
+    }
+
+    @Test
+    public void syncingAHouseReportsSuccess() throws Exception {
+        Houses me = Houses.signIn();
+        me.measuredHouse("阳光花园", "3-201");
+        Activity list = myHouses("阳光花园 3-201");
+        moreSheet(list, 0).findViewById(R.id.sync).performClick();
+        Houses.idle();
+        Dialog confirm = AppDriver.latestDialog();
+        assertEquals("确定要同步该房屋吗？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("同步成功", Houses.toast());
     }
 }

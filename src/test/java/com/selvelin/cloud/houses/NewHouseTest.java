@@ -1,6 +1,7 @@
 package com.selvelin.cloud.houses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,5 +76,23 @@ public class NewHouseTest {
         AtomicReference<String> files = new AtomicReference<>();
         MJSdk.startQueryHouseFiles(house.get("id").getAsString(), "_id", files::set);
         assertEquals(0, new JSONObject(files.get()).getInt("errorCode"));
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedWithTheirHints() throws Exception {
+        Houses.signIn();
+        Activity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), NewHouseActivity.class));
+        // The village may come prefilled from the first place nearby.
+        ((EditText) screen.findViewById(R.id.edit_village)).setText("");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写小区名称", Houses.toast());
+        ((EditText) screen.findViewById(R.id.edit_village)).setText("阳光花园");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写楼栋号", Houses.toast());
+        ((EditText) screen.findViewById(R.id.edit_building_no)).setText("3-201");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择房屋结构", Houses.toast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 }
