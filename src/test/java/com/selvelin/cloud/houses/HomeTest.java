@@ -9,15 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selvelin.cloud.AppDriver;
 import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.HomeActivity;
 import com.selvelin.cloud.activity.LoginActivity;
+import com.selvelin.cloud.activity.NormalWebActivity;
 import com.selvelin.cloud.bean.MJSdkReqBean;
 import com.selvelin.cloud.common.SPUtil;
 import com.selvelin.cloud.common.manager.AccountManager;
@@ -82,5 +85,21 @@ public class HomeTest {
         AppDriver.waitUntil(() -> AccountManager.getInstance().userEmpty());
         String sdkUser = MJSdk.getInstance().Execute(new MJSdkReqBean.SdkGetTokenReq().getString());
         assertNotEquals(0, new JSONObject(sdkUser).getInt("errorCode"));
+    }
+
+    @Test
+    public void tappingABannerWithAnAddressOpensIt() throws Exception {
+        Houses.signIn();
+        Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        View banner = home.findViewById(R.id.view_pager_banner);
+        AppDriver.waitUntil(() -> {
+            ViewPager pages = AppDriver.find(banner, ViewPager.class);
+            return pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getChildCount() > 0;
+        });
+        ViewPager pages = AppDriver.find(banner, ViewPager.class);
+        pages.getChildAt(0).performClick();
+        Intent web = Houses.startedIntent(home, NormalWebActivity.class);
+        assertEquals(-1, web.getIntExtra("int_extra", 0));
+        assertEquals("https://app.store.example/#/order", web.getStringExtra("string_extra"));
     }
 }
