@@ -177,4 +177,33 @@ public class HouseListTest {
         confirm.findViewById(R.id.tv_confirm).performClick();
         assertEquals("同步成功", Houses.toast());
     }
+
+    @Test
+    public void withdrawingASharedHouseDropsItFromTheSharedTab() throws Exception {
+        Houses other = Houses.signIn();
+        JsonObject created = Houses.call("hh/house/create", other.token,
+                "{\"village\":\"碧水湾\",\"buildingNo\":\"8-1102\",\"beddingRooms\":3,\"livingRooms\":1}");
+        String id = created.getAsJsonObject("result").get("id").getAsString();
+        Houses me = Houses.signIn();
+        Houses.call("hh/house/share/to/other", other.token, "houseId=" + id + "&receiver=" + me.phone);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeasureHouseListActivity.class);
+        intent.putExtra("titleName", "我的量房");
+        intent.putExtra("optionType", "selectedToMeasure");
+        Activity list = AppDriver.start(intent);
+        list.findViewById(R.id.indicator_two).performClick();
+        Houses.idle();
+        AppDriver.waitUntil(() -> AppDriver.findText(list.getWindow().getDecorView(), "碧水湾 8-1102") != null);
+        View row = AppDriver.findText(list.getWindow().getDecorView(), "碧水湾 8-1102");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(AppDriver.findText(row, other.phone));
+        ListView shared = (ListView) row.getParent();
+        row.findViewById(R.id.tv_ismore).performClick();
+        AppDriver.latestDialog().findViewById(R.id.cancel).performClick();
+        AppDriver.waitUntil(() -> "撤销成功".equals(Houses.toast()));
+        assertEquals(0, shared.getAdapter().getCount());
+        assertEquals(0, me.houseList().getAsJsonArray("sharedHouses").size());
+    }
 }
