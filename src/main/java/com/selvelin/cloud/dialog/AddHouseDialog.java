@@ -179,9 +179,8 @@ public class AddHouseDialog extends ActionSheetUtils {
 	}
 
     private void showNumberDialog(){
-        // The cast means this dialog must be shown from a HomeActivity; any other context throws
-        // ClassCastException.
-        final NumberPickDialogUtil dialogUtil = new NumberPickDialogUtil((HomeActivity)context,mRoomNum1,mRoomNum2,mRoomNum3);
+        // The dialog is shown from MeasureHouseListActivity and AddHouseActivity: any activity.
+        final NumberPickDialogUtil dialogUtil = new NumberPickDialogUtil((android.app.Activity)context,mRoomNum1,mRoomNum2,mRoomNum3);
         dialogUtil.createNumberPicKDialog();
         dialogUtil.setDlgListener(new NumberPickDialogUtil.DialogReturn(){
             public void onDialogCompleted(boolean isOk){

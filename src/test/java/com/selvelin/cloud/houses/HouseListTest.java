@@ -206,4 +206,37 @@ public class HouseListTest {
         assertEquals(0, shared.getAdapter().getCount());
         assertEquals(0, me.houseList().getAsJsonArray("sharedHouses").size());
     }
+
+    @Test
+    public void copyingAHouseMeasuresTheCopy() throws Exception {
+        Houses me = Houses.signIn();
+        me.measuredHouse("阳光花园", "3-201");
+        Activity list = myHouses("阳光花园 3-201");
+        moreSheet(list, 0).findViewById(R.id.copy).performClick();
+        Houses.idle();
+        Dialog copy = AppDriver.latestDialog();
+        assertEquals("阳光花园", ((EditText) copy.findViewById(R.id.edt_community)).getText().toString());
+        assertEquals("3-201_复制", ((EditText) copy.findViewById(R.id.edt_building)).getText().toString());
+        copy.findViewById(R.id.edt_housestruct).performClick();
+        Houses.idle();
+        android.app.AlertDialog picker = (android.app.AlertDialog) AppDriver.latestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.common_np1)).setValue(4);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Houses.idle();
+        copy.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("复制成功", Houses.toast());
+        Houses.measureAndClose(list, "阳光花园 3-201_复制\n4室");
+        assertTrue(list.isFinishing());
+
+        AppDriver.waitUntil(() -> {
+            try {
+                return me.houseList().getAsJsonArray("myHouses").size() == 2;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject copied = me.houseList().getAsJsonArray("myHouses").get(1).getAsJsonObject().getAsJsonObject("house");
+        assertEquals("3-201_复制", copied.get("buildingNo").getAsString());
+        assertEquals(4, copied.get("beddingRooms").getAsInt());
+    }
 }
