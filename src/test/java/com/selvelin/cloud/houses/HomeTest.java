@@ -102,4 +102,25 @@ public class HomeTest {
         assertEquals(-1, web.getIntExtra("int_extra", 0));
         assertEquals("https://app.store.example/#/order", web.getStringExtra("string_extra"));
     }
+
+    @Test
+    public void headerButtonsOpenCourseMessagesAndTheServiceCall() throws Exception {
+        Houses.signIn();
+        Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        AppDriver.waitUntil(() -> home.findViewById(R.id.layout_add_house) != null && home.findViewById(R.id.layout_add_house).isShown());
+        home.findViewById(R.id.img_course).performClick();
+        Houses.idle();
+        Houses.startedIntent(home, com.selvelin.cloud.activity.CustomerCourseActivity.class);
+        home.findViewById(R.id.layout_message).performClick();
+        Houses.idle();
+        Houses.startedIntent(home, com.selvelin.cloud.activity.MessageHomeActivity.class);
+        home.findViewById(R.id.mjsdk_nav_right).performClick();
+        Houses.idle();
+        Dialog confirm = AppDriver.latestDialog();
+        assertEquals("您是否需要致电示例公司24小时服务电话12345678901", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:12345678901", call.getDataString());
+    }
 }
