@@ -123,4 +123,14 @@ public class HomeTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:12345678901", call.getDataString());
     }
+
+    @Test
+    public void freeMeasuringOpensTheAccountsPhotoNotes() throws Exception {
+        Houses me = Houses.signIn();
+        Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        AppDriver.waitUntil(() -> home.findViewById(R.id.at_will_measure) != null && home.findViewById(R.id.at_will_measure).isShown());
+        home.findViewById(R.id.at_will_measure).performClick();
+        Intent photos = Houses.startedIntent(home, com.jiamm.imagenote.JMMPhotoGridActivity.class);
+        assertEquals("user_" + me.phone, photos.getStringExtra(com.jiamm.imagenote.JMMPhotoGridActivity.EXTRA_ELEMENT));
+    }
 }
