@@ -637,11 +637,16 @@ public class MJSdk {
      * first written to.
      */
     private JSONObject adoptHouse(String id, String idKey) throws JSONException {
+        return adoptHouse(id, idKey, null);
+    }
+
+    /** adoptHouse with the server's copy already at hand (null: ask the server). */
+    private JSONObject adoptHouse(String id, String idKey, JSONObject known) throws JSONException {
         JSONObject house = store.findHouse(id, idKey);
         if (house == null && !TextUtils.isEmpty(id)
                 && (TextUtils.isEmpty(idKey) || "_id".equals(idKey))) {
             house = newHouse(id);
-            JSONObject server = serverHouse(id);
+            JSONObject server = known != null ? known : serverHouse(id);
             if (server != null) {
                 JSONObject info = house.getJSONObject("info");
                 for (String key : new String[]{"village", "buildingNo", "beddingRooms", "livingRooms",
@@ -733,11 +738,25 @@ public class MJSdk {
         deliver(listener, answer);
     }
 
-    /** Answers result {info, files:[{_id, tag, name, ...}]}. */
+    /**
+     * Answers result {info, files:[{_id, tag, name, ...}]}. A house the SDK has not seen yet but
+     * the server lists for the user (shared with it, or created there) is taken in first.
+     */
     public static void startQueryHouseFiles(String houseId, String idKey, CallBackToAppListener listener) {
         String answer;
         synchronized (INSTANCE) {
             JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
+            if (house == null && !TextUtils.isEmpty(houseId) && "_id".equals(idKey)) {
+                try {
+                    JSONObject server = INSTANCE.serverHouse(houseId);
+                    if (server != null) {
+                        house = INSTANCE.adoptHouse(houseId, idKey, server);
+                        INSTANCE.store.save();
+                    }
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             if (house == null) {
                 answer = notFound(houseId);
             } else {

@@ -178,15 +178,12 @@ public class HouseListTest {
         assertEquals("同步成功", Houses.toast());
     }
 
-    @Test
-    public void withdrawingASharedHouseDropsItFromTheSharedTab() throws Exception {
-        Houses other = Houses.signIn();
-        JsonObject created = Houses.call("hh/house/create", other.token,
-                "{\"village\":\"碧水湾\",\"buildingNo\":\"8-1102\",\"beddingRooms\":3,\"livingRooms\":1}");
-        String id = created.getAsJsonObject("result").get("id").getAsString();
-        Houses me = Houses.signIn();
-        Houses.call("hh/house/share/to/other", other.token, "houseId=" + id + "&receiver=" + me.phone);
-
+    /**
+     * Another account creates and shares a house (碧水湾 8-1102, client 张先生) with the signed-in
+     * one; opens 我的量房 on its shared tab and returns that house's row.
+     */
+    private static View sharedRow(Houses other, Houses me) throws Exception {
+        Houses.call("hh/house/share/to/other", other.token, "houseId=" + sharedHouse(other) + "&receiver=" + me.phone);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeasureHouseListActivity.class);
         intent.putExtra("titleName", "我的量房");
         intent.putExtra("optionType", "selectedToMeasure");
@@ -198,6 +195,36 @@ public class HouseListTest {
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
+        return row;
+    }
+
+    private static String sharedHouse(Houses other) throws Exception {
+        JsonObject created = Houses.call("hh/house/create", other.token,
+                "{\"village\":\"碧水湾\",\"buildingNo\":\"8-1102\",\"beddingRooms\":3,\"livingRooms\":1}");
+        String id = created.getAsJsonObject("result").get("id").getAsString();
+        Houses.call("hh/house/update", other.token, "[{\"_id\":\"" + id + "\",\"memoInfo\":{\"clientName\":\"张先生\"}}]");
+        return id;
+    }
+
+    @Test
+    public void aSharedHousesBaseInfoComesFromTheServer() throws Exception {
+        Houses other = Houses.signIn();
+        Houses me = Houses.signIn();
+        View row = sharedRow(other, me);
+        Activity list = (Activity) row.getContext();
+        row.findViewById(R.id.tv_ismore).performClick();
+        AppDriver.latestDialog().findViewById(R.id.edite).performClick();
+        Activity info = Houses.followTo(list, HouseOtherInfoActivity.class);
+        assertEquals("碧水湾", ((EditText) info.findViewById(R.id.edt_house_community)).getText().toString());
+        assertEquals("张先生", ((EditText) info.findViewById(R.id.edt_name)).getText().toString());
+        assertEquals("3室1厅0卫", ((TextView) info.findViewById(R.id.edt_house_struct)).getText().toString());
+    }
+
+    @Test
+    public void withdrawingASharedHouseDropsItFromTheSharedTab() throws Exception {
+        Houses other = Houses.signIn();
+        Houses me = Houses.signIn();
+        View row = sharedRow(other, me);
         assertNotNull(AppDriver.findText(row, other.phone));
         ListView shared = (ListView) row.getParent();
         row.findViewById(R.id.tv_ismore).performClick();
