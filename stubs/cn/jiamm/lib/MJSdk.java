@@ -4,6 +4,8 @@
 // area list, photos, material calculations; the logged-in user; registered listeners) in
 // MJSdkStore and answers the app's requests over it. Its screens (JMMViewActivity,
 // com.jiamm.imagenote.JMMPhotoGridActivity) only show that data and hand back their result.
+// Like the real SDK's sync, it sends each house it creates or changes to the app's server
+// (apiUrl + hh/house/create under the house's _id), so the server's house list matches.
 //
 // Every answer is one JSON text {errorCode, errorMessage, result:{...}, identifer:{_id}}.
 // errorCode 0 is success; positive codes are errors with errorMessage; negative codes are the
@@ -32,6 +34,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,6 +46,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,6 +116,12 @@ public class MJSdk {
     private String userPhone;
     private String userToken;
     private JSONArray materials;
+    /** Hands house changes to the app's server one at a time, off the caller's thread. */
+    private final ExecutorService uploader = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "mjsdk-upload");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private MJSdk() {
     }
@@ -241,11 +253,53 @@ public class MJSdk {
         if (TextUtils.isEmpty(id)) {
             return reply(ERR_BAD_REQUEST, "缺少房屋_id", null, null);
         }
-        if (!store.removeHouse(id)) {
+        boolean local = store.removeHouse(id);
+        if (local) {
+            store.save();
+        }
+        if (!serverDelete(id) && !local) {
             return reply(ERR_NOT_FOUND, "房屋不存在", null, id);
         }
-        store.save();
         return ok(null, id);
+    }
+
+    /**
+     * Deletes the house on the app's server too (apiUrl + hh/house/delete with its _id), after the
+     * changes sent before it; true when the server deleted it within 5 s.
+     */
+    private boolean serverDelete(String id) {
+        if (TextUtils.isEmpty(apiUrl) || TextUtils.isEmpty(userToken)) {
+            return false;
+        }
+        String address = apiUrl + (apiUrl.endsWith("/") ? "" : "/") + "hh/house/delete";
+        String token = userToken;
+        try {
+            String body = new JSONObject().put("_id", id).toString();
+            return uploader.submit(() -> {
+                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+                if (connection.getResponseCode() >= 400) {
+                    return false;
+                }
+                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        text.write(buffer, 0, n);
+                    }
+                }
+                return new JSONObject(text.toString("UTF-8")).optInt("errorCode", -1) == 0;
+            }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            Log.w(TAG, "house delete on the server failed: " + e.getMessage());
+            return false;
+        }
     }
 
     /** cond {houseId?, elementIdentifer?}: the photos filed under both (an absent one matches all). */
@@ -446,6 +500,7 @@ public class MJSdk {
                 info.put("id", id);
                 store.putHouse(house);
                 store.save();
+                upload(house);
                 JSONObject result = new JSONObject();
                 result.put("info", info);
                 answer = ok(result, id);
@@ -577,17 +632,82 @@ public class MJSdk {
     }
 
     /**
-     * The house named by id, or, for the "_id" key, a new empty record for it: a house the app
-     * knows from its server but the SDK has not seen yet is taken in when it is first written to.
+     * The house named by id, or, for the "_id" key, a new record for it: a house the app knows
+     * from its server but the SDK has not seen yet is taken in, with the server's info, when it is
+     * first written to.
      */
     private JSONObject adoptHouse(String id, String idKey) throws JSONException {
+        return adoptHouse(id, idKey, null);
+    }
+
+    /** adoptHouse with the server's copy already at hand (null: ask the server). */
+    private JSONObject adoptHouse(String id, String idKey, JSONObject known) throws JSONException {
         JSONObject house = store.findHouse(id, idKey);
         if (house == null && !TextUtils.isEmpty(id)
                 && (TextUtils.isEmpty(idKey) || "_id".equals(idKey))) {
             house = newHouse(id);
+            JSONObject server = known != null ? known : serverHouse(id);
+            if (server != null) {
+                JSONObject info = house.getJSONObject("info");
+                for (String key : new String[]{"village", "buildingNo", "beddingRooms", "livingRooms",
+                        "washingRooms", "memoInfo", "createdAt", "updatedAt"}) {
+                    if (server.has(key)) {
+                        info.put(key, server.get(key));
+                    }
+                }
+            }
             store.putHouse(house);
         }
         return house;
+    }
+
+    /**
+     * The server's copy of a house of the logged-in user (own or shared with it), as its house list
+     * (apiUrl + hh/house/sync) gives it; null without a login, when the server does not answer
+     * within 5 s or does not list the house. Asked on the upload thread, after the changes sent
+     * before.
+     */
+    private JSONObject serverHouse(String id) {
+        if (TextUtils.isEmpty(apiUrl) || TextUtils.isEmpty(userToken)) {
+            return null;
+        }
+        String address = apiUrl + (apiUrl.endsWith("/") ? "" : "/") + "hh/house/sync";
+        String token = userToken;
+        try {
+            return uploader.submit(() -> {
+                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write("syncTime=&mergeSharedHouse=true".getBytes(StandardCharsets.UTF_8));
+                }
+                if (connection.getResponseCode() >= 400) {
+                    return null;
+                }
+                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        text.write(buffer, 0, n);
+                    }
+                }
+                JSONObject reply = new JSONObject(text.toString("UTF-8"));
+                JSONObject result = reply.optJSONObject("result");
+                JSONArray mine = result == null ? null : result.optJSONArray("myHouses");
+                for (int i = 0; mine != null && i < mine.length(); i++) {
+                    JSONObject house = mine.getJSONObject(i).optJSONObject("house");
+                    if (house != null && id.equals(house.optString("id"))) {
+                        return house;
+                    }
+                }
+                return null;
+            }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            Log.w(TAG, "house lookup failed: " + e.getMessage());
+            return null;
+        }
     }
 
     /**
@@ -606,6 +726,7 @@ public class MJSdk {
                 } else {
                     merge(TextUtils.isEmpty(json) ? new JSONObject() : new JSONObject(json), house);
                     INSTANCE.store.save();
+                    INSTANCE.upload(house);
                     JSONObject result = new JSONObject();
                     result.put("info", house.getJSONObject("info"));
                     answer = ok(result, idOf(house));
@@ -617,11 +738,25 @@ public class MJSdk {
         deliver(listener, answer);
     }
 
-    /** Answers result {info, files:[{_id, tag, name, ...}]}. */
+    /**
+     * Answers result {info, files:[{_id, tag, name, ...}]}. A house the SDK has not seen yet but
+     * the server lists for the user (shared with it, or created there) is taken in first.
+     */
     public static void startQueryHouseFiles(String houseId, String idKey, CallBackToAppListener listener) {
         String answer;
         synchronized (INSTANCE) {
             JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
+            if (house == null && !TextUtils.isEmpty(houseId) && "_id".equals(idKey)) {
+                try {
+                    JSONObject server = INSTANCE.serverHouse(houseId);
+                    if (server != null) {
+                        house = INSTANCE.adoptHouse(houseId, idKey, server);
+                        INSTANCE.store.save();
+                    }
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             if (house == null) {
                 answer = notFound(houseId);
             } else {
@@ -711,6 +846,7 @@ public class MJSdk {
                 return;
             }
             store.save();
+            upload(house);
             id = idOf(house);
         }
         deliver(listener, ok(null, id));
@@ -723,6 +859,54 @@ public class MJSdk {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Sends the house's info to the app's server as the real SDK's sync does: a POST of {_id,
+     * village, buildingNo, beddingRooms, livingRooms, washingRooms} to apiUrl + "hh/house/create"
+     * with the logged-in token, which creates the server's copy under the same _id or updates it.
+     * Nothing is sent before user/config and user/wxLogin. A refusal (say, a house that has no
+     * village yet) leaves the server's copy as it was; the local house is kept either way.
+     */
+    private void upload(JSONObject house) {
+        if (TextUtils.isEmpty(apiUrl) || TextUtils.isEmpty(userToken)) {
+            return;
+        }
+        JSONObject info = house.optJSONObject("info");
+        JSONObject body = new JSONObject();
+        try {
+            body.put("_id", idOf(house));
+            body.put("village", info.optString("village"));
+            body.put("buildingNo", info.optString("buildingNo"));
+            body.put("beddingRooms", info.optInt("beddingRooms"));
+            body.put("livingRooms", info.optInt("livingRooms"));
+            body.put("washingRooms", info.optInt("washingRooms"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        String address = apiUrl + (apiUrl.endsWith("/") ? "" : "/") + "hh/house/create";
+        String token = userToken;
+        String text = body.toString();
+        uploader.execute(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(text.getBytes(StandardCharsets.UTF_8));
+                }
+                int status = connection.getResponseCode();
+                InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+                if (in != null) {
+                    in.close();
+                }
+                connection.disconnect();
+            } catch (IOException e) {
+                Log.w(TAG, "house upload failed: " + e.getMessage());
+            }
+        });
     }
 
     private void sendEvent(String json) {
