@@ -72,8 +72,8 @@ public class VisitorsAndStatisticsTest extends MarketingTestBase {
         LinearLayout pages = stats.findViewById(R.id.layout_page_statistics);
         assertTrue(AppDriver.visibleTexts(pages).containsAll(java.util.Arrays.asList("微官网", "案例展示", "文章获客", "个人名片", "视频推广")));
 
-        // Nationwide first: all three designers; then the designer's own city (上海市): two of them.
-        assertEquals("3", text(stats, R.id.txt_platform_user_num));
+        // Nationwide first: all five designers; then the designer's own city (上海市): two of them.
+        assertEquals("5", text(stats, R.id.txt_platform_user_num));
         assertEquals("7", text(stats, R.id.txt_platform_visitor_num));
         assertEquals(View.VISIBLE, stats.findViewById(R.id.view_nationwide_selected).getVisibility());
         click(stats.findViewById(R.id.layout_local));
