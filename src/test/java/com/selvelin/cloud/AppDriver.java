@@ -93,6 +93,27 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Each test starts the app anew in the same JVM, so the flags libraries keep for the life of a
+     * process are put back: Glide lets the app set its view tag id (HHApplication.onCreate) only
+     * before the first image request of the process, and ButterKnife ignores taps until a runnable it
+     * posted has run, which a test's end drops with the rest of the main looper's queue.
+     */
+    public static void freshProcess() {
+        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> type, String name, boolean value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setBoolean(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void advance(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }

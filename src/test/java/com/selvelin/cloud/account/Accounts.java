@@ -53,8 +53,7 @@ final class Accounts {
      */
     static void tidy() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        AppDriver.freshProcess();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

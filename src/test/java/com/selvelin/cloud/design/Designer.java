@@ -60,9 +60,7 @@ final class Designer {
         // AccountManager keeps the signed-in account in statics, which outlive the test's application.
         AccountManager.getInstance().setToken(null);
         AccountManager.getInstance().setUser(null);
-        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
+        AppDriver.freshProcess();
     }
 
     private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {

@@ -122,20 +122,10 @@ final class Houses {
         return id;
     }
 
-    /**
-     * Leaves the JVM as a fresh process would find it for the next test: every test starts a new
-     * application, whose onCreate sets Glide's view tag id, and Glide refuses a second setting
-     * once a request was made (a static flag); Butterknife's click debouncing is a static flag too,
-     * set again by a message that may still be queued when the test ends.
-     */
-    static void cleanUp() throws ReflectiveOperationException {
+    /** Leaves the JVM as a fresh process would find it for the next test. */
+    static void cleanUp() {
         idle();
-        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppDriver.freshProcess();
     }
 
     /** Clicks the view, or the nearest ancestor that takes clicks (a list row around a text). */

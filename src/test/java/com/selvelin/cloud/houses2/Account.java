@@ -130,23 +130,6 @@ final class Account {
     }
 
     /**
-     * HHApplication.onCreate sets Glide's view tag id, which Glide refuses once a request has used
-     * it; every test makes a new application in the same class loader, so the flag is cleared after
-     * each test that loaded an image.
-     */
-    static void clearGlideTagUse() {
-        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
-    }
-
-    /**
-     * Butterknife's click debounce is one static flag, set again by a runnable on the main looper;
-     * a test that ends before that runnable runs would leave the next test's first click ignored.
-     */
-    static void enableButterknifeClicks() {
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    /**
      * LocalBroadcastManager is one static instance per process; screens of earlier tests that never
      * unregister (CommunityMarketActivity) would still get this test's broadcasts. A fresh one per
      * test, as in a fresh process.

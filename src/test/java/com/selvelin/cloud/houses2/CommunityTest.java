@@ -44,13 +44,13 @@ public class CommunityTest {
 
     @Before
     public void enableClicks() {
-        Account.enableButterknifeClicks();
+        AppDriver.freshProcess();
         Account.freshLocalBroadcasts();
     }
 
     @After
     public void clearGlide() {
-        Account.clearGlideTagUse();
+        AppDriver.freshProcess();
     }
 
     static CommunityMarketActivity openMarket() {

@@ -43,13 +43,13 @@ public class HousePhotoTest {
 
     @Before
     public void enableClicks() {
-        Account.enableButterknifeClicks();
+        AppDriver.freshProcess();
         Account.freshLocalBroadcasts();
     }
 
     @After
     public void clearGlide() {
-        Account.clearGlideTagUse();
+        AppDriver.freshProcess();
     }
 
     /** The screen as HouseListFragment's "户型彩图" opens it (IntentUtil.toOpenHousePhotoActivity). */

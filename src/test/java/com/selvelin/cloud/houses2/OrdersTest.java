@@ -46,13 +46,13 @@ public class OrdersTest {
 
     @Before
     public void enableClicks() {
-        Account.enableButterknifeClicks();
+        AppDriver.freshProcess();
         Account.freshLocalBroadcasts();
     }
 
     @After
     public void clearGlide() {
-        Account.clearGlideTagUse();
+        AppDriver.freshProcess();
     }
 
     /** The shown view with this id and text, or null. */

@@ -6,10 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.selvelin.cloud.AppDriver;
 
 import org.junit.After;
@@ -36,17 +33,10 @@ abstract class MarketingTestBase {
     @After
     public void resetLibraries() throws ReflectiveOperationException {
         Glide.tearDown();
-        setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void setStatic(Class<?> type, String name, boolean value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.setBoolean(null, value);
+        AppDriver.freshProcess();
     }
 
     static Activity open(Class<? extends Activity> type) {

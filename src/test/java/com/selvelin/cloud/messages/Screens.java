@@ -26,29 +26,8 @@ final class Screens {
     private Screens() {
     }
 
-    /**
-     * Each test starts the app anew in the same JVM, so the flags libraries keep for the life of
-     * a process are put back: Glide lets the app set its view tag id only before the first image
-     * request of the process.
-     */
     static void freshProcess() {
-        try {
-            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class
-                    .getDeclaredField("isTagUsedAtLeastOnce");
-            used.setAccessible(true);
-            used.setBoolean(null, false);
-            if (Looper.getMainLooper() == null) {
-                return;
-            }
-            // ButterKnife ignores taps until a runnable it posted has run; a test's end drops that
-            // runnable with the rest of the main looper's queue.
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class
-                    .getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppDriver.freshProcess();
     }
 
     /** A tap as a person makes it: not in the same instant as the one before (ButterKnife drops those). */

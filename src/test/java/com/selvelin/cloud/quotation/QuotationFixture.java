@@ -62,13 +62,8 @@ final class QuotationFixture {
      * the tag id Application.onCreate sets once any picture was loaded, and a ButterKnife click whose
      * re-enable message was dropped with the last test's looper keeps every later click ignored.
      */
-    static void freshProcess() throws Exception {
-        Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    static void freshProcess() {
+        AppDriver.freshProcess();
     }
 
     /** Registers a new account through the backend's SMS registration, signs it in and seeds the app. */
