@@ -36,13 +36,13 @@ public class SampleHouseTest {
 
     @Before
     public void enableClicks() {
-        Account.enableButterknifeClicks();
+        AppDriver.freshProcess();
         Account.freshLocalBroadcasts();
     }
 
     @After
     public void clearGlide() {
-        Account.clearGlideTagUse();
+        AppDriver.freshProcess();
     }
 
     @Test

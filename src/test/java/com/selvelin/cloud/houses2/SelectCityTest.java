@@ -38,13 +38,13 @@ public class SelectCityTest {
 
     @Before
     public void enableClicks() {
-        Account.enableButterknifeClicks();
+        AppDriver.freshProcess();
         Account.freshLocalBroadcasts();
     }
 
     @After
     public void clearGlide() {
-        Account.clearGlideTagUse();
+        AppDriver.freshProcess();
     }
 
     private static List<String> rows(Activity picker) {
