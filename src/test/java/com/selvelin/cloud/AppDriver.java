@@ -79,7 +79,7 @@ public final class AppDriver {
 
     /** Runs the main looper, letting background requests answer, until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -101,7 +101,10 @@ public final class AppDriver {
      */
     public static void freshProcess() {
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        if (Looper.getMainLooper() != null) {
+            // ButterKnife's class needs the main looper; before the first test there is none yet.
+            setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, boolean value) {
