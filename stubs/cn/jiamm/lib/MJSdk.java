@@ -271,30 +271,16 @@ public class MJSdk {
         if (TextUtils.isEmpty(apiUrl) || TextUtils.isEmpty(userToken)) {
             return false;
         }
-        String address = apiUrl + (apiUrl.endsWith("/") ? "" : "/") + "hh/house/delete";
+        String address = apiAddress("hh/house/delete");
         String token = userToken;
         try {
             String body = new JSONObject().put("_id", id).toString();
             return uploader.submit(() -> {
-                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                connection.setRequestProperty("Authorization", "Bearer " + token);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-                if (connection.getResponseCode() >= 400) {
+                String text = answerText(post(address, "application/json; charset=utf-8", token, body));
+                if (text == null) {
                     return false;
                 }
-                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
-                try (InputStream in = connection.getInputStream()) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        text.write(buffer, 0, n);
-                    }
-                }
-                return new JSONObject(text.toString("UTF-8")).optInt("errorCode", -1) == 0;
+                return new JSONObject(text).optInt("errorCode", -1) == 0;
             }).get(5, java.util.concurrent.TimeUnit.SECONDS);
         } catch (Exception e) {
             Log.w(TAG, "house delete on the server failed: " + e.getMessage());
@@ -410,13 +396,7 @@ public class MJSdk {
     }
 
     private static String stateReply(boolean on) {
-        JSONObject result = new JSONObject();
-        try {
-            result.put("state", on);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return ok(result, null);
+        return ok(result("state", on), null);
     }
 
     /**
@@ -671,29 +651,16 @@ public class MJSdk {
         if (TextUtils.isEmpty(apiUrl) || TextUtils.isEmpty(userToken)) {
             return null;
         }
-        String address = apiUrl + (apiUrl.endsWith("/") ? "" : "/") + "hh/house/sync";
+        String address = apiAddress("hh/house/sync");
         String token = userToken;
         try {
             return uploader.submit(() -> {
-                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                connection.setRequestProperty("Authorization", "Bearer " + token);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write("syncTime=&mergeSharedHouse=true".getBytes(StandardCharsets.UTF_8));
-                }
-                if (connection.getResponseCode() >= 400) {
+                String text = answerText(post(address, "application/x-www-form-urlencoded", token,
+                        "syncTime=&mergeSharedHouse=true"));
+                if (text == null) {
                     return null;
                 }
-                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
-                try (InputStream in = connection.getInputStream()) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        text.write(buffer, 0, n);
-                    }
-                }
-                JSONObject reply = new JSONObject(text.toString("UTF-8"));
+                JSONObject reply = new JSONObject(text);
                 JSONObject result = reply.optJSONObject("result");
                 JSONArray mine = result == null ? null : result.optJSONArray("myHouses");
                 for (int i = 0; mine != null && i < mine.length(); i++) {
@@ -778,29 +745,18 @@ public class MJSdk {
      * yakouList, doorAmount, windowAmount, yakouAmount}. The 总计 row sums the rooms (2 decimals).
      */
     public static void getAreaListWithHouseId(String houseId, String idKey, CallBackToAppListener listener) {
-        String answer;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                answer = notFound(houseId);
-            } else {
-                try {
-                    JSONObject survey = house.getJSONObject("survey");
-                    JSONObject result = new JSONObject();
-                    result.put("areaList", areaListWithTotal(survey.getJSONArray("areaList")));
-                    result.put("doorList", survey.getJSONArray("doorList"));
-                    result.put("windowList", survey.getJSONArray("windowList"));
-                    result.put("yakouList", survey.getJSONArray("yakouList"));
-                    result.put("doorAmount", survey.getJSONArray("doorList").length());
-                    result.put("windowAmount", survey.getJSONArray("windowList").length());
-                    result.put("yakouAmount", survey.getJSONArray("yakouList").length());
-                    answer = ok(result, idOf(house));
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        deliver(listener, answer);
+        answerForHouse(houseId, idKey, listener, house -> {
+            JSONObject survey = house.getJSONObject("survey");
+            JSONObject result = new JSONObject();
+            result.put("areaList", areaListWithTotal(survey.getJSONArray("areaList")));
+            result.put("doorList", survey.getJSONArray("doorList"));
+            result.put("windowList", survey.getJSONArray("windowList"));
+            result.put("yakouList", survey.getJSONArray("yakouList"));
+            result.put("doorAmount", survey.getJSONArray("doorList").length());
+            result.put("windowAmount", survey.getJSONArray("windowList").length());
+            result.put("yakouAmount", survey.getJSONArray("yakouList").length());
+            return ok(result, idOf(house));
+        });
     }
 
     private static JSONArray areaListWithTotal(JSONArray rooms) throws JSONException {
@@ -884,19 +840,12 @@ public class MJSdk {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        String address = apiUrl + (apiUrl.endsWith("/") ? "" : "/") + "hh/house/create";
+        String address = apiAddress("hh/house/create");
         String token = userToken;
         String text = body.toString();
         uploader.execute(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                connection.setRequestProperty("Authorization", "Bearer " + token);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(text.getBytes(StandardCharsets.UTF_8));
-                }
+                HttpURLConnection connection = post(address, "application/json; charset=utf-8", token, text);
                 int status = connection.getResponseCode();
                 InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
                 if (in != null) {
@@ -907,6 +856,40 @@ public class MJSdk {
                 Log.w(TAG, "house upload failed: " + e.getMessage());
             }
         });
+    }
+
+    /** apiUrl + path, with one '/' between them. */
+    private String apiAddress(String path) {
+        return apiUrl + (apiUrl.endsWith("/") ? "" : "/") + path;
+    }
+
+    /** POSTs body to address with the user's token; the connection's answer is not read yet. */
+    private static HttpURLConnection post(String address, String contentType, String token, String body)
+            throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", contentType);
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return connection;
+    }
+
+    /** The text the server answered, or null for an HTTP error status. */
+    private static String answerText(HttpURLConnection connection) throws IOException {
+        if (connection.getResponseCode() >= 400) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                text.write(buffer, 0, n);
+            }
+        }
+        return text.toString("UTF-8");
     }
 
     private void sendEvent(String json) {
@@ -922,27 +905,16 @@ public class MJSdk {
      */
     public static void cadDrawingsDownloadUrl(String houseId, String idKey, String fileId, String cadType,
                                               CallBackToAppListener listener) {
-        String answer;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                answer = notFound(houseId);
-            } else if (TextUtils.isEmpty(cadType)) {
-                answer = reply(ERR_BAD_REQUEST, "缺少图纸类型", null, houseId);
-            } else if (!TextUtils.isEmpty(fileId) && fileById(house, fileId) == null) {
-                answer = reply(ERR_NOT_FOUND, "文件不存在", null, idOf(house));
-            } else {
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("url", "vendor/get/drawingCad/" + idOf(house) + "/"
-                            + (TextUtils.isEmpty(fileId) ? "null" : fileId) + "/" + cadType + ".dxf");
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-                answer = ok(result, idOf(house));
+        answerForHouse(houseId, idKey, listener, house -> {
+            if (TextUtils.isEmpty(cadType)) {
+                return reply(ERR_BAD_REQUEST, "缺少图纸类型", null, houseId);
             }
-        }
-        deliver(listener, answer);
+            if (!TextUtils.isEmpty(fileId) && fileById(house, fileId) == null) {
+                return reply(ERR_NOT_FOUND, "文件不存在", null, idOf(house));
+            }
+            return ok(result("url", "vendor/get/drawingCad/" + idOf(house) + "/"
+                    + (TextUtils.isEmpty(fileId) ? "null" : fileId) + "/" + cadType + ".dxf"), idOf(house));
+        });
     }
 
     // endregion
@@ -999,13 +971,7 @@ public class MJSdk {
             }
         }
         if (created != null) {
-            JSONObject result = new JSONObject();
-            try {
-                result.put("createdFileId", created);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-            deliver(listener, ok(result, session.houseId));
+            deliver(listener, ok(result("createdFileId", created), session.houseId));
         }
         INSTANCE.openView(activity, session, JMMViewActivity.class, null);
     }
@@ -1013,37 +979,22 @@ public class MJSdk {
     /** Opens the 3D view of the house's survey. Closing it answers CODE_VIEW_CLOSED. */
     public static void previewBirdViewWithHouseId(Activity activity, String houseId, String idKey,
                                                   CallBackToAppListener listener) {
-        Session session;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                deliver(listener, notFound(houseId));
-                return;
-            }
-            session = INSTANCE.newSession(MODE_BIRDVIEW, idOf(house), null, surveyFileId(house), listener);
-        }
-        INSTANCE.openView(activity, session, JMMViewActivity.class, null);
+        openForHouse(activity, houseId, idKey, listener,
+                house -> INSTANCE.newSession(MODE_BIRDVIEW, idOf(house), null, surveyFileId(house), listener));
     }
 
     /** Opens the 3D view of a design file (empty id: the house's HOUSE_DESIGN file). */
     public static void previewDesignBirdViewWithHouseId(Activity activity, String houseId, String idKey,
                                                         String designFileId, CallBackToAppListener listener) {
-        Session session;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                deliver(listener, notFound(houseId));
-                return;
-            }
+        openForHouse(activity, houseId, idKey, listener, house -> {
             JSONObject file = TextUtils.isEmpty(designFileId)
                     ? fileWithTag(house, MJSdkStore.TAG_DESIGN) : fileById(house, designFileId);
             if (file == null) {
                 deliver(listener, reply(ERR_NOT_FOUND, "还没有设计文件", null, idOf(house)));
-                return;
+                return null;
             }
-            session = INSTANCE.newSession(MODE_BIRDVIEW, idOf(house), null, file.optString("_id"), listener);
-        }
-        INSTANCE.openView(activity, session, JMMViewActivity.class, null);
+            return INSTANCE.newSession(MODE_BIRDVIEW, idOf(house), null, file.optString("_id"), listener);
+        });
     }
 
     /**
@@ -1052,25 +1003,14 @@ public class MJSdk {
      */
     public static void surveyDesignVersionCompareWithHouseId(String houseId, String idKey,
                                                              CallBackToAppListener listener) {
-        String answer;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                answer = notFound(houseId);
-            } else {
-                int surveyVersion = house.optInt("surveyVersion", 1);
-                int designVersion = house.optInt("designSurveyVersion", -1);
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("versionAgreed", designVersion < 0 || designVersion == surveyVersion);
-                    result.put("surveyVertion", surveyVersion);
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-                answer = ok(result, idOf(house));
-            }
-        }
-        deliver(listener, answer);
+        answerForHouse(houseId, idKey, listener, house -> {
+            int surveyVersion = house.optInt("surveyVersion", 1);
+            int designVersion = house.optInt("designSurveyVersion", -1);
+            JSONObject result = new JSONObject();
+            result.put("versionAgreed", designVersion < 0 || designVersion == surveyVersion);
+            result.put("surveyVertion", surveyVersion);
+            return ok(result, idOf(house));
+        });
     }
 
     /**
@@ -1081,26 +1021,16 @@ public class MJSdk {
     public static void editDesignViewWithHouseId(Activity activity, String houseId, String idKey,
                                                  String fileId, boolean isMerge, boolean editEnable,
                                                  CallBackToAppListener listener) {
-        Session session;
-        synchronized (INSTANCE) {
-            try {
-                JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-                if (house == null) {
-                    deliver(listener, notFound(houseId));
-                    return;
-                }
-                JSONObject file = INSTANCE.designFile(house, fileId, isMerge);
-                if (file == null) {
-                    deliver(listener, reply(ERR_NOT_FOUND, "文件不存在：" + fileId, null, idOf(house)));
-                    return;
-                }
-                session = INSTANCE.newSession(MODE_DESIGN, idOf(house), null, file.getString("_id"), listener);
-                session.readOnly = !editEnable;
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
+        openForHouse(activity, houseId, idKey, listener, house -> {
+            JSONObject file = INSTANCE.designFile(house, fileId, isMerge);
+            if (file == null) {
+                deliver(listener, reply(ERR_NOT_FOUND, "文件不存在：" + fileId, null, idOf(house)));
+                return null;
             }
-        }
-        INSTANCE.openView(activity, session, JMMViewActivity.class, null);
+            Session session = INSTANCE.newSession(MODE_DESIGN, idOf(house), null, file.getString("_id"), listener);
+            session.readOnly = !editEnable;
+            return session;
+        });
     }
 
     /**
@@ -1135,22 +1065,8 @@ public class MJSdk {
     /** Answers result {isCircuit}: whether the house has a water and power layout. */
     public static void getCircuitLayoutStateWithHouseId(String houseId, String idKey,
                                                         CallBackToAppListener listener) {
-        String answer;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                answer = notFound(houseId);
-            } else {
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("isCircuit", house.optBoolean("circuit"));
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-                answer = ok(result, idOf(house));
-            }
-        }
-        deliver(listener, answer);
+        answerForHouse(houseId, idKey, listener,
+                house -> ok(result("isCircuit", house.optBoolean("circuit")), idOf(house)));
     }
 
     /**
@@ -1161,27 +1077,16 @@ public class MJSdk {
     public static void circuitPluginViewWithHouseId(Activity activity, String houseId, String idKey,
                                                     String fileTag, boolean isMerge, boolean isCircuit,
                                                     CallBackToAppListener listener) {
-        Session session;
-        synchronized (INSTANCE) {
-            try {
-                JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-                if (house == null) {
-                    deliver(listener, notFound(houseId));
-                    return;
-                }
-                JSONObject file = INSTANCE.designFile(house, fileTag, isMerge);
-                if (file == null) {
-                    deliver(listener, reply(ERR_NOT_FOUND, "文件不存在：" + fileTag, null, idOf(house)));
-                    return;
-                }
-                house.put("circuit", true);
-                INSTANCE.store.save();
-                session = INSTANCE.newSession(MODE_CIRCUIT, idOf(house), null, file.getString("_id"), listener);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
+        openForHouse(activity, houseId, idKey, listener, house -> {
+            JSONObject file = INSTANCE.designFile(house, fileTag, isMerge);
+            if (file == null) {
+                deliver(listener, reply(ERR_NOT_FOUND, "文件不存在：" + fileTag, null, idOf(house)));
+                return null;
             }
-        }
-        INSTANCE.openView(activity, session, JMMViewActivity.class, null);
+            house.put("circuit", true);
+            INSTANCE.store.save();
+            return INSTANCE.newSession(MODE_CIRCUIT, idOf(house), null, file.getString("_id"), listener);
+        });
     }
 
     /**
@@ -1192,31 +1097,19 @@ public class MJSdk {
      */
     public static void queryCircuitConsumablesListWithHouseId(String houseId, String idKey, String fileTag,
                                                               CallBackToAppListener listener) {
-        String answer;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                answer = notFound(houseId);
-            } else if (!house.optBoolean("circuit")) {
-                answer = reply(ERR_NOT_FOUND, "还没有水电布局", null, idOf(house));
-            } else {
-                try {
-                    JSONObject data = house.optJSONObject("circuitConsumables");
-                    if (data == null) {
-                        data = new JSONObject();
-                        data.put("eletric", new JSONObject().put("zhucai", new JSONArray()).put("fucai", new JSONArray()));
-                        data.put("water", new JSONObject().put("zhucai", new JSONArray()).put("fucai", new JSONArray()));
-                        data.put("other", new JSONArray());
-                    }
-                    JSONObject result = new JSONObject();
-                    result.put("data", data);
-                    answer = ok(result, idOf(house));
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
+        answerForHouse(houseId, idKey, listener, house -> {
+            if (!house.optBoolean("circuit")) {
+                return reply(ERR_NOT_FOUND, "还没有水电布局", null, idOf(house));
             }
-        }
-        deliver(listener, answer);
+            JSONObject data = house.optJSONObject("circuitConsumables");
+            if (data == null) {
+                data = new JSONObject();
+                data.put("eletric", new JSONObject().put("zhucai", new JSONArray()).put("fucai", new JSONArray()));
+                data.put("water", new JSONObject().put("zhucai", new JSONArray()).put("fucai", new JSONArray()));
+                data.put("other", new JSONArray());
+            }
+            return ok(result("data", data), idOf(house));
+        });
     }
 
     /** Opens the photo list of the free measurement of user phone ("user_<phone>"). */
@@ -1268,17 +1161,8 @@ public class MJSdk {
         if (!file.isFile()) {
             return materials;
         }
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] data = new byte[(int) file.length()];
-            int off = 0;
-            while (off < data.length) {
-                int n = in.read(data, off, data.length - off);
-                if (n < 0) {
-                    break;
-                }
-                off += n;
-            }
-            materials = new JSONArray(new String(data, 0, off, StandardCharsets.UTF_8));
+        try {
+            materials = new JSONArray(MJSdkStore.readText(file));
         } catch (IOException | JSONException e) {
             Log.w(TAG, "cannot read the material catalogue " + file, e);
         }
@@ -1313,13 +1197,7 @@ public class MJSdk {
             if (found.length() == 0 && !TextUtils.isEmpty(materialId)) {
                 answer = reply(ERR_NOT_FOUND, "未找到主材：" + materialId, null, null);
             } else {
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("materials", found);
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-                answer = ok(result, null);
+                answer = ok(result("materials", found), null);
             }
         }
         deliver(listener, answer);
@@ -1332,78 +1210,58 @@ public class MJSdk {
      */
     public static void calculatePackageWithHouseId(String houseId, String idKey, String fileTag, String json,
                                                    CallBackToAppListener listener) {
-        String answer;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                answer = notFound(houseId);
-            } else {
-                try {
-                    JSONArray request = TextUtils.isEmpty(json) ? new JSONArray() : new JSONArray(json);
-                    JSONArray rooms = house.getJSONObject("survey").getJSONArray("areaList");
-                    JSONArray calculations = new JSONArray();
-                    for (int i = 0; i < request.length(); i++) {
-                        JSONObject entry = request.getJSONObject(i);
-                        JSONObject room = findRoom(rooms, entry.optInt("roomSeqNo", -1), entry.optString("roomName"));
-                        JSONArray items = entry.optJSONArray("materials");
-                        JSONArray computed = new JSONArray();
-                        for (int j = 0; items != null && j < items.length(); j++) {
-                            JSONObject item = items.getJSONObject(j);
-                            JSONObject material = INSTANCE.material(item.optString("materialId"));
-                            String spec = item.optString("specification");
-                            if (TextUtils.isEmpty(spec) && material != null) {
-                                spec = material.optString("specification");
-                            }
-                            JSONObject out = new JSONObject(item.toString());
-                            out.put("specification", spec);
-                            out.put("amount", room == null ? 0 : amountFor(surfaceArea(room, material), spec));
-                            out.put("unit", unitFor(material, spec));
-                            computed.put(out);
+        answerForHouse(houseId, idKey, listener, house -> {
+            try {
+                JSONArray request = TextUtils.isEmpty(json) ? new JSONArray() : new JSONArray(json);
+                JSONArray rooms = house.getJSONObject("survey").getJSONArray("areaList");
+                JSONArray calculations = new JSONArray();
+                for (int i = 0; i < request.length(); i++) {
+                    JSONObject entry = request.getJSONObject(i);
+                    JSONObject room = findRoom(rooms, entry.optInt("roomSeqNo", -1), entry.optString("roomName"));
+                    JSONArray items = entry.optJSONArray("materials");
+                    JSONArray computed = new JSONArray();
+                    for (int j = 0; items != null && j < items.length(); j++) {
+                        JSONObject item = items.getJSONObject(j);
+                        JSONObject material = INSTANCE.material(item.optString("materialId"));
+                        String spec = item.optString("specification");
+                        if (TextUtils.isEmpty(spec) && material != null) {
+                            spec = material.optString("specification");
                         }
-                        JSONObject out = new JSONObject();
-                        out.put("roomName", entry.optString("roomName"));
-                        out.put("roomSeqNo", entry.optInt("roomSeqNo"));
-                        out.put("materials", computed);
-                        calculations.put(out);
+                        JSONObject out = new JSONObject(item.toString());
+                        out.put("specification", spec);
+                        out.put("amount", room == null ? 0 : amountFor(surfaceArea(room, material), spec));
+                        out.put("unit", unitFor(material, spec));
+                        computed.put(out);
                     }
-                    JSONObject result = new JSONObject();
-                    result.put("calculations", calculations);
-                    answer = ok(result, idOf(house));
-                } catch (JSONException e) {
-                    answer = reply(ERR_BAD_REQUEST, "算量参数格式错误：" + e.getMessage(), null, houseId);
+                    JSONObject out = new JSONObject();
+                    out.put("roomName", entry.optString("roomName"));
+                    out.put("roomSeqNo", entry.optInt("roomSeqNo"));
+                    out.put("materials", computed);
+                    calculations.put(out);
                 }
+                JSONObject result = new JSONObject();
+                result.put("calculations", calculations);
+                return ok(result, idOf(house));
+            } catch (JSONException e) {
+                return reply(ERR_BAD_REQUEST, "算量参数格式错误：" + e.getMessage(), null, houseId);
             }
-        }
-        deliver(listener, answer);
+        });
     }
 
     /** Answers result {calculate:[records]}: the house's saved calculations (one id, or all). */
     public static void queryCalculateAmountWithHouseId(String houseId, String idKey, String fileTag, String calcId,
                                                        CallBackToAppListener listener) {
-        String answer;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                answer = notFound(houseId);
-            } else {
-                JSONArray all = house.optJSONArray("calculations");
-                JSONArray found = new JSONArray();
-                for (int i = 0; all != null && i < all.length(); i++) {
-                    JSONObject record = all.optJSONObject(i);
-                    if (record != null && (TextUtils.isEmpty(calcId) || calcId.equals(record.optString("_id")))) {
-                        found.put(record);
-                    }
+        answerForHouse(houseId, idKey, listener, house -> {
+            JSONArray all = house.optJSONArray("calculations");
+            JSONArray found = new JSONArray();
+            for (int i = 0; all != null && i < all.length(); i++) {
+                JSONObject record = all.optJSONObject(i);
+                if (record != null && (TextUtils.isEmpty(calcId) || calcId.equals(record.optString("_id")))) {
+                    found.put(record);
                 }
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("calculate", found);
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-                answer = ok(result, idOf(house));
             }
-        }
-        deliver(listener, answer);
+            return ok(result("calculate", found), idOf(house));
+        });
     }
 
     /**
@@ -1416,22 +1274,16 @@ public class MJSdk {
     public static void calculateMaterialAmountWithHouseId(Activity activity, String houseId, String idKey,
                                                           String fileTag, String calcId, boolean editEnable,
                                                           CallBackToAppListener listener) {
-        Session session;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                deliver(listener, notFound(houseId));
-                return;
-            }
+        openForHouse(activity, houseId, idKey, listener, house -> {
             if (INSTANCE.material(calcId) == null) {
                 deliver(listener, reply(ERR_NOT_FOUND, "未找到主材：" + calcId, null, idOf(house)));
-                return;
+                return null;
             }
-            session = INSTANCE.newSession(MODE_CALC, idOf(house), null, null, listener);
+            Session session = INSTANCE.newSession(MODE_CALC, idOf(house), null, null, listener);
             session.calcId = calcId;
             session.readOnly = !editEnable;
-        }
-        INSTANCE.openView(activity, session, JMMViewActivity.class, null);
+            return session;
+        });
     }
 
     /**
@@ -1512,37 +1364,25 @@ public class MJSdk {
     /** Removes the house's calculation record calcId. */
     public static void delMaterialCalculateWithHouseId(String houseId, String idKey, String fileTag, String calcId,
                                                        CallBackToAppListener listener) {
-        String answer;
-        synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null) {
-                answer = notFound(houseId);
-            } else {
-                JSONArray all = house.optJSONArray("calculations");
-                JSONArray kept = new JSONArray();
-                boolean removed = false;
-                for (int i = 0; all != null && i < all.length(); i++) {
-                    JSONObject record = all.optJSONObject(i);
-                    if (record != null && TextUtils.equals(calcId, record.optString("_id"))) {
-                        removed = true;
-                    } else {
-                        kept.put(record);
-                    }
-                }
-                if (!removed) {
-                    answer = reply(ERR_NOT_FOUND, "算量记录不存在", null, idOf(house));
+        answerForHouse(houseId, idKey, listener, house -> {
+            JSONArray all = house.optJSONArray("calculations");
+            JSONArray kept = new JSONArray();
+            boolean removed = false;
+            for (int i = 0; all != null && i < all.length(); i++) {
+                JSONObject record = all.optJSONObject(i);
+                if (record != null && TextUtils.equals(calcId, record.optString("_id"))) {
+                    removed = true;
                 } else {
-                    try {
-                        house.put("calculations", kept);
-                    } catch (JSONException e) {
-                        throw new IllegalStateException(e);
-                    }
-                    INSTANCE.store.save();
-                    answer = ok(null, idOf(house));
+                    kept.put(record);
                 }
             }
-        }
-        deliver(listener, answer);
+            if (!removed) {
+                return reply(ERR_NOT_FOUND, "算量记录不存在", null, idOf(house));
+            }
+            house.put("calculations", kept);
+            INSTANCE.store.save();
+            return ok(null, idOf(house));
+        });
     }
 
     private static JSONObject findRoom(JSONArray rooms, int seqNo, String name) throws JSONException {
@@ -1703,13 +1543,7 @@ public class MJSdk {
             }
         }
         if (survey != null) {
-            JSONObject result = new JSONObject();
-            try {
-                result.put("data", survey);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-            deliver(session.listener, reply(CODE_MODEL_HOUSE_DONE, "", result, session.houseId));
+            deliver(session.listener, reply(CODE_MODEL_HOUSE_DONE, "", result("data", survey), session.houseId));
             return;
         }
         if (session.createdHouse) {
@@ -1788,13 +1622,7 @@ public class MJSdk {
         } finally {
             bitmap.recycle();
         }
-        JSONObject result = new JSONObject();
-        try {
-            result.put("path", file.getPath());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return reply(CODE_IMAGE_CAPTURED, "", result, session.houseId);
+        return reply(CODE_IMAGE_CAPTURED, "", result("path", file.getPath()), session.houseId);
     }
 
     // endregion
@@ -1805,6 +1633,74 @@ public class MJSdk {
         if (listener != null && json != null) {
             listener.onEvent(json);
         }
+    }
+
+    /** The rest of an answer about a house that was found. */
+    private interface HouseAnswer {
+        String answer(JSONObject house) throws JSONException;
+    }
+
+    /**
+     * Looks the house up under the lock and answers notFound when there is none, else what body
+     * answers for it. A JSONException from body is a slip of the stand-in: IllegalStateException.
+     */
+    private static void answerForHouse(String houseId, String idKey, CallBackToAppListener listener,
+                                       HouseAnswer body) {
+        String answer;
+        synchronized (INSTANCE) {
+            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
+            if (house == null) {
+                answer = notFound(houseId);
+            } else {
+                try {
+                    answer = body.answer(house);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        deliver(listener, answer);
+    }
+
+    /** Opens a session on a house that was found; null when it has already answered an error. */
+    private interface HouseSession {
+        Session open(JSONObject house) throws JSONException;
+    }
+
+    /**
+     * Looks the house up under the lock (notFound when there is none), has body open the session
+     * and then starts the JMMViewActivity screen on it.
+     */
+    private static void openForHouse(Activity activity, String houseId, String idKey,
+                                     CallBackToAppListener listener, HouseSession body) {
+        Session session;
+        synchronized (INSTANCE) {
+            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
+            if (house == null) {
+                deliver(listener, notFound(houseId));
+                return;
+            }
+            try {
+                session = body.open(house);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            if (session == null) {
+                return;
+            }
+        }
+        INSTANCE.openView(activity, session, JMMViewActivity.class, null);
+    }
+
+    /** A result object holding one value. */
+    private static JSONObject result(String key, Object value) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return result;
     }
 
     private static String ok(JSONObject result, String houseId) {
@@ -1836,22 +1732,20 @@ public class MJSdk {
     }
 
     private static JSONObject fileById(JSONObject house, String fileId) {
-        JSONArray files = house.optJSONArray("files");
-        for (int i = 0; files != null && i < files.length(); i++) {
-            JSONObject file = files.optJSONObject(i);
-            if (file != null && fileId.equals(file.optString("_id"))) {
-                return file;
-            }
-        }
-        return null;
+        return fileWhere(house, "_id", fileId);
     }
 
     /** The first file with the tag, else null. */
     private static JSONObject fileWithTag(JSONObject house, String tag) {
+        return fileWhere(house, "tag", tag);
+    }
+
+    /** The house's first file whose field key equals value, else null. */
+    private static JSONObject fileWhere(JSONObject house, String key, String value) {
         JSONArray files = house.optJSONArray("files");
         for (int i = 0; files != null && i < files.length(); i++) {
             JSONObject file = files.optJSONObject(i);
-            if (file != null && tag.equals(file.optString("tag"))) {
+            if (file != null && value.equals(file.optString(key))) {
                 return file;
             }
         }

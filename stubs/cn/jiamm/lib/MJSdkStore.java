@@ -67,17 +67,8 @@ class MJSdkStore {
         if (!target.isFile()) {
             return null;
         }
-        try (InputStream in = new FileInputStream(target)) {
-            byte[] data = new byte[(int) target.length()];
-            int off = 0;
-            while (off < data.length) {
-                int n = in.read(data, off, data.length - off);
-                if (n < 0) {
-                    break;
-                }
-                off += n;
-            }
-            JSONObject loaded = new JSONObject(new String(data, 0, off, StandardCharsets.UTF_8));
+        try {
+            JSONObject loaded = new JSONObject(readText(target));
             if (loaded.optJSONObject("houses") == null) {
                 loaded.put("houses", new JSONObject());
             }
@@ -88,6 +79,22 @@ class MJSdkStore {
         } catch (IOException | JSONException e) {
             Log.w(TAG, "cannot read " + target, e);
             return null;
+        }
+    }
+
+    /** The whole file as UTF-8 text. */
+    static String readText(File source) throws IOException {
+        try (InputStream in = new FileInputStream(source)) {
+            byte[] data = new byte[(int) source.length()];
+            int off = 0;
+            while (off < data.length) {
+                int n = in.read(data, off, data.length - off);
+                if (n < 0) {
+                    break;
+                }
+                off += n;
+            }
+            return new String(data, 0, off, StandardCharsets.UTF_8);
         }
     }
 
