@@ -39,6 +39,9 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
         apiService.resetPassword(phone,smsCode,newPwd)
                 .compose(RxHanlder.baseResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(o -> view.resetDone());
+                .subscribe(o -> view.resetDone()
+                        , (Throwable e) ->{
+                            ToastUtil.showMessage(e.getMessage());
+                        });
     }
 }

@@ -61,6 +61,16 @@ public class ResetPasswordTest {
     }
 
     @Test
+    public void wrongCodeShowsTheServersMessage() {
+        Accounts.type(reset, R.id.edt_tel, phone);
+        Accounts.type(reset, R.id.edt_code, "000000");
+        Accounts.type(reset, R.id.edt_paddword, "newpass88");
+        Accounts.click(reset, R.id.tv_confirm);
+        Accounts.waitForToast("验证码错误");
+        assertFalse(reset.isFinishing());
+    }
+
+    @Test
     public void missingInputAndUnknownPhoneAreRefused() {
         Accounts.click(reset, R.id.tv_getcode);
         assertEquals("请填写手机号码", Accounts.toast());
