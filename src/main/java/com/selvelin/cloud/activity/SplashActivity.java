@@ -436,6 +436,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
                 VerUpdateDialog verUpdateDialog = new VerUpdateDialog(response);
                 verUpdateDialog.createAndShowDialog(activity);
                 verUpdateDialog.dialog.setCanceledOnTouchOutside(false);
+                // The update is not forced: once the dialog is gone the start goes on.
+                verUpdateDialog.dialog.setOnDismissListener(dialog -> gotoMain());
             }
         });
     }

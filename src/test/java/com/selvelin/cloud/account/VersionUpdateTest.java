@@ -67,6 +67,19 @@ public class VersionUpdateTest {
     }
 
     @Test
+    public void cancellingTheUpdateAtStartGoesOnToLogin() {
+        app.getSharedPreferences("welcome_version", 0).edit().putInt("welcome_version", 5).commit();
+        installedVersion("0.9");
+        Activity splash = AppDriver.launch();
+        updateDialog().findViewById(R.id.update_cancel).performClick();
+        AppDriver.waitUntil(() -> {
+            AppDriver.advance(java.time.Duration.ofMillis(200));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        assertEquals(com.selvelin.cloud.activity.LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void drawerCheckTellsCurrentOrOffersNewer() throws Exception {
         Accounts.signIn("13800000001", "123456");
         Activity home = Accounts.openHome(backend, "13800000001");
