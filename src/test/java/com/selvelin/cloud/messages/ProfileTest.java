@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,7 +88,8 @@ public class ProfileTest {
         ((TextView) screen.findViewById(R.id.edt_name)).setText("周杰");
         pick(screen, R.id.edt_hangye);
         pick(screen, R.id.edt_job);
-        ((TextView) screen.findViewById(R.id.edt_company)).setText("杰出装饰");
+        // Typed the way a keyboard does (a plain TextView gives it no input connection).
+        screen.findViewById(R.id.edt_company).onCreateInputConnection(new EditorInfo()).commitText("杰出装饰", 1);
         tap(confirm);
         assertEquals("请选择服务城市", lastToast());
 
