@@ -183,7 +183,8 @@ public class CompanyInfoActivity extends BaseActivity implements CompanyInfoCont
     public void uploadeDone(UserInfoBean.ResultBean result) {
         hideProgressDialog();
         // A non-empty logImg marks the upload as done for the next submit.
-        logImg = user.corporationLogo;
+        logImg = result.corporationLogo;
+        user.corporationLogo = logImg;
         submit();
     }
 

@@ -140,6 +140,7 @@ public class EditCompanyInfoActivity extends BaseActivity implements View.OnClic
         hideProgressDialog();
         // Keeps the returned logo so a repeated submit does not upload again.
         logImg = userInfo.getCorporationLogo();
+        user.setCorporationLogo(logImg);
         submit();
     }
 

@@ -155,13 +155,7 @@ public class ProfileTest {
 
         ((TextView) screen.findViewById(R.id.txt_name)).setText("木白家居");
         ((TextView) screen.findViewById(R.id.edit_introduction)).setText("全屋定制");
-        screen.findViewById(R.id.layout_logo).performClick();
-        AppDriver.advance(Duration.ofMillis(50));
-        shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo(screen, "logo.png"))));
+        pickLogo(screen, "logo.png");
 
         submit.performClick();
         AppDriver.waitUntil(screen::isFinishing);
@@ -171,6 +165,14 @@ public class ProfileTest {
         assertEquals("全屋定制", saved.get("corporationDesc").getAsString());
         assertTrue(new URL(saved.get("corporationLogo").getAsString()).openStream().read() != -1);
         assertEquals("木白家居", AccountManager.getInstance().getUser().getCorporation());
+        assertEquals(saved.get("corporationLogo").getAsString(), AccountManager.getInstance().getUser().getCorporationLogo());
+
+        // The company setting screen, reopened, keeps the next logo it uploads too.
+        screen = AppDriver.start(intent(CompanyInfoActivity.class));
+        pickLogo(screen, "logo2.png");
+        tap(screen.findViewById(R.id.btn_submit));
+        AppDriver.waitUntil(screen::isFinishing);
+        assertEquals(profile(me).get("corporationLogo").getAsString(), AccountManager.getInstance().getUser().getCorporationLogo());
     }
 
     @Test
@@ -210,6 +212,16 @@ public class ProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(Arrays.asList("北欧", "新中式", "美式"),
                 shadowOf(screen).getResultIntent().getStringArrayListExtra("bean_extra"));
+    }
+
+    /** Picks a logo from the album on a company screen. */
+    private static void pickLogo(Activity screen, String name) throws IOException {
+        screen.findViewById(R.id.layout_logo).performClick();
+        AppDriver.advance(Duration.ofMillis(50));
+        shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(screen, name))));
     }
 
     /** Opens a text picker and takes its first choice. */
