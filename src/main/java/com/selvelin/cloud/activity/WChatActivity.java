@@ -575,12 +575,15 @@ public class WChatActivity extends BaseActivity implements SensorEventListener, 
     }
 
     /**
-     * Online message events arrive here. Every one is turned into a RECEIVE_* item, and the code
-     * does not compare its sender or conversation with userId. Content types other than text,
+     * Online message events arrive here. Only those from userId are turned into RECEIVE_* items;
+     * the others stay unread in their own conversations. Content types other than text,
      * image, voice and video add nothing.
      */
     public void onEvent(MessageEvent event) {
         Message message = event.getMessage();
+        if (!userId.equals(message.getFromUser().getUserName())) {
+            return;
+        }
         // Marks the incoming message as read, with no completion callback.
         message.setHaveRead(null);
 

@@ -112,6 +112,7 @@ public class MessagesTest {
     public void chatShowsHistorySendsAndReceives() throws IOException {
         Session me = Session.newAccount();
         String customer = me.customer("刘先生");
+        String other = me.customer("王先生");
         JMessageClient.deliverMessage(customer, me.phone, new TextContent("想看看方案"));
 
         Activity chat = Screens.open(intent(WChatActivity.class)
@@ -130,6 +131,10 @@ public class MessagesTest {
 
         fromNetwork(customer, me.phone, "好的");
         assertTrue(texts(chat).contains("好的"));
+        // Another customer's message stays unread in that customer's own conversation.
+        fromNetwork(other, me.phone, "我家也要量");
+        assertFalse(texts(chat).contains("我家也要量"));
+        assertEquals(1, JMessageClient.getSingleConversation(other).getUnReadMsgCnt());
 
         // The customer got the reply.
         Session.chatLogin(customer, null);
