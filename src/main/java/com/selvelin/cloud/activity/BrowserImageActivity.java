@@ -113,19 +113,22 @@ public class BrowserImageActivity extends BaseActivity {
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String url = mPathList.get(position);
 
-            Message message = JMessageClient.getSingleConversation(userId).getMessage(jMessageId);
-            ImageContent imageContent = (ImageContent) message.getContent();
-            imageContent.downloadOriginImage(message, new DownloadCompletionCallback() {
-                @Override
-                public void onComplete(int status, String desc, File file) {
-                    if (status == 0) {
-                    Glide.with(activity)
-                            .load(file.getAbsolutePath())
-                            .apply(new RequestOptions().placeholder(R.drawable.aurora_picture_not_found))
-                            .into(photoView);
+            // jMessageId is the tapped message: only its own page (by id) loads its full picture.
+            if (mMsgIdList.get(position).equals(getIntent().getStringExtra("msgId"))) {
+                Message message = JMessageClient.getSingleConversation(userId).getMessage(jMessageId);
+                ImageContent imageContent = (ImageContent) message.getContent();
+                imageContent.downloadOriginImage(message, new DownloadCompletionCallback() {
+                    @Override
+                    public void onComplete(int status, String desc, File file) {
+                        if (status == 0) {
+                        Glide.with(activity)
+                                .load(file.getAbsolutePath())
+                                .apply(new RequestOptions().placeholder(R.drawable.aurora_picture_not_found))
+                                .into(photoView);
+                        }
                     }
-                }
-            });
+                });
+            }
 
             if (url != null) {
                 Glide.with(activity)

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +37,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +49,7 @@ import java.util.List;
 
 import cn.jiguang.imui.chatinput.ChatInputView;
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.MessageDirect;
@@ -155,6 +160,12 @@ public class MessagesTest {
     public void chatSendsAPhotoAndOpensItLarge() throws IOException {
         Session me = Session.newAccount();
         String customer = me.customer("赵女士");
+        // The customer sent a wide picture earlier.
+        File wide = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(wide)) {
+            Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JMessageClient.deliverMessage(customer, me.phone, new ImageContent(wide));
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -187,10 +198,20 @@ public class MessagesTest {
         assertEquals(BrowserImageActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(sent.getId(), browse.getIntExtra("jMessageId", 0));
         assertEquals(customer, browse.getStringExtra("userId"));
-        assertEquals(1, browse.getStringArrayListExtra("pathList").size());
-        assertTrue(new File(browse.getStringArrayListExtra("pathList").get(0)).isFile());
-        // BrowserImageActivity itself is not opened here: it sizes its cache as (int) of the JVM's
-        // maximum heap, which is 0 under the test run's -Xmx4g.
+        assertEquals(2, browse.getStringArrayListExtra("pathList").size());
+        assertTrue(new File(browse.getStringArrayListExtra("pathList").get(1)).isFile());
+
+        // Each page of the viewer shows its own message's picture: one of them the wide one.
+        ViewGroup pages = Screens.open(browse).findViewById(R.id.img_browser_viewpager);
+        AppDriver.waitUntil(() -> {
+            AppDriver.advance(Duration.ofMillis(50));
+            List<Boolean> wideShown = new ArrayList<>();
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                Drawable shown = ((ImageView) pages.getChildAt(i)).getDrawable();
+                wideShown.add(shown != null && shown.getIntrinsicWidth() > 2 * shown.getIntrinsicHeight());
+            }
+            return wideShown.contains(true) && wideShown.contains(false);
+        });
     }
 
     /** A message arriving from the network: the chat service hands it on from its own thread. */
