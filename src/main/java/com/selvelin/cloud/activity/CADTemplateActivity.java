@@ -156,7 +156,7 @@ public class CADTemplateActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public void closePage() {
-            finish();
+            runOnUiThread(() -> finish());
         }
     }
 

@@ -66,7 +66,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void drawingTemplatePageTalksToTheApp() throws JSONException {
+    public void drawingTemplatePageTalksToTheApp() throws JSONException, InterruptedException {
         Activity screen = AppDriver.start(intent(CADTemplateActivity.class));
         WebView web = screen.findViewById(R.id.jia_web);
         assertEquals("https://app.example/pages/guidanceManual/drawing/index.html", shadowOf(web).getLastLoadedUrl());
@@ -95,6 +95,23 @@ public class WebPagesTest {
         texts(screen);
         tap(done);
         assertTrue(screen.isFinishing());
+
+        // The page closes itself too, from the WebView's bridge thread.
+        Activity again = AppDriver.start(intent(CADTemplateActivity.class));
+        Object bridge = shadowOf((WebView) again.findViewById(R.id.jia_web)).getJavascriptInterface("mjCADTemplate");
+        Thread javaBridge = new Thread(() -> {
+            try {
+                Method close = bridge.getClass().getMethod("closePage");
+                close.setAccessible(true);
+                close.invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        javaBridge.start();
+        javaBridge.join();
+        texts(again);
+        assertTrue(again.isFinishing());
     }
 
     @Test
