@@ -237,6 +237,8 @@ public class BackendServer {
         route("hh/manual/validCity", r -> catalogue("valid_cities"));
         prefixRoute("files/", Envelope.RAW, this::file);
         prefixRoute("static/", Envelope.RAW, this::staticFile);
+        // The update package version.json names (https://app.store.example/download/<name>).
+        prefixRoute("download/", Envelope.RAW, this::staticFile);
         new AccountRoutes(this);
         new HouseRoutes(this);
         new MeasuredHouseRoutes(this);
@@ -404,9 +406,15 @@ public class BackendServer {
         return new Raw(type, upload.data);
     }
 
-    /** Files shipped in <data folder>/static (banner and poster backgrounds, house library pictures, a design's construction drawings). */
     private Object staticFile(Request r) throws Refused {
-        String name = r.path.substring("static/".length());
+        return staticFile(r.path.substring(r.path.indexOf('/') + 1));
+    }
+
+    /**
+     * Files shipped in <data folder>/static (banner and poster backgrounds, house library pictures, a design's
+     * construction drawings, the placeholder picture of renders, the update package).
+     */
+    Raw staticFile(String name) throws Refused {
         if (name.isEmpty() || name.contains("..") || name.contains("/")) {
             throw new Refused(404, "文件不存在");
         }
@@ -414,6 +422,7 @@ public class BackendServer {
         try {
             String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
                     : name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".dxf") ? "image/vnd.dxf"
+                    : name.endsWith(".apk") ? "application/vnd.android.package-archive"
                     : "application/octet-stream";
             return new Raw(type, Files.readAllBytes(file));
         } catch (IOException e) {

@@ -79,6 +79,7 @@ final class MarketingRoutes {
         s.route("clouddesignapi/design/getHistory", Envelope.ORDER, this::designHistory);
         s.route("clouddesignapi/design/getHistoryDetail", Envelope.ORDER, this::designDetail);
         s.route("clouddesignapi/design/delHistoryByJobId", Envelope.ORDER, this::deleteRender);
+        s.prefixRoute("filesystem/render/", Envelope.RAW, this::renderPicture);
         loadSeeds();
     }
 
@@ -678,6 +679,24 @@ final class MarketingRoutes {
         result.addProperty("renderingNumber", design.has("renderingNumber") ? design.get("renderingNumber").getAsInt() : 0);
         result.add("constructionInfo", construction);
         return result;
+    }
+
+    /**
+     * A finished render's pictures on the render hosts (filesystem/render/<jobId>/thumb.jpg and output.jpg):
+     * no renderer stands behind this server, so both are the placeholder picture static/render.jpg.
+     */
+    private Object renderPicture(Request r) throws Refused {
+        String[] parts = r.path.substring("filesystem/render/".length()).split("/");
+        if (parts.length == 2 && (parts[1].equals("thumb.jpg") || parts[1].equals("output.jpg"))) {
+            for (JsonObject design : designs.values()) {
+                for (JsonElement render : design.getAsJsonArray("renders")) {
+                    if (text(render.getAsJsonObject(), "jobId").equals(parts[0])) {
+                        return s.staticFile("render.jpg");
+                    }
+                }
+            }
+        }
+        throw new Refused(404, "效果图不存在");
     }
 
     private Object deleteRender(Request r) throws Refused {

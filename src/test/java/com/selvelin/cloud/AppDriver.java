@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,18 +37,56 @@ import backend.BackendServer;
  */
 public final class AppDriver {
 
+    /**
+     * The placeholder https hosts the code names whose files the backend stand-in serves: the
+     * mini-program codes (app.example), a design's renders (pic2...8.render-host.example) and the
+     * update package of the version record (app.store.example).
+     */
+    private static final String PLACEHOLDER_HOSTS = "app\\.example|pic[2-8]\\.render-host\\.example|app\\.store\\.example";
+
     private static BackendServer backend;
 
     private AppDriver() {
     }
 
-    /** Starts the backend stand-in once per JVM and points the app at it. */
+    /**
+     * Starts the backend stand-in once per JVM and points the app at it, and maps the placeholder
+     * hosts to it, as hosts entries on a device would.
+     */
     public static synchronized BackendServer backend() throws IOException {
         if (backend == null) {
             backend = new BackendServer(Paths.get("stubs/backend/data")).start(0);
             System.setProperty("selvelin.backend", backend.baseUrl());
+            mapPlaceholderHosts();
         }
         return backend;
+    }
+
+    /**
+     * From then on an https URL of a placeholder host (Glide, Universal Image Loader, the app's
+     * downloader) opens the same path on the backend stand-in the app is pointed at; every other
+     * address is fetched as usual. The factory can be set once per JVM: a test of another
+     * Robolectric sandbox (another class loader) has set it already, and it reads the same system
+     * property.
+     */
+    private static void mapPlaceholderHosts() throws IOException {
+        // A URL made before the factory keeps the JDK's own https handler; new URL(context, spec) reuses it.
+        URL plain = new URL("https://app.example/");
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    if (u.getHost().matches(PLACEHOLDER_HOSTS)) {
+                        String path = u.getFile().startsWith("/") ? u.getFile().substring(1) : u.getFile();
+                        String base = System.getProperty("selvelin.backend");
+                        return new URL(base + (base.endsWith("/") ? "" : "/") + path).openConnection();
+                    }
+                    return new URL(plain, u.toExternalForm()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // Set in this JVM by an earlier sandbox.
+        }
     }
 
     /** The activity the launcher intent of the manifest starts. */

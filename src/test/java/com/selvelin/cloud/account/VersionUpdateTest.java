@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.selvelin.cloud.AppDriver;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import backend.BackendServer;
 
@@ -60,10 +64,22 @@ public class VersionUpdateTest {
         Dialog dialog = updateDialog();
         assertEquals("有新版本了(V1.0)", ((TextView) dialog.findViewById(R.id.update_label)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.update_context)).getText().toString().startsWith("1. 智能量房"));
+    }
 
-        // The package address is out of reach here: the download fails and says so.
-        dialog.findViewById(R.id.update_start).performClick();
-        Accounts.waitForToast("网络不稳定，升级包下载失败，请稍后重试！");
+    @Test
+    public void updateDownloadsThePackageAndOpensItsInstall() {
+        installedVersion("0.9");
+        Activity splash = AppDriver.launch();
+        updateDialog().findViewById(R.id.update_start).performClick();
+        Intent[] install = new Intent[1];
+        AppDriver.waitUntil(() -> {
+            for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                install[0] = Intent.ACTION_VIEW.equals(next.getAction()) ? next : install[0];
+            }
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "HHmeasureRoom.apk").length() > 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -169,9 +171,14 @@ public class HistoryTest {
         assertEquals("file:///android_asset/pdf.html?" + pdfUrl,
                 shadowOf(AppDriver.find(viewer.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl());
 
-        // The first render is deleted through its menu.
+        // A render is saved to the gallery through its menu, then the first one is deleted.
         detail.findViewById(R.id.tv_effpic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        renders.get(0).findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.latestDialog().findViewById(R.id.tv_download).performClick();
+        File gallery = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
+        AppDriver.waitUntil(() -> gallery.list() != null && gallery.list().length == 1);
         String first = jobIds("d_demo_0001").get(0);
         renders.get(0).findViewById(R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();

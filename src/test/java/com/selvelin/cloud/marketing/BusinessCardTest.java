@@ -21,15 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.IOException;
 
 /** J8: the personal business card with the designer's mini-program code, saved and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCardTest extends MarketingTestBase {
 
     @Test
-    public void cardShowsProfileAndCodeThenSavesAndShares() throws IOException {
-        PlaceholderHosts.install();
+    public void cardShowsProfileAndCodeThenSavesAndShares() {
         Account.signIn(Account.DESIGNER);
         Activity card = open(BusinessCardActivity.class);
         assertEquals("王晓明", text(card, R.id.txt_name));

@@ -27,15 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.IOException;
 
 /** J6 poster marketing and J7 saving or sharing the composed poster. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterTest extends MarketingTestBase {
 
     @Before
-    public void signIn() throws IOException {
-        PlaceholderHosts.install();
+    public void signIn() {
         Account.signIn(Account.DESIGNER);
     }
 
