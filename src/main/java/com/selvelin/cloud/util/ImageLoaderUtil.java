@@ -2,10 +2,12 @@ package com.selvelin.cloud.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
@@ -56,9 +58,34 @@ public class ImageLoaderUtil {
 
     /**
      * Loads the image at url in the background; the listener is called on the main thread with
-     * the bitmap, or with the failure reason.
+     * the bitmap, or with the failure reason. The loader holds its target view only weakly and
+     * drops the load once that view is collected, so the view is kept here until the load ends.
      */
-    public void loadImage(String url, ImageLoadingListener listener) {
-        ImageLoader.getInstance().loadImage(url, options, listener);
+    public void loadImage(String url, final ImageLoadingListener listener) {
+        ImageLoader.getInstance().loadImage(url, options, new ImageLoadingListener() {
+            // Held by the load for its life, like this listener.
+            private View target;
+
+            @Override
+            public void onLoadingStarted(String s, View view) {
+                target = view;
+                listener.onLoadingStarted(s, view);
+            }
+
+            @Override
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
+                listener.onLoadingFailed(s, view, failReason);
+            }
+
+            @Override
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                listener.onLoadingComplete(s, view, bitmap);
+            }
+
+            @Override
+            public void onLoadingCancelled(String s, View view) {
+                listener.onLoadingCancelled(s, view);
+            }
+        });
     }
 }

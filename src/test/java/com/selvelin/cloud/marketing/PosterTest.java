@@ -76,7 +76,11 @@ public class PosterTest extends MarketingTestBase {
         Activity info = AppDriver.follow(posters);
         assertEquals(PosterInfoActivity.class, info.getClass());
         ImageView poster = info.findViewById(R.id.img_poster);
-        AppDriver.waitUntil(() -> shown(poster) != null);
+        // Memory is reclaimed while the poster's pictures load, as it may be on a device at any time.
+        AppDriver.waitUntil(() -> {
+            System.gc();
+            return shown(poster) != null;
+        });
         click(info.findViewById(R.id.btn_save));
         assertTrue(toasted("下载成功"));
         Dialog saved = AppDriver.latestDialog();
