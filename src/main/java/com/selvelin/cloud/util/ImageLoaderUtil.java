@@ -21,10 +21,10 @@ public class ImageLoaderUtil {
     private static ImageLoaderUtil instance;
 
     /**
-     * Loaded images are kept in memory and on disc, full colour (posters are drawn onto).
+     * Loaded images are kept on disc only, full colour (posters are drawn onto). No memory cache:
+     * the screens recycle a shared bitmap after sending it, so it must not be handed out again.
      */
     private final DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .cacheInMemory(true)
             .cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .build();

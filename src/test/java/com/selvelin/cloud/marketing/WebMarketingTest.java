@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import com.selvelin.cloud.AppDriver;
@@ -23,9 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLegacyBitmap;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -91,7 +97,21 @@ public class WebMarketingTest extends MarketingTestBase {
         AppDriver.waitUntil(() -> toasted("分享图片加载失败"));
     }
 
+    /** Android's Bitmap.compress refuses a recycled bitmap, which Robolectric's legacy bitmap does not check. */
+    @Implements(Bitmap.class)
+    public static class DeviceBitmap extends ShadowLegacyBitmap {
+        @Implementation
+        @Override
+        protected boolean compress(Bitmap.CompressFormat format, int quality, OutputStream stream) {
+            if (isRecycled()) {
+                throw new IllegalStateException("Can't compress a recycled bitmap");
+            }
+            return super.compress(format, quality, stream);
+        }
+    }
+
     @Test
+    @Config(shadows = DeviceBitmap.class)
     public void websiteOpensEditScreensAndSharesTheSite() throws Throwable {
         Activity site = open(WebsiteActivity.class);
         assertEquals("https://h5.site.example/pages/weiguangwang/index.html?isDesigner=false&designerId="
@@ -113,7 +133,7 @@ public class WebMarketingTest extends MarketingTestBase {
         // The site itself goes straight to a WeChat chat; a case study first offers chat or Moments.
         pageCalls(site, "{\"cmd\":\"wgw_fx\"}");
         assertEquals(null, AppDriver.latestDialog());
-        // The same case shared again (its picture now comes from the image cache), this time to Moments.
+        // The same case shared again (its picture now comes from the disc cache), this time to Moments.
         for (int id : new int[]{R.id.img_wechat, R.id.txt_wxcircle}) {
             pageCalls(site, "{\"cmd\":\"al_fx\",\"id\":\"plan9\",\"img\":\"" + backend + "static/house_lib_1.png\",\"title\":\"t\",\"url\":\"u\"}");
             Dialog sheet = shareSheet();
