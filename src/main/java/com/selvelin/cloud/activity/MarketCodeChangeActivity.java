@@ -182,12 +182,13 @@ public class MarketCodeChangeActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void showView(List<CommunityBean> communityBeans) {
-        // Stores only the latest response, not the accumulated pages.
-        this.communityBeans = communityBeans;
-        // The load-more spinner is closed only for pages after the first.
+        // The load-more spinner is closed only for pages after the first. A first page replaces
+        // the rows; a later page adds to them.
         if (page != 1) {
             recycler_view.loadMoreComplete();
+            communityBeans.addAll(0, this.communityBeans);
         }
+        this.communityBeans = communityBeans;
         // An empty response leaves the adapter's current rows unchanged.
         if (communityBeans.size() > 0) {
             adapter.setData(communityBeans);

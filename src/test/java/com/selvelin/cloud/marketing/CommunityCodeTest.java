@@ -61,6 +61,26 @@ public class CommunityCodeTest extends MarketingTestBase {
         return null;
     }
 
+    /** J10 with more than a page of communities: scrolling to the end adds the next page below the first. */
+    @Test
+    public void loadingMoreCodesKeepsTheFirstPage() {
+        UserInfoBean.ResultBean user = Account.signIn("13800000002");
+        for (int i = 0; i < 22; i++) {
+            addCommunity(user, "小区" + i, false);
+        }
+        Activity market = open(CommunityMarketActivity.class);
+        AppDriver.waitUntil(() -> codeView(market) != null);
+        click(codeView(market).findViewById(R.id.changeCode));
+        Activity change = AppDriver.start(shadowOf(market).getNextStartedActivityForResult().intent);
+        RecyclerView codes = change.findViewById(R.id.recycler_view);
+        assertEquals(20 + 1, codes.getAdapter().getItemCount());
+        codes.smoothScrollBy(0, 100_000);
+        AppDriver.waitUntil(() -> {
+            AppDriver.advance(java.time.Duration.ofMillis(500));
+            return codes.getAdapter().getItemCount() == 22 + 1;
+        });
+    }
+
     @Test
     public void communityCodeNeedsHousesAndAnotherCodeCanBePicked() {
         UserInfoBean.ResultBean user = Account.signIn("13900000003");
