@@ -191,8 +191,9 @@ class DesignFragment : BaseFragment(), PhotoManager.PhotoReturnInterface, Dialog
      */
     override fun showImageUrl(imagUrl: String) {
         hideProgressDialog()
-        // Kept for the page URL built in saveOrUpdateDone.
+        // Kept for the page URL built in saveOrUpdateDone; an uploaded picture belongs to no house.
         this.imagUrl = imagUrl
+        houseId = null
         saveOrUpdate(imagUrl)
     }
 
@@ -205,8 +206,7 @@ class DesignFragment : BaseFragment(), PhotoManager.PhotoReturnInterface, Dialog
         var url = String.format("https://app.design-cloud.example/kicmeijia/index.html?mainId=%s&source=measureroomapp" +
                 "&imagePath=%s&globalProductId=%s&businessMobild=%s&firstName=%s",
                 mainId, imagUrl, projectId, AccountManager.getInstance().user.phone, AccountManager.getInstance().user.name)
-        // houseId is set only by the broadcast and never cleared, so once a house is picked, later
-        // uploads carry it too.
+        // houseId is set by a house pick and cleared by an upload, so only the house path carries it.
         if (!TextUtils.isEmpty(houseId)) {
             url += "&mearoomAppHouseId=$houseId"
         }

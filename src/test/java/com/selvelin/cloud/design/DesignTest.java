@@ -55,16 +55,7 @@ public class DesignTest {
         Activity home = designer.openHome();
         home.findViewById(R.id.rb_table_4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.ll_design).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppDriver.latestDialog().findViewById(R.id.tv_upload).performClick();
-
-        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        File photo = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.png"));
-        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-
-        Intent page = Designer.started(home, CommonWebActivity.class);
+        Intent page = upload(home);
         Map<String, String> query = query(page.getStringExtra("url"));
         assertTrue(page.getStringExtra("url").startsWith("https://app.design-cloud.example/kicmeijia/index.html?"));
         JsonObject project = designer.design(query.get("mainId"));
@@ -115,6 +106,21 @@ public class DesignTest {
         JsonObject project = designer.design(query.get("mainId"));
         assertNotNull("the backend holds the new project", project);
         assertEquals(plan, project.get("imagePath").getAsString());
+
+        // A floor plan uploaded afterwards belongs to no house.
+        assertTrue(!query(upload(home).getStringExtra("url")).containsKey("mearoomAppHouseId"));
+    }
+
+    /** Uploads a floor-plan photo through the design tab's album entry; answers the designer page it opens. */
+    private static Intent upload(Activity home) throws IOException {
+        home.findViewById(R.id.ll_design).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.latestDialog().findViewById(R.id.tv_upload).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File photo = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.png"));
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return Designer.started(home, CommonWebActivity.class);
     }
 
     /** J2: a standard room shape becomes a project on its underlay and opens the designer page with its type. */
