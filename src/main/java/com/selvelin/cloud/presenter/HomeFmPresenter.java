@@ -67,8 +67,8 @@ public class HomeFmPresenter implements HomeFmContract.Presenter {
 
     /**
      * Uses the statistics request (designerId, page, province, city, passed by position). On
-     * errorCode 0 the personal visit statistics give the total and today's visit counts, the same
-     * allTotal and todayTotal that StatisticsActivity shows.
+     * errorCode 0 the personal visit statistics give the total visits and today's visitors, the same
+     * allTotal and todayNum that StatisticsActivity shows.
      */
     @Override
     public void getVistorInfo(String token, String customer, String startTime, String endTime) {
@@ -94,7 +94,7 @@ public class HomeFmPresenter implements HomeFmContract.Presenter {
                                 JSONObject personal = jsonObject.getJSONObject("result").optJSONObject("personal");
                                 JSONObject visitStat = personal == null ? null : personal.optJSONObject("visitStat");
                                 if (visitStat != null) {
-                                    view.setVistorInfo(visitStat.optInt("allTotal"), visitStat.optInt("todayTotal"));
+                                    view.setVistorInfo(visitStat.optInt("allTotal"), visitStat.optInt("todayNum"));
                                 }
                             }
                         } catch (Exception e) {

@@ -21,6 +21,7 @@ import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.HomeActivity;
 import com.selvelin.cloud.activity.LoginActivity;
 import com.selvelin.cloud.activity.NormalWebActivity;
+import com.selvelin.cloud.activity.StatisticsActivity;
 import com.selvelin.cloud.bean.MJSdkReqBean;
 import com.selvelin.cloud.common.SPUtil;
 import com.selvelin.cloud.common.manager.AccountManager;
@@ -122,6 +123,22 @@ public class HomeTest {
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:12345678901", call.getDataString());
+    }
+
+    @Test
+    public void marketingCardShowsTodaysVisitorsAsTheStatisticsDo() throws Exception {
+        Houses.signIn("13800000001");
+        Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        AppDriver.waitUntil(() -> AccountManager.getInstance().getUser().getName() != null);
+        home.findViewById(R.id.rb_table_1).performClick();
+        Houses.idle();
+        TextView card = home.findViewById(R.id.txt_visitor_count);
+        home.findViewById(R.id.txt_statistics).performClick();
+        Activity stats = Houses.followTo(home, StatisticsActivity.class);
+        TextView today = stats.findViewById(R.id.txt_today);
+        TextView total = stats.findViewById(R.id.txt_total);
+        // 今日访客 on the card is the statistics screen's count of today's visitors.
+        AppDriver.waitUntil(() -> !"0".contentEquals(total.getText()) && today.getText().toString().contentEquals(card.getText()));
     }
 
     @Test
