@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,8 +144,11 @@ public class DesignTest {
         grid.layout(0, 0, 1080, 1920);
         assertEquals(6, grid.getAdapter().getItemCount());
         assertTrue(AppDriver.visibleTexts(grid).contains("矩形"));
-        // The fourth shape: the L shape mirrored left to right.
+        // The fourth shape: the L shape's placeholder image mirrored left to right.
         RecyclerView.ViewHolder mirrored = grid.findViewHolderForAdapterPosition(3);
+        ImageView shape = mirrored.itemView.findViewById(R.id.iv_house);
+        assertEquals(R.drawable.bit_space_tll, shadowOf(shape.getDrawable()).getCreatedFromResId());
+        assertEquals(-1f, shape.getScaleX(), 0f);
         mirrored.itemView.findViewById(R.id.iv_house).performClick();
 
         Intent page = Designer.started(houses, CommonWebActivity.class);
