@@ -27,15 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.IOException;
 
 /** J6 poster marketing and J7 saving or sharing the composed poster. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterTest extends MarketingTestBase {
 
     @Before
-    public void signIn() throws IOException {
-        PlaceholderHosts.install();
+    public void signIn() {
         Account.signIn(Account.DESIGNER);
     }
 
@@ -78,7 +76,11 @@ public class PosterTest extends MarketingTestBase {
         Activity info = AppDriver.follow(posters);
         assertEquals(PosterInfoActivity.class, info.getClass());
         ImageView poster = info.findViewById(R.id.img_poster);
-        AppDriver.waitUntil(() -> shown(poster) != null);
+        // Memory is reclaimed while the poster's pictures load, as it may be on a device at any time.
+        AppDriver.waitUntil(() -> {
+            System.gc();
+            return shown(poster) != null;
+        });
         click(info.findViewById(R.id.btn_save));
         assertTrue(toasted("下载成功"));
         Dialog saved = AppDriver.latestDialog();
