@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.selvelin.cloud.AppDriver;
 import com.selvelin.cloud.R;
+import com.selvelin.cloud.activity.LoginActivity;
 import com.selvelin.cloud.common.SPUtil;
 import com.selvelin.cloud.common.Utils;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -89,10 +91,10 @@ public class VersionUpdateTest {
         Activity splash = AppDriver.launch();
         updateDialog().findViewById(R.id.update_cancel).performClick();
         AppDriver.waitUntil(() -> {
-            AppDriver.advance(java.time.Duration.ofMillis(200));
+            AppDriver.advance(Duration.ofMillis(200));
             return shadowOf(splash).peekNextStartedActivity() != null;
         });
-        assertEquals(com.selvelin.cloud.activity.LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -105,7 +107,7 @@ public class VersionUpdateTest {
         Accounts.waitForToast("当前已是最新版本");
 
         installedVersion("0.9");
-        AppDriver.advance(java.time.Duration.ofSeconds(1));
+        AppDriver.advance(Duration.ofSeconds(1));
         home.findViewById(R.id.view_drawer).findViewById(R.id.layout_version).performClick();
         Dialog dialog = updateDialog();
         assertEquals("有新版本了(V1.0)", ((TextView) dialog.findViewById(R.id.update_label)).getText().toString());
