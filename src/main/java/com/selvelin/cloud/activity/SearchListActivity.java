@@ -191,9 +191,9 @@ public class SearchListActivity extends BaseActivity implements SearchListContra
 
     @Override
     public void showVillage(List<VillageBean> results) {
-        // Results build up across pages. removeDuplicate keeps the first occurrence of each equal
-        // VillageBean, preserving order.
-        if (resultBeans == null) {
+        // A first page replaces the rows; later pages add to them. removeDuplicate keeps the first
+        // occurrence of each equal VillageBean, preserving order.
+        if (resultBeans == null || page == 1) {
             resultBeans = new ArrayList<>();
         }
         resultBeans.addAll(results);
@@ -303,8 +303,7 @@ public class SearchListActivity extends BaseActivity implements SearchListContra
             village = "";
             page = 1;
 
-            // The accumulated list is reset only when the city differs from the last one picked.
-            // Picking the same city again keeps earlier results merged in.
+            // The accumulated list is reset when the city differs from the last one picked.
             if (! flag.equals(city)) {
                 flag = city ;
                 resultBeans =new ArrayList<>() ;

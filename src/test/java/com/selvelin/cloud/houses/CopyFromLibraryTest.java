@@ -35,17 +35,22 @@ public class CopyFromLibraryTest {
         Houses.cleanUp();
     }
 
+    /** The home screen's 户型库, once it lists 阳光花园. */
+    private static Activity library(Activity home) {
+        AppDriver.waitUntil(() -> home.findViewById(R.id.measure_library) != null
+                && home.findViewById(R.id.measure_library).isShown());
+        home.findViewById(R.id.measure_library).performClick();
+        Activity search = Houses.followTo(home, SearchListActivity.class);
+        assertEquals("户型库", ((TextView) search.findViewById(R.id.mjsdk_head_title)).getText().toString());
+        AppDriver.waitUntil(() -> AppDriver.findText(search.getWindow().getDecorView(), "阳光花园") != null);
+        return search;
+    }
+
     @Test
     public void copyingALibraryHouseTypeMeasuresANewHouse() throws Exception {
         Houses me = Houses.signIn();
         Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        AppDriver.waitUntil(() -> home.findViewById(R.id.measure_library) != null
-                && home.findViewById(R.id.measure_library).isShown());
-        home.findViewById(R.id.measure_library).performClick();
-
-        Activity search = Houses.followTo(home, SearchListActivity.class);
-        assertEquals("户型库", ((TextView) search.findViewById(R.id.mjsdk_head_title)).getText().toString());
-        AppDriver.waitUntil(() -> AppDriver.findText(search.getWindow().getDecorView(), "阳光花园") != null);
+        Activity search = library(home);
         Houses.tap(AppDriver.findText(search.getWindow().getDecorView(), "阳光花园"));
 
         Activity types = Houses.followTo(search, HouseTypeListActivity.class);
@@ -78,5 +83,16 @@ public class CopyFromLibraryTest {
         assertEquals("wh1001", house.get("eHouseId").getAsString());
         assertEquals("5-1201", house.get("buildingNo").getAsString());
         assertEquals(2, house.get("beddingRooms").getAsInt());
+    }
+
+    @Test
+    public void aNewSearchListsOnlyItsOwnVillages() throws Exception {
+        Houses.signIn();
+        Activity search = library(AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)));
+        View list = search.findViewById(R.id.recycler_view);
+        ((EditText) search.findViewById(R.id.edit_content)).setText("阳光");
+        AppDriver.waitUntil(() -> AppDriver.findText(list, "世纪新城") == null);
+        ((EditText) search.findViewById(R.id.edit_content)).setText("浦江");
+        AppDriver.waitUntil(() -> AppDriver.findText(list, "浦江华庭") != null && AppDriver.findText(list, "阳光花园") == null);
     }
 }
