@@ -765,15 +765,17 @@ final class HouseRoutes {
         return result;
     }
 
-    /** The library house types of one village (in the province/city when given): {houses:[...]}. */
+    /**
+     * The library house types of one village: {houses:[...]}. They belong to the village; the region
+     * sent with it (the user's service region) does not hide them.
+     */
     private Object warehouseHouses(Request r) throws Refused {
         s.userOf(r);
         String village = require(r, "village", "缺少小区名称");
-        String province = r.param("province").trim(), city = r.param("city").trim();
         JsonArray houses = new JsonArray();
         for (JsonElement element : s.catalogue("warehouse").getAsJsonArray()) {
             JsonObject house = element.getAsJsonObject();
-            if (text(house, "village").equals(village) && inRegion(house, province, city)) {
+            if (text(house, "village").equals(village)) {
                 JsonObject view = house.deepCopy();
                 String thumb = r.base + "hh/house/thumb/" + text(house, "id") + "/";
                 view.addProperty("thumbUrl", thumb);

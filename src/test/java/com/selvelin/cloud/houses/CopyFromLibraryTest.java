@@ -2,6 +2,7 @@ package com.selvelin.cloud.houses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -19,6 +21,11 @@ import com.selvelin.cloud.activity.HomeActivity;
 import com.selvelin.cloud.activity.HouseTypeListActivity;
 import com.selvelin.cloud.activity.NewHouseActivity;
 import com.selvelin.cloud.activity.SearchListActivity;
+import com.selvelin.cloud.activity.SelectCityActivity;
+import com.selvelin.cloud.bean.CityBean;
+import com.selvelin.cloud.common.SPUtil;
+import com.selvelin.cloud.common.Utils;
+import com.selvelin.cloud.common.manager.AccountManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,5 +101,36 @@ public class CopyFromLibraryTest {
         AppDriver.waitUntil(() -> AppDriver.findText(list, "世纪新城") == null);
         ((EditText) search.findViewById(R.id.edit_content)).setText("浦江");
         AppDriver.waitUntil(() -> AppDriver.findText(list, "浦江华庭") != null && AppDriver.findText(list, "阳光花园") == null);
+    }
+
+    @Test
+    public void aVillageOfAnotherCityListsItsHouseTypes() throws Exception {
+        Houses me = Houses.signIn();
+        // The service region set in personal info: 上海市; the home screen stores the profile.
+        Houses.call("hh/user/update", me.token, "{\"server_province\":\"31\",\"server_city\":\"01\"}");
+        // SplashActivity seeds the city picker from the bundled asset.
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).setSP("CityList",
+                Utils.inputStreamToString(RuntimeEnvironment.getApplication().getAssets().open("CityList.json")));
+        Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        AppDriver.waitUntil(() -> "31".equals(AccountManager.getInstance().getUser().getServer_province()));
+        Activity search = library(home);
+
+        search.findViewById(R.id.txt_city).performClick();
+        Intent pick = Houses.startedIntent(search, SelectCityActivity.class);
+        Activity cities = AppDriver.start(pick);
+        for (String name : new String[]{"浙江省", "杭州市"}) {
+            ListView rows = cities.findViewById(R.id.list_view);
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                if (name.equals(((CityBean) rows.getAdapter().getItem(i)).getName())) {
+                    rows.performItemClick(null, i, i);
+                    break;
+                }
+            }
+        }
+        shadowOf(search).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        AppDriver.waitUntil(() -> AppDriver.findText(search.getWindow().getDecorView(), "西溪湿地公寓") != null);
+        Houses.tap(AppDriver.findText(search.getWindow().getDecorView(), "西溪湿地公寓"));
+        Activity types = Houses.followTo(search, HouseTypeListActivity.class);
+        AppDriver.waitUntil(() -> AppDriver.findText(types.getWindow().getDecorView(), "户型：两室两厅一卫") != null);
     }
 }
