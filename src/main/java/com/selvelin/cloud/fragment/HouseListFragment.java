@@ -1154,10 +1154,9 @@ public class HouseListFragment extends BaseFragment implements OnHomeItemListene
         uploadHouseBean.setFinishTime(localHouseBean.getUpdatedAt());
 
         try {
-            // uploadHouseBean.toString() must be JSON array text. Otherwise JSONArray throws and
-            // nothing is submitted.
+            // The order takes an array of houses: here the one house.
             RequestBody body = RequestBody.create(MediaType.parse("application/json"),
-                    new JSONArray(uploadHouseBean.toString()).toString());
+                    new JSONArray().put(new JSONObject(uploadHouseBean.toString())).toString());
             presenter.submitOrderid(body);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -22,6 +22,7 @@ import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.HouseOtherInfoActivity;
 import com.selvelin.cloud.activity.MeasureHouseListActivity;
 import com.selvelin.cloud.bean.HousesBean;
+import com.selvelin.cloud.common.Utils;
 import com.selvelin.cloud.util.GPValues;
 
 import org.json.JSONObject;
@@ -265,5 +266,22 @@ public class HouseListTest {
         JsonObject copied = me.houseList().getAsJsonArray("myHouses").get(1).getAsJsonObject().getAsJsonObject("house");
         assertEquals("3-201_复制", copied.get("buildingNo").getAsString());
         assertEquals(4, copied.get("beddingRooms").getAsInt());
+    }
+
+    @Test
+    public void submittingAnOrderNumberHandsTheHouseToTheOrder() throws Exception {
+        // The seeded measurer, who has accepted order BO20240310007.
+        Houses me = Houses.signIn("13800000001");
+        me.measuredHouse("翠湖苑", "6-301");
+        // The signature the home screen fetches at start; the order host wants it.
+        GPValues.sign = Houses.call("app/authority/hhappSign", null, "appId=" + Utils.getMd5DeviceId())
+                .getAsJsonObject("data").get("sign").getAsString();
+        Activity list = myHouses("翠湖苑 6-301");
+        moreSheet(list, 0).findViewById(R.id.submit_orderid).performClick();
+        Houses.idle();
+        Dialog sheet = AppDriver.latestDialog();
+        ((EditText) sheet.findViewById(R.id.edt_orderid)).setText("BO20240310007");
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.waitUntil(() -> "订单上传成功".equals(Houses.toast()));
     }
 }

@@ -53,6 +53,15 @@ final class Houses {
      * the permissions HomeActivity asks for.
      */
     static Houses signIn() throws IOException {
+        String phone = "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
+        call("hh/user/get/regsms", null, "phone=" + phone);
+        String code = AppDriver.backend().smsCodes.get(phone);
+        check(call("hh/user/registe", null, "phone=" + phone + "&smsCode=" + code + "&password=123456"));
+        return signIn(phone);
+    }
+
+    /** As signIn(), for an account that exists with the password 123456 (the seeded ones have it). */
+    static Houses signIn(String phone) throws IOException {
         AppDriver.backend();
         // A fresh install holds no account (AccountManager keeps it in static fields, which outlive
         // the application of an earlier test in this JVM).
@@ -60,10 +69,6 @@ final class Houses {
         AccountManager.getInstance().setUser(null);
         // The splash screen sets the SDK up on every start, before anyone logs in.
         HHApplication.getInstance().initApp(RuntimeEnvironment.getApplication());
-        String phone = "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
-        call("hh/user/get/regsms", null, "phone=" + phone);
-        String code = AppDriver.backend().smsCodes.get(phone);
-        check(call("hh/user/registe", null, "phone=" + phone + "&smsCode=" + code + "&password=123456"));
         JsonObject login = check(call("hh/user/login", null, "phone=" + phone + "&password=123456"));
         String token = login.getAsJsonObject("result").get("token").getAsString();
 
