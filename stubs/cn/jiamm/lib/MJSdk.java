@@ -712,18 +712,7 @@ public class MJSdk {
     public static void startQueryHouseFiles(String houseId, String idKey, CallBackToAppListener listener) {
         String answer;
         synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
-            if (house == null && !TextUtils.isEmpty(houseId) && "_id".equals(idKey)) {
-                try {
-                    JSONObject server = INSTANCE.serverHouse(houseId);
-                    if (server != null) {
-                        house = INSTANCE.adoptHouse(houseId, idKey, server);
-                        INSTANCE.store.save();
-                    }
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
+            JSONObject house = INSTANCE.knownHouse(houseId, idKey);
             if (house == null) {
                 answer = notFound(houseId);
             } else {
@@ -738,6 +727,26 @@ public class MJSdk {
             }
         }
         deliver(listener, answer);
+    }
+
+    /**
+     * The house, or one the SDK has not seen yet but the server lists for the user (shared with it,
+     * or created there), taken in with the server's info; null when neither has it.
+     */
+    private JSONObject knownHouse(String houseId, String idKey) {
+        JSONObject house = store.findHouse(houseId, idKey);
+        if (house == null && !TextUtils.isEmpty(houseId) && "_id".equals(idKey)) {
+            try {
+                JSONObject server = serverHouse(houseId);
+                if (server != null) {
+                    house = adoptHouse(houseId, idKey, server);
+                    store.save();
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return house;
     }
 
     /**
@@ -796,7 +805,7 @@ public class MJSdk {
     private void sync(String houseId, String idKey, CallBackToAppListener listener) {
         String id;
         synchronized (this) {
-            JSONObject house = store.findHouse(houseId, idKey);
+            JSONObject house = knownHouse(houseId, idKey);
             if (house == null) {
                 deliver(listener, notFound(houseId));
                 return;
@@ -1641,14 +1650,14 @@ public class MJSdk {
     }
 
     /**
-     * Looks the house up under the lock and answers notFound when there is none, else what body
-     * answers for it. A JSONException from body is a slip of the stand-in: IllegalStateException.
+     * Looks the house up under the lock (see knownHouse) and answers notFound when there is none, else
+     * what body answers for it. A JSONException from body is a slip of the stand-in: IllegalStateException.
      */
     private static void answerForHouse(String houseId, String idKey, CallBackToAppListener listener,
                                        HouseAnswer body) {
         String answer;
         synchronized (INSTANCE) {
-            JSONObject house = INSTANCE.store.findHouse(houseId, idKey);
+            JSONObject house = INSTANCE.knownHouse(houseId, idKey);
             if (house == null) {
                 answer = notFound(houseId);
             } else {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selvelin.cloud.AppDriver;
 import com.selvelin.cloud.R;
+import com.selvelin.cloud.activity.AreaListActivity;
 import com.selvelin.cloud.activity.HouseOtherInfoActivity;
 import com.selvelin.cloud.activity.MeasureHouseListActivity;
 import com.selvelin.cloud.bean.HousesBean;
@@ -219,6 +220,17 @@ public class HouseListTest {
         assertEquals("碧水湾", ((EditText) info.findViewById(R.id.edt_house_community)).getText().toString());
         assertEquals("张先生", ((EditText) info.findViewById(R.id.edt_name)).getText().toString());
         assertEquals("3室1厅0卫", ((TextView) info.findViewById(R.id.edt_house_struct)).getText().toString());
+    }
+
+    @Test
+    public void aSharedHousesAreaListOpens() throws Exception {
+        Houses other = Houses.signIn();
+        Houses me = Houses.signIn();
+        View row = sharedRow(other, me);
+        row.findViewById(R.id.tv_ismore).performClick();
+        AppDriver.latestDialog().findViewById(R.id.area_list).performClick();
+        Activity areas = Houses.followTo((Activity) row.getContext(), AreaListActivity.class);
+        assertEquals("面积清单", ((TextView) areas.findViewById(R.id.mjsdk_head_title)).getText().toString());
     }
 
     @Test
