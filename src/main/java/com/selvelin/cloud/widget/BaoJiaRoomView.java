@@ -23,6 +23,7 @@ import com.selvelin.cloud.bean.BaoJiaItemBean;
 import com.selvelin.cloud.bean.BaoJiaPositionBean;
 import com.selvelin.cloud.bean.BaoJiaRoomBean;
 import com.selvelin.cloud.bean.BaoJiaTemplateBean;
+import com.selvelin.cloud.bean.MaterialDescBean;
 import com.selvelin.cloud.bean.RoomMaterialRoadWorkBean;
 import com.selvelin.cloud.common.Utils;
 import com.selvelin.cloud.di.components.DaggerBaoJiaComponent;
@@ -688,13 +689,20 @@ public class BaoJiaRoomView extends LinearLayout implements BaoJiaRoomContract.V
 
     @Override
     public void showProDesc(String proDesc) {
+        Type type = new TypeToken<List<MaterialDescBean>>() {}.getType();
+        List<MaterialDescBean> descList = (List<MaterialDescBean>) GSONUtil.fromJson(proDesc, type);
+        StringBuilder text = new StringBuilder();
+        for (MaterialDescBean desc : descList) {
+            text.append(desc.projectName).append(" ").append(desc.name).append("：\n").append(desc.projectDesc).append("\n\n");
+        }
+        showInfoDialog(text.toString().trim());
     }
 
     private void showInfoDialog(String proDesc) {
         if (infoDialog == null) {
             infoDialog = new InfoDialog(context);
         }
-        infoDialog.show(roomModel.getName(), proDesc);
+        infoDialog.show(getTitle(), proDesc);
     }
 
     public String getTitle() {

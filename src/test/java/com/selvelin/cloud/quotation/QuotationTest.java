@@ -27,6 +27,7 @@ import com.selvelin.cloud.activity.BaoJiaInfoActivity;
 import com.selvelin.cloud.activity.SelectNeedItemActivity;
 import com.selvelin.cloud.bean.BaoJiaBean;
 import com.selvelin.cloud.bean.HousesBean;
+import com.selvelin.cloud.dialog.InfoDialog;
 import com.selvelin.cloud.util.SPBaoJiaUtil;
 import com.selvelin.cloud.widget.BaoJiaRoomView;
 
@@ -258,6 +259,12 @@ public class QuotationTest {
         assertEquals("18.2", number(living, "踢脚线安装").getText().toString());
         assertFalse(number(living, "踢脚线安装").isEnabled());
         assertTrue(AppDriver.visibleTexts(list.getChildAt(4)).contains("门/窗/垭口"));
+        // The room's name shows the descriptions of its items.
+        living.findViewById(R.id.txt_room_name).performClick();
+        AppDriver.waitUntil(() -> AppDriver.latestDialog() instanceof InfoDialog);
+        assertTrue(AppDriver.visibleTexts(AppDriver.latestDialog().getWindow().getDecorView()).contains("客厅"));
+        assertTrue(AppDriver.visibleTexts(AppDriver.latestDialog().getWindow().getDecorView()).toString()
+                .contains("地面 地面找平：\n水泥砂浆找平"));
 
         // Without a network the screen shows the copy it keeps.
         shadowOf((android.net.ConnectivityManager) info.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
