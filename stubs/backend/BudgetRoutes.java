@@ -204,10 +204,14 @@ final class BudgetRoutes {
         return view;
     }
 
-    /** One material's construction items: {name, cItems:[{id, name, detailedDescription, units, price}]} (price as text). */
+    /**
+     * One material's construction items: {name, cItems:[{id, name, detailedDescription, units, price}]}
+     * (price as text). The account edits this material's items from now on (see deleteItem).
+     */
     private Object materialItems(Request r) throws Refused {
         JsonObject book = book(s.userOf(r));
         JsonObject material = material(book, require(r, "pId", "缺少材料id"));
+        book.addProperty("editing", text(material, "id"));
         JsonObject items = book.getAsJsonObject("items");
         JsonArray cItems = new JsonArray();
         for (JsonElement d : decorationsOf(material)) {
@@ -255,30 +259,21 @@ final class BudgetRoutes {
         return itemView(id, item);
     }
 
-    /** Drops a construction item from the account's price book: from every material and other-item group that lists it. */
+    /**
+     * Drops a construction item from the material whose items the account is editing (the request
+     * names the item only; the app lists the material's items first); other materials keep it.
+     */
     private Object deleteItem(Request r) throws Refused {
         JsonObject book = book(s.userOf(r));
         String id = require(r, "customItemId", "缺少施工项id");
-        if (book.getAsJsonObject("items").remove(id) == null) {
-            throw new Refused(404, "施工项不存在");
-        }
-        for (JsonElement m : book.getAsJsonArray("materials")) {
-            JsonArray decorations = decorationsOf(m.getAsJsonObject());
-            for (int i = decorations.size() - 1; i >= 0; i--) {
-                if (text(decorations.get(i).getAsJsonObject(), "id").equals(id)) {
-                    decorations.remove(i);
-                }
+        JsonArray decorations = decorationsOf(material(book, text(book, "editing")));
+        for (int i = decorations.size() - 1; i >= 0; i--) {
+            if (text(decorations.get(i).getAsJsonObject(), "id").equals(id)) {
+                decorations.remove(i);
+                return "删除成功";
             }
         }
-        for (JsonElement g : book.getAsJsonArray("others")) {
-            JsonArray ids = g.getAsJsonObject().getAsJsonArray("ids");
-            for (int i = ids.size() - 1; i >= 0; i--) {
-                if (ids.get(i).getAsString().equals(id)) {
-                    ids.remove(i);
-                }
-            }
-        }
-        return "删除成功";
+        throw new Refused(404, "施工项不存在");
     }
 
     /** For each id sent (repeated "ids" fields) that names a construction item: {projectName, name, projectDesc}. */

@@ -107,6 +107,8 @@ public class EditNeedTest {
         AppDriver.waitUntil(() -> list.getChildCount() == 2);
         assertEquals("删除成功。", QuotationTest.toast());
         assertEquals("[木地板铺装 45, 踢脚线安装(含线) 20.5]", items(fx.post("hh/budget/getMaterialCItem", "pId", "mat_floor_wood")));
+        // The tiles keep their levelling item.
+        assertEquals("[地面找平 25, 地砖铺贴 65, 踢脚线安装(含线) 20.5]", items(fx.post("hh/budget/getMaterialCItem", "pId", "mat_floor_tile")));
 
         // Back in the needs report the rooms are rebuilt from the changed list.
         edit.finish();
