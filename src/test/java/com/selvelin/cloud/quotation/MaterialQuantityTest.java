@@ -9,29 +9,42 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selvelin.cloud.AppDriver;
+import com.selvelin.cloud.HHApplication;
 import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.MaterialCalculateActivity;
 import com.selvelin.cloud.activity.NeedReportByRoomActivity;
 import com.selvelin.cloud.bean.HousesBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jiamm.lib.JMMViewActivity;
+
 /** J5: material quantities from the needs report (需求算量, first tab of 材料计算). */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialQuantityTest {
 
+    @After
+    public void reset() {
+        QuotationFixture.freshProcess();
+    }
+
     static Activity open(HousesBean.HouseBean house) {
+        // SplashActivity sets the SDK up, its resources (the material catalogue) among them.
+        HHApplication.getInstance().initApp(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialCalculateActivity.class);
         intent.putExtra("bean_extra", house);
         return QuotationFixture.screen(intent).get();
@@ -74,6 +87,12 @@ public class MaterialQuantityTest {
         assertTrue(shown.toString(), shown.get(0).contains("客厅"));
         assertTrue(shown.toString(), shown.contains("木地板 | 数量：20.5㎡"));
         assertTrue(shown.toString(), shown.contains("防滑地砖 | 数量：4.8㎡"));
+        assertTrue(shown.toString(), shown.contains("乳胶漆 | 数量：45.6㎡"));
+        // A material's specifications open on tap (客厅's 乳胶漆).
+        list.performItemClick(null, 2, 0);
+        AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing());
+        assertTrue(AppDriver.visibleTexts(AppDriver.latestDialog().getWindow().getDecorView()).contains("请选择主材规格"));
+        AppDriver.latestDialog().dismiss();
 
         // The quantities are saved for the house and are read back from the server next time.
         AppDriver.waitUntil(() -> quantity(fx, house) != null);
@@ -85,6 +104,23 @@ public class MaterialQuantityTest {
         ExpandableListView list2 = again.findViewById(R.id.expandable_list_view);
         AppDriver.waitUntil(() -> list2.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(shown, rows(list2));
+    }
+
+    @Test
+    public void freeCalculationListsTheMaterialsAndComputesOne() throws Exception {
+        QuotationFixture fx = QuotationFixture.signIn();
+        Activity calc = open(fx.house());
+        calc.findViewById(R.id.indicator_two).performClick();
+        calc.findViewById(R.id.add_material).performClick();
+        AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().findViewById(R.id.grid_view) != null);
+        GridView materials = AppDriver.latestDialog().findViewById(R.id.grid_view);
+        assertEquals(8, materials.getAdapter().getCount());
+        materials.performItemClick(null, 3, 3);   // 乳胶漆, over the walls
+        Activity sdk = Robolectric.buildActivity(JMMViewActivity.class, shadowOf(calc).getNextStartedActivity()).setup().get();
+        AppDriver.waitUntil(() -> AppDriver.latestDialog().findViewById(R.id.tv_select) != null);
+        AppDriver.latestDialog().findViewById(R.id.tv_select).performClick();
+        String shown = AppDriver.visibleTexts(sdk.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("乳胶漆 哑光") && shown.contains("客厅：46㎡"));
     }
 
     static JsonArray quantity(QuotationFixture fx, HousesBean.HouseBean house) {
