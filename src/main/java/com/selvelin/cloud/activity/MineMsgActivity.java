@@ -446,8 +446,9 @@ public class MineMsgActivity extends BaseActivity implements MineMsgContract.Vie
     @Override
     public void uploadeDone(UserInfoBean.ResultBean model) {
         // The server returns the new address in avatarUrl; it is copied into avatar before saving
-        // so readers of avatar see it.
+        // so readers of avatar see it; the screen's own user keeps it too for the submit.
         model.setAvatar(model.avatarUrl);
+        user.setAvatar(model.avatarUrl);
         AccountManager.getInstance().save(model);
         hideProgressDialog();
         ToastUtil.showMessage("头像上传成功");

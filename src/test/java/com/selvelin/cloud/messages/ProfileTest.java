@@ -102,6 +102,8 @@ public class ProfileTest {
                 .putExtra("bean_extra3", city("15", "浦东新区")));
         assertEquals("上海市 上海市 浦东新区", ((TextView) screen.findViewById(R.id.txt_city)).getText().toString());
 
+        uploadAvatar(screen);
+        AppDriver.waitUntil(() -> "头像上传成功".equals(lastToast()));
         tap(confirm);
         assertTrue(screen.isFinishing());
         assertEquals("周杰", AccountManager.getInstance().getUser().getName());
@@ -111,6 +113,8 @@ public class ProfileTest {
         assertEquals("设计师", saved.get("career").getAsString());
         assertEquals("杰出装饰", saved.get("corporation").getAsString());
         assertEquals("浦东新区", saved.get("server_countyName").getAsString());
+        // The avatar uploaded before the submit stays in the stored account.
+        assertEquals(saved.get("avatar").getAsString(), AccountManager.getInstance().getUser().getAvatar());
     }
 
     @Test
@@ -121,22 +125,7 @@ public class ProfileTest {
         assertTrue(texts(screen).contains("个人信息"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mjsdk_nav_left).getVisibility());
         AppDriver.waitUntil(() -> AccountManager.getInstance().getUser().getSmartUserId() != null);
-        tap(screen.findViewById(R.id.iv_profile));
-        AppDriver.advance(Duration.ofMillis(50));
-        shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo(screen, "me.png"))));
-
-        // The crop screen writes its square where it was told to.
-        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        Uri output = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        // (A MediaStore entry on this Android version: the store then hands out the crop.)
-        shadowOf(screen.getContentResolver()).registerInputStream(output,
-                new java.io.FileInputStream(photo(screen, "cropped.png")));
-        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
-
+        uploadAvatar(screen);
         AppDriver.waitUntil(() -> "头像上传成功".equals(lastToast()));
         String avatar = profile(me).get("avatar").getAsString();
         assertTrue(new URL(avatar).openStream().read() != -1);
@@ -212,6 +201,25 @@ public class ProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(Arrays.asList("北欧", "新中式", "美式"),
                 shadowOf(screen).getResultIntent().getStringArrayListExtra("bean_extra"));
+    }
+
+    /** Picks a photo from the album for the avatar and crops it. */
+    private static void uploadAvatar(Activity screen) throws IOException {
+        tap(screen.findViewById(R.id.iv_profile));
+        AppDriver.advance(Duration.ofMillis(50));
+        shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo(screen, "me.png"))));
+
+        // The crop screen writes its square where it was told to.
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // (A MediaStore entry on this Android version: the store then hands out the crop.)
+        shadowOf(screen.getContentResolver()).registerInputStream(output,
+                new java.io.FileInputStream(photo(screen, "cropped.png")));
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
     }
 
     /** Picks a logo from the album on a company screen. */
