@@ -103,7 +103,6 @@ public class ProfileTest {
         assertEquals("上海市 上海市 浦东新区", ((TextView) screen.findViewById(R.id.txt_city)).getText().toString());
 
         uploadAvatar(screen);
-        AppDriver.waitUntil(() -> "头像上传成功".equals(lastToast()));
         tap(confirm);
         assertTrue(screen.isFinishing());
         assertEquals("周杰", AccountManager.getInstance().getUser().getName());
@@ -126,7 +125,6 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mjsdk_nav_left).getVisibility());
         AppDriver.waitUntil(() -> AccountManager.getInstance().getUser().getSmartUserId() != null);
         uploadAvatar(screen);
-        AppDriver.waitUntil(() -> "头像上传成功".equals(lastToast()));
         String avatar = profile(me).get("avatar").getAsString();
         assertTrue(new URL(avatar).openStream().read() != -1);
         assertEquals(avatar, AccountManager.getInstance().getUser().getAvatar());
@@ -203,7 +201,7 @@ public class ProfileTest {
                 shadowOf(screen).getResultIntent().getStringArrayListExtra("bean_extra"));
     }
 
-    /** Picks a photo from the album for the avatar and crops it. */
+    /** Picks a photo from the album for the avatar, crops it and waits for the upload. */
     private static void uploadAvatar(Activity screen) throws IOException {
         tap(screen.findViewById(R.id.iv_profile));
         AppDriver.advance(Duration.ofMillis(50));
@@ -220,6 +218,7 @@ public class ProfileTest {
         shadowOf(screen.getContentResolver()).registerInputStream(output,
                 new java.io.FileInputStream(photo(screen, "cropped.png")));
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        AppDriver.waitUntil(() -> "头像上传成功".equals(lastToast()));
     }
 
     /** Picks a logo from the album on a company screen. */
