@@ -355,9 +355,11 @@ public class HHApplication extends Application {
     private final BDLocationListener mLocationListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Server-error results are dropped whole, so addressJson keeps the fields of the last
-            // accepted fix.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            // Server-error, network-exception and criteria-exception results are dropped whole, so
+            // addressJson keeps the fields of the last accepted fix.
+            if (null != location && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 StringBuffer sb = new StringBuffer(512);
                 sb.append("time : ");
                 sb.append(location.getTime());
@@ -566,9 +568,11 @@ public class HHApplication extends Application {
                 bluetoothState.errorMessage = "测距仪连接成功";
                 setBluetoothStatus(bluetoothState);
                 if (!mLocationClient.isStarted()) {
+                    locationService.registerListener(mLocationListener); //注册监听
+                    bLocationRunning = true;
+                    initLocation();
                     locationService.start();// 定位SDK
                     mLocationClient.start();
-                    initLocation();
                 }
             }
             if (state.equals(getString(R.string.jia_device_3)) || state.equals(getString(R.string.jia_device_4))) {
