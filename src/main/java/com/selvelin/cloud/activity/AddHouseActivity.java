@@ -99,7 +99,7 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
                 // 户型列表
                 Intent intent = new Intent(this, SearchListActivity.class);
                 intent.putExtra("int_extra", 4);
-                intent.putExtra("string_extra", communityBean.getVillage());
+                intent.putExtra("string_extra", communityBean == null ? null : communityBean.getVillage());
                 startActivityForResult(intent, GET_HOUSE_TYPE_REQUEST_MORE);
                 break;
             }
