@@ -12,7 +12,7 @@ import com.selvelin.cloud.R;
 import com.selvelin.cloud.toolkit.HHWebViewClient;
 import com.selvelin.cloud.widget.HHWebview;
 
-import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,8 +64,9 @@ public class AreaListActivity extends BaseActivity {
             AreaUrl = "file:///android_asset/res/web/LayoutList.html";
         }
 
-        File layoutFile = new File(AreaUrl);
-        if(!layoutFile.exists()){
+        try {
+            getAssets().open(AreaUrl.replace("file:///android_asset/", "")).close();
+        } catch (IOException e) {
             Log.e("mjlf","file isnt exist:"+AreaUrl);
         }
         jia_web.loadUrl(AreaUrl);
