@@ -888,18 +888,26 @@ public class BaoJiaActivity extends BaseActivity implements BaoJiaActivityContra
                 if(TextUtils.isEmpty(price)){
                     itemModel.price = 0;
                 }else{
-                    itemModel.price = Double.parseDouble(price);
+                    try {
+                        itemModel.price = Double.parseDouble(price);
+                    } catch (NumberFormatException e) {
+                        itemModel.price = 0;
+                    }
                 }
                 // num
                 String num = ((EditText)linearLayout.getChildAt(2)).getText().toString();
                 if(TextUtils.isEmpty(num)){
                     itemModel.num = "0";
                 }else{
-                    itemModel.num = num;
+                    try {
+                        Double.parseDouble(num);
+                        itemModel.num = num;
+                    } catch (NumberFormatException e) {
+                        itemModel.num = "0";
+                    }
                 }
                 // Example: a price of 25.5 with a quantity of "4" adds 102 to otherTotalPrice.
-                // Empty fields were already replaced by 0 above, and text that is not a number
-                // makes parseDouble throw.
+                // Empty fields and text that is not a number were already replaced by 0 above.
                 baoJiaModel.otherTotalPrice += itemModel.price * (TextUtils.isEmpty(itemModel.num)?0:Double.parseDouble(itemModel.num));
                 if(baoJiaModel.other == null){
                     baoJiaModel.other = new ArrayList<>();
