@@ -63,8 +63,8 @@ public abstract class BaseActivity extends FragmentActivity {
     public Map<View, Integer> map = new HashMap<>();
 
     /**
-     * Holds the instance most recently created or resumed. getActivity, the loading dialog and
-     * footer inflation use this rather than the current object.
+     * Holds the instance most recently created or resumed. getActivity and footer inflation use
+     * this rather than the current object.
      */
     protected static BaseActivity activity;
 
@@ -187,7 +187,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * work.
      */
     protected void hintInputMethod(final EditText et) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
 
             @Override
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 message.what = 1;
                 message.obj = et;
                 mHandler.sendMessage(message);
-
+                timer.cancel();
             }
         };
         timer.schedule(task, 200);
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Checked by showProgressDialog(String) and hideProgressDialog so they do nothing after
+        // Checked by showProgressDialog and hideProgressDialog so they do nothing after
         // destruction.
         isDestroyed = true;
         UMShareAPI.get(this).release();
@@ -280,6 +280,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
     public void showProgressDialog() {
+        if (isDestroyed) {
+            return;
+        }
         if (progressDialog == null) {
             initProgressDialog();
         }
@@ -319,8 +322,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     private void initProgressDialog() {
-        // Built on the shared static activity, not necessarily this instance.
-        progressDialog = new LoadingDialog(activity);
+        // Built on this instance's window.
+        progressDialog = new LoadingDialog(this);
         // Not cancelable, so back is handled by the key listener below. Back key down dismisses
         // the dialog, which also fires onProgressDlgDismiss.
         progressDialog.setCancelable(false);
