@@ -168,7 +168,7 @@ public class BaseWebViewActivity extends BaseActivity {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (!TextUtils.isEmpty(title)) {
-                    if (pageType.equals("agreement")) {
+                    if ("agreement".equals(pageType)) {
                         mjsdk_head_title.setText(defaultName);
                     } else {
                         mjsdk_head_title.setText(title);
