@@ -2,6 +2,7 @@ package com.selvelin.cloud.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -111,6 +112,12 @@ public class BusinessCardActivity extends BaseActivity {
                         } else {
                             ToastUtil.showMessage("二维码加载失败，请稍候重试。");
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideProgressDialog();
+                        ToastUtil.showMessage("二维码加载失败，请稍候重试。");
                     }
                 });
     }
@@ -243,11 +250,9 @@ public class BusinessCardActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (qrcodeBitmap != null) {
-            qrcodeBitmap.recycle();
             qrcodeBitmap = null;
         }
         if (bitmap != null) {
-            bitmap.recycle();
             bitmap = null;
         }
     }
