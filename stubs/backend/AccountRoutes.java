@@ -103,9 +103,9 @@ final class AccountRoutes {
         return "验证码已发送";
     }
 
-    /** Six digits without a leading zero (the SMS login sends the code as a JSON number). */
+    /** Six digits, a leading zero included. */
     void issueSmsCode(String phone) {
-        s.smsCodes.put(phone, String.valueOf(100000 + BackendServer.RANDOM.nextInt(900000)));
+        s.smsCodes.put(phone, String.format("%06d", BackendServer.RANDOM.nextInt(1000000)));
     }
 
     private Object register(Request r) throws Refused {

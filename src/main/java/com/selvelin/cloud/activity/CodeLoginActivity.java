@@ -83,6 +83,7 @@ public class CodeLoginActivity extends BaseActivity implements CodeLoginActContr
     private AccountManager accountManager;//账户管理类
     private UserInfoBean.ResultBean user;//用户类
     private String token;//登录令牌
+    private MyCountDownTimer downTimer;
     private final int REQUEST_REGISTER_CODE = 1;//注册界面请求码
     @Inject
     CodeLoginActPresenter presenter;
@@ -166,7 +167,7 @@ public class CodeLoginActivity extends BaseActivity implements CodeLoginActContr
         HashMap<String,String> params = new HashMap<>();
         params.put("businessMobile",StringUtils.getString(et_phone));
         try {
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(params.toString()).toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
             presenter.checkMobile(body);
         } catch (Exception e){
             e.printStackTrace();
@@ -182,7 +183,7 @@ public class CodeLoginActivity extends BaseActivity implements CodeLoginActContr
         params.put("mobilePhoneId",StringUtils.getString(et_phone));
         params.put("verifyCode",StringUtils.getString(et_code));
         try {
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(params.toString()).toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
             presenter.checkMsgCode(body);
         } catch (Exception e){
             e.printStackTrace();
@@ -239,7 +240,7 @@ public class CodeLoginActivity extends BaseActivity implements CodeLoginActContr
         if (flag == 0) {
             ToastUtil.showMessage("验证码发送成功,请注意查收");
             // 60 s in 1 s ticks. The label shows whole seconds left, e.g. 59999 ms shows 59.
-            MyCountDownTimer downTimer = new MyCountDownTimer(60000, 1000);
+            downTimer = new MyCountDownTimer(60000, 1000);
             downTimer.start();
         } else if(!TextUtils.isEmpty(msg)){
             ToastUtil.showMessage(msg);
@@ -269,12 +270,6 @@ public class CodeLoginActivity extends BaseActivity implements CodeLoginActContr
         }
         user.setPhone(StringUtils.getString(et_phone));
         user.setUserid(StringUtils.getString(et_code));
-        // 保存token
-        accountManager.setToken(token);
-        accountManager.save(user);
-        //登录执行
-        mHandler.sendEmptyMessage(LOGIN_WHAT);
-
         MJSdkReqBean.SdkWXLogin wxLogin=new MJSdkReqBean.SdkWXLogin();
         wxLogin.phone=StringUtils.getString(et_phone);
         wxLogin.token=token;
@@ -283,6 +278,12 @@ public class CodeLoginActivity extends BaseActivity implements CodeLoginActContr
             ToastUtil.showMessage("账号数据异常！");
             return;
         }
+        // 保存token
+        accountManager.setToken(token);
+        accountManager.save(user);
+        //登录执行
+        mHandler.sendEmptyMessage(LOGIN_WHAT);
+
         // Reached only with a non-empty phone and token.
         MJSdk.getInstance().Execute(wxLogin.getString());
     }
@@ -317,7 +318,7 @@ public class CodeLoginActivity extends BaseActivity implements CodeLoginActContr
         HashMap<String,String> params = new HashMap<>();
         params.put("mobilePhoneId",StringUtils.getString(et_phone));
         try {
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(params.toString()).toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
             presenter.sendMsgCode(body);
         } catch (Exception e){
             e.printStackTrace();
@@ -378,6 +379,14 @@ public class CodeLoginActivity extends BaseActivity implements CodeLoginActContr
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
