@@ -283,6 +283,14 @@ public class CommunityMarketActivity extends BaseActivity implements View.OnClic
         presenter.addHouse(AccountManager.getInstance().getToken(), houseId, list, isQuotation);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        }
+        super.onDestroy();
+    }
+
     private void deleteCommunity(CommunityBean communityBean) {
         presenter.deleteCommunity(AccountManager.getInstance().getToken(), communityBean.getId());
     }
