@@ -111,7 +111,7 @@ public class CompanyInfoActivity extends BaseActivity implements CompanyInfoCont
                 // A newly picked logo is uploaded first, the info is submitted afterwards
                 if (!TextUtils.isEmpty(headPath) && TextUtils.isEmpty(logImg)) {
                     // Upload first; uploadeDone then calls submit. Once logImg is set, later
-                    // submits skip the upload.
+                    // submits skip the upload until another photo is picked.
                     updataLogoImg();
                 } else {
                     submit();
@@ -170,9 +170,11 @@ public class CompanyInfoActivity extends BaseActivity implements CompanyInfoCont
                     b.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             headPath = tmpPath;
+            logImg = null;
             img_logo.setImageBitmap(photoResize);
         }
     }
