@@ -189,6 +189,7 @@ public class EditCompanyInfoActivity extends BaseActivity implements View.OnClic
             // showing the old image.
             Glide.get(activity).clearMemory();
             headPath = path;
+            logImg = null;
             Glide.with(activity).load("file://" + path)
                     .apply(new RequestOptions().placeholder(R.drawable.jia_add_img)).into(img_logo);
         }
