@@ -142,8 +142,19 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         ToastUtil.showMessage("验证码发送成功,请注意查收");
         // 60000 ms with 1000 ms ticks. The label uses integer seconds, e.g. 59500 ms left shows
         // 59.
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         myCountDownTimer = new MyCountDownTimer(60000, 1000);
         myCountDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
