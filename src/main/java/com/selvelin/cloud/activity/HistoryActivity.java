@@ -185,6 +185,14 @@ public class HistoryActivity extends BaseActivity  implements HistoryActivityCon
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myBroadcastReceiver);
+        }
+        super.onDestroy();
+    }
+
     //解决 Handler 内存泄露
     private static class MyHandler extends Handler {
         private final WeakReference<HistoryActivity> weakReference;
