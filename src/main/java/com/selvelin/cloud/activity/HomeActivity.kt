@@ -319,9 +319,9 @@ class HomeActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, HomeCo
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        // After a grant the activity is rebuilt, so onCreate runs the permission check again and
-        // reaches initData through the else branch.
-        recreate()
+        // Once every permission is granted, @AfterPermissionGranted runs the permission check
+        // again and reaches initData through the else branch. A partial grant also reports
+        // the denied permissions through onPermissionsDenied.
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
@@ -600,6 +600,7 @@ class HomeActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, HomeCo
                             val intent = Intent("action_selected_house_data")
                             intent.putExtra("house", house as Serializable)
                             LocalBroadcastManager.getInstance(BaseActivity.activity).sendBroadcast(intent)
+                            timer.cancel()
                         }
                     }, 500)
                 }
@@ -608,10 +609,13 @@ class HomeActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, HomeCo
     }
 
     private fun changeTab(page: Int) {
-        // currentTab starts at 0, so checking rb_table_1 before any other tab does nothing. Tab 0
-        // counts as already shown.
+        // currentTab starts at 0 and may be restored from saved state. The early return applies
+        // only once the fragment for that tab has been added, so a pending add is run first.
         if (currentTab == page) {
-            return
+            supportFragmentManager.executePendingTransactions()
+            if (fragments[page]?.isAdded != false) {
+                return
+            }
         }
         when (page) {
             0 -> {
