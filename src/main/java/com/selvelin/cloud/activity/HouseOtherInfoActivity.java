@@ -110,6 +110,7 @@ public class HouseOtherInfoActivity extends BaseActivity
     HOthIActivityPresenter presenter;
 
     private String sNoteInfo;
+    private boolean mInfoLoaded;
 
     //户型
     private int mRoomNum1 = 2;
@@ -144,8 +145,8 @@ public class HouseOtherInfoActivity extends BaseActivity
     }
 
     /**
-     * Called from every onStart once the calendar permissions are held, so each restart refills
-     * the fields from the intent extras.
+     * Called from every onStart once the calendar permissions are held. The fields are filled
+     * from the intent extras only on the first call.
      */
     private void initView() {
         houseBean = (HousesBean.HouseBean) activity.getIntent().getSerializableExtra("house");
@@ -171,8 +172,11 @@ public class HouseOtherInfoActivity extends BaseActivity
 
         // Order matters: non-null village and building from the saved note info overwrite the
         // values taken from houseBean.
-        initBaseInfo();
-        initNoteInfo();
+        if (!mInfoLoaded) {
+            mInfoLoaded = true;
+            initBaseInfo();
+            initNoteInfo();
+        }
     }
 
     private void initBaseInfo() {
@@ -388,6 +392,13 @@ public class HouseOtherInfoActivity extends BaseActivity
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        HHApplication.getInstance().setLocationResultListener(null);
+        HHApplication.getInstance().StopLocationService();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults) {
         EasyPermissions.onRequestPermissionsResult(requestCode,permissions,grantResults,this);
     }
@@ -467,6 +478,7 @@ public class HouseOtherInfoActivity extends BaseActivity
             finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showMessage("保存失败");
         }
     }
 
