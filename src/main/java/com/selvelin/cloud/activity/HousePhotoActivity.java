@@ -130,7 +130,7 @@ public class HousePhotoActivity extends BaseActivity {
             JSONObject waitEvent = jsonResult.optJSONObject("waitEvent");
             if (waitEvent == null) {
                 JSONArray photos = jsonResult.optJSONArray("photos");
-                if (photos.length() > 0) {
+                if (photos != null && photos.length() > 0) {
                     for (int i = 0; i < photos.length(); i++) {
                         JSONObject photo = photos.getJSONObject(i);
                         MJSdkPhotoBean photoBean = GSONUtil.gson.fromJson(photo.toString(), new TypeToken<MJSdkPhotoBean>(){}.getType());
