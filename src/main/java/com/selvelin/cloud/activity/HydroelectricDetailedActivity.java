@@ -85,8 +85,8 @@ public class HydroelectricDetailedActivity extends BaseActivity {
                     if (errCode == 0) {
                         msg.what = GET_DETAILED_LIST;
                         // If "result" or "data" is missing, optJSONObject returns null. The
-                        // NullPointerException is swallowed by the catch below, so no message is
-                        // sent and nothing is shown.
+                        // NullPointerException is caught below, which sends a failure message
+                        // instead.
                         JSONObject data = json.optJSONObject("result").optJSONObject("data");
                         eletric = JSON.parseObject(data.optString("eletric"),HydroelectricDetailedListBean.class);
                         water = JSON.parseObject(data.optString("water"),HydroelectricDetailedListBean.class);
@@ -112,11 +112,21 @@ public class HydroelectricDetailedActivity extends BaseActivity {
                     mHandler.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendLoadFailed();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendLoadFailed();
                 }
             }
         });
+    }
+
+    private void sendLoadFailed() {
+        Message msg = mHandler.obtainMessage(FAIL_WHAT);
+        Bundle bundle = new Bundle();
+        bundle.putString("message", "读取水电清单失败");
+        msg.setData(bundle);
+        mHandler.sendMessage(msg);
     }
     /**
      * This is static and holds only a weak reference, so a queued message does not keep a finished
