@@ -279,7 +279,7 @@ public class MeasureHouseListActivity extends BaseActivity implements View.OnCli
                     params.put("livingRooms", bean.getLivingRooms());
                     // washingRooms is always sent as 1. The other counts come from the bean.
                     params.put("washingRooms", 1);
-                    RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(params).toString());
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
 
                     // The presenter reports the new id through createDone.
                     presenter.createHouse(body);
