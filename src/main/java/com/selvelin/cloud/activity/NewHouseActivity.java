@@ -414,6 +414,9 @@ public class NewHouseActivity extends BaseActivity implements NewHouseContract.V
     @Override
     public void execute() {
       List<String> list = mLocationBean.getPoi();
+      if (list == null) {
+        return;
+      }
       if (houseBean == null) {
         edit_village.setText(list.get(mPos));
       }
@@ -527,6 +530,7 @@ public class NewHouseActivity extends BaseActivity implements NewHouseContract.V
   public void onDestroy() {
     super.onDestroy();
     // Stopping here covers leaving the screen before any fix arrives.
+    HHApplication.getInstance().setLocationResultListener(null);
     HHApplication.getInstance().StopLocationService();
   }
 
