@@ -230,7 +230,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         hashMap.put("busIdsSplit", orderInfoBean.getBusinessId());
 
         try {
-            final okhttp3.RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"),
+            final okhttp3.RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json"),
                     new JSONObject(hashMap.toString()).toString());
             presenter.comfirmOrder(requestBody);
         } catch (Exception e) {
@@ -282,6 +282,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         if (requestIndex < selectList.size()) {
                             requestArea(selectList.get(requestIndex).getId());
                         } else {
+                            requestIndex = 0;
                             disposeData();
                         }
 
@@ -333,7 +334,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     //开始上传数据
     private void submitHouse() {
         try {
-            final okhttp3.RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"),
+            final okhttp3.RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json"),
                     new JSONArray(uploadHouseBeans.toString()).toString());
             // The outcome arrives in submitDone.
             presenter.submitOrderInfo(requestBody);
