@@ -530,13 +530,12 @@ public class PersonalInfoActivity extends BaseActivity implements PersonallInfoC
                 MyDataCenter mDataCenter = MyDataCenter.getInstance();
                 Bitmap zoomBmp = mDataCenter.zoomImage(mBitmap, 600.0, 600.0);
 
-                try {
-                    FileOutputStream out = new FileOutputStream(sourcePath);
+                try (FileOutputStream out = new FileOutputStream(sourcePath)) {
                     zoomBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             updataHeadImg(inputPhotoPath);
