@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,6 +68,8 @@ public class PosterActivity extends BaseActivity implements PosterContract.View 
     private List<PosterLabelBean> labelBeans;
     private List<PosterBean> posterBeans;
     private PosterBean posterBean;
+    private SimpleTarget<Bitmap> bgTarget;
+    private SimpleTarget<Bitmap> qrTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,18 +163,26 @@ public class PosterActivity extends BaseActivity implements PosterContract.View 
 
     /**
      * Loads the background first and the QR code only after it arrives, so both bitmaps exist when
-     * the poster is composed. The progress dialog stays up until the QR code is ready.
+     * the poster is composed. The progress dialog stays up until the QR code is ready or a load
+     * fails. A new poster cancels the loads of the one before it.
      */
     private void showPosterImage() {
         img_pv_poster.setImageDrawable(null);
         showProgressDialog();
-        Glide.with(activity)
+        Glide.with(activity).clear(bgTarget);
+        Glide.with(activity).clear(qrTarget);
+        bgTarget = Glide.with(activity)
                 .asBitmap()
                 .load(posterBean.getImgSrc())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         getCodeImage(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideProgressDialog();
                     }
                 });
     }
@@ -181,10 +192,14 @@ public class PosterActivity extends BaseActivity implements PosterContract.View 
         // The QR code URL is built from the current user's id.
         String imgUrl = String.format(GPValues.WXXCX_QR_CODE_URL, AccountManager.getInstance().getUser().getId());
 
-        Glide.with(activity)
+        qrTarget = Glide.with(activity)
                 .asBitmap()
                 .load(imgUrl)
                 .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideProgressDialog();
+                    }
                     @Override
                     public void onResourceReady(Bitmap qrResource, Transition<? super Bitmap> transition) {
                         hideProgressDialog();
