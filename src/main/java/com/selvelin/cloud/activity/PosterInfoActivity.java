@@ -84,7 +84,7 @@ public class PosterInfoActivity extends BaseActivity {
 
     /**
      * The background loads first and the QR code loads only after it, so composition needs both.
-     * The progress dialog shown here is hidden only when the QR code completes.
+     * The progress dialog shown here is hidden when the QR code completes or either load fails.
      */
     private void getPosterImage(){
         ImageLoaderUtil.getInstance().loadImage(selectedPoster.getImgSrc(), new ImageLoadingListener() {
@@ -95,6 +95,7 @@ public class PosterInfoActivity extends BaseActivity {
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                hideProgressDialog();
             }
 
             @Override
@@ -121,7 +122,7 @@ public class PosterInfoActivity extends BaseActivity {
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                hideProgressDialog();
             }
 
             @Override
@@ -283,6 +284,9 @@ public class PosterInfoActivity extends BaseActivity {
      * Saves the poster the same way as download, so WeChat can be given a file path.
      */
     private void share(){
+        if (bitmap == null)
+            return;
+
         if (file == null) {
             String filename = "my_poster_" + selectedPoster.getId() + ".jpg";
             file = FormatUtil.getInstance(activity).saveImage(bitmap, filename);
