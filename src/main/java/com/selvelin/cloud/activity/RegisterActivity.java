@@ -206,6 +206,15 @@ public class RegisterActivity extends BaseActivity implements RegsActivityContra
 		SPUtil.getInstance(this).setSP("isCheckAgree",value);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (myCountDownTimer != null) {
+			myCountDownTimer.cancel();
+			myCountDownTimer = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Drives the SMS button's countdown label and disables it until the countdown finishes.
 	 */
