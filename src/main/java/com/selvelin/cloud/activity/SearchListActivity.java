@@ -295,9 +295,10 @@ public class SearchListActivity extends BaseActivity implements SearchListContra
             CityBean district = (CityBean) data.getSerializableExtra("bean_extra2");
             // SelectCityActivity puts the province in bean_extra and the city in bean_extra2.
             CityBean eParchy = (CityBean) data.getSerializableExtra("bean_extra");
-            if (district != null) {
-                txt_city.setText(district.getName());
+            if (district == null) {
+                return;
             }
+            txt_city.setText(district.getName());
             province = eParchy.getId();
             city = district.getId();
             village = "";
