@@ -59,7 +59,7 @@ public class ShareActivity extends BaseActivity {
 
     private List<ThirdShareBean> labellist = new ArrayList<>();
     private String shareContent;
-    private Bitmap newBitmap;
+    private volatile Bitmap newBitmap;
     private String shareUrl;
     private String shareImg;
     private Bitmap mBitmap;
@@ -112,10 +112,11 @@ public class ShareActivity extends BaseActivity {
                 byte[] data = getImage(shareImg);
                 if (data != null) {
                     mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    newBitmap = Bitmap.createBitmap(200, 200, mBitmap.getConfig());
-                    Canvas canvas = new Canvas(newBitmap);
+                    Bitmap drawn = Bitmap.createBitmap(200, 200, mBitmap.getConfig());
+                    Canvas canvas = new Canvas(drawn);
                     canvas.drawColor(Color.WHITE);
                     canvas.drawBitmap(mBitmap, 0, 0, null);
+                    newBitmap = drawn;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,13 +134,24 @@ public class ShareActivity extends BaseActivity {
         // Only the connect phase has a limit, 5000 ms.
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
-        InputStream inStream = conn.getInputStream();
-        // Any status other than 200 returns null, and connectNet then keeps the fallback
-        // thumbnail.
-        if (conn.getResponseCode() == 200) {
-            return readStream(inStream);
+        InputStream inStream = null;
+        try {
+            inStream = conn.getInputStream();
+            // Any status other than 200 returns null, and connectNet then keeps the fallback
+            // thumbnail.
+            if (conn.getResponseCode() == 200) {
+                return readStream(inStream);
+            }
+            return null;
+        } finally {
+            try {
+                if (inStream != null) {
+                    inStream.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         }
-        return null;
     }
 
     /**
