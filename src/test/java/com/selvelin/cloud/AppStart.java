@@ -43,6 +43,7 @@ public class AppStart {
             return;
         }
         privacy.findViewById(R.id.btn_enter).performClick();
+        AppDriver.grantRequestedPermissions(splash);
         AppDriver.waitUntil(() -> {
             AppDriver.advance(Duration.ofMillis(200));
             return shadowOf(splash).peekNextStartedActivity() != null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The start chain from the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,10 @@ public class StartTest {
         Activity splash = AppDriver.launch();
         AppDriver.latestDialog().findViewById(R.id.btn_enter).performClick();
         assertTrue(SPUtil.getInstance(splash).getSPBool("SP_PRIVACY"));
+        // Startup waits for the storage, location and phone permissions it asks for.
+        assertTrue(Arrays.asList(shadowOf(splash).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        AppDriver.grantRequestedPermissions(splash);
 
         // The backend holds no newer version, so the splash goes on after its one second.
         AppDriver.waitUntil(() -> {

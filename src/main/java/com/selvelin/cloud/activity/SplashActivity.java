@@ -285,11 +285,17 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
     private static final int PERMISSON_REQUESTCODE = 1;
 
     /**
-     * Runs startup once consent is given. The annotation lets EasyPermissions call it again when
+     * Runs startup once consent is given and the permissions are held, else asks for them. The
+     * annotation lets EasyPermissions call it again when
      * request code 1 is fully granted.
      */
     @AfterPermissionGranted(PERMISSON_REQUESTCODE)
     private void requestCodePermissions() {
+
+        if (!EasyPermissions.hasPermissions(this, needPermissions)) {
+            EasyPermissions.requestPermissions(this, "当前应用需要必要权限。", PERMISSON_REQUESTCODE, needPermissions);
+            return;
+        }
 
         presenter.checkVersion();
 
@@ -302,8 +308,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
-        // Restarts the activity so startup runs again from onCreate with the permissions now held.
-        recreate();
+        // Once every permission is granted, @AfterPermissionGranted runs requestCodePermissions
+        // again, which goes on with startup. A partial grant also reports the denied permissions
+        // through onPermissionsDenied.
     }
 
     @Override

@@ -37,10 +37,12 @@ public class AutoSignInTest {
     public void agreedAndWelcomed() throws Exception {
         Accounts.freshStart();
         app = RuntimeEnvironment.getApplication();
-        // What earlier runs left: consent to this version, the welcome pages seen (Home writes 5).
+        // What earlier runs left: consent to this version, the welcome pages seen (Home writes 5),
+        // the permissions granted.
         SPUtil.getInstance(app).setSP("SP_PRIVACY", true);
         SPUtil.getInstance(app).setSP("SP_VERSION_CODE", Utils.getAppVersionCode(app));
         app.getSharedPreferences("welcome_version", 0).edit().putInt("welcome_version", 5).commit();
+        AppDriver.grantStartPermissions();
     }
 
     private Intent routed(Activity splash) {

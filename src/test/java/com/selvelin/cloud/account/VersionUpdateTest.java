@@ -42,6 +42,7 @@ public class VersionUpdateTest {
         app = RuntimeEnvironment.getApplication();
         SPUtil.getInstance(app).setSP("SP_PRIVACY", true);
         SPUtil.getInstance(app).setSP("SP_VERSION_CODE", Utils.getAppVersionCode(app));
+        AppDriver.grantStartPermissions();
     }
 
     @After
