@@ -130,12 +130,10 @@ public class StatisticsActivity extends BaseActivity implements StatisticsContra
         }
 
         if (isSelectLocal) {
+            // A missing city block leaves the indicator and the previous numbers as they are.
+            if(statisticsBean.getPlatForm().getCity() == null) return;
             view_local_selected.setVisibility(View.VISIBLE);
             view_nationwide_selected.setVisibility(View.GONE);
-
-            // The indicator has already switched at this point, so a missing city block leaves the
-            // previous numbers on screen.
-            if(statisticsBean.getPlatForm().getCity() == null) return;
             txt_platform_visitor_num.setText(String.valueOf(statisticsBean.getPlatForm().getCity().getVisitNum()));
             txt_platform_subscribe_num.setText(String.valueOf(statisticsBean.getPlatForm().getCity().getOrderNum()));
             txt_platform_consult_num.setText(String.valueOf(statisticsBean.getPlatForm().getCity().getCallNum()));
@@ -165,30 +163,31 @@ public class StatisticsActivity extends BaseActivity implements StatisticsContra
     }
 
     private void showMyStatisticsData() {
-        // Each missing section returns early, so a null visit section also skips the order and
-        // call sections below it.
+        // A missing visit section skips only the visit counters; a missing order section
+        // returns early and skips the call section below it too.
         if(statisticsBean.getPersonal() == null) return;
 
-        if(statisticsBean.getPersonal().getVisitStat() == null) return;
-        txt_today.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getTodayNum()));
-        txt_yesterday.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getYesterdayNum()));
-        txt_total.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getAllNum()));
-        txt_number_today.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getTodayTotal()));
-        txt_number_yesterday.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getYesterdayTotal()));
-        txt_number_total.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getAllTotal()));
+        if(statisticsBean.getPersonal().getVisitStat() != null) {
+            txt_today.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getTodayNum()));
+            txt_yesterday.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getYesterdayNum()));
+            txt_total.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getAllNum()));
+            txt_number_today.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getTodayTotal()));
+            txt_number_yesterday.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getYesterdayTotal()));
+            txt_number_total.setText(String.valueOf(statisticsBean.getPersonal().getVisitStat().getAllTotal()));
 
-        if(statisticsBean.getPersonal().getVisitStat().getItems() != null) {
-            // One inflated row per item is appended to layout_page_statistics. The container is
-            // not cleared first.
-            for(StatisticsBean.PersonalBean.VisitStatBean.ItemsBean itemsBean : statisticsBean.getPersonal().getVisitStat().getItems()) {
-                View view_item_statics = LayoutInflater.from(activity).inflate(R.layout.item_statistcs, null);
-                TextView txt_page_name = (TextView) view_item_statics.findViewById(R.id.txt_page_name);
-                TextView txt_people = (TextView) view_item_statics.findViewById(R.id.txt_people);
-                TextView txt_number = (TextView) view_item_statics.findViewById(R.id.txt_number);
-                txt_page_name.setText(itemsBean.getName());
-                txt_people.setText(String.valueOf(itemsBean.getNum()));
-                txt_number.setText(String.valueOf(itemsBean.getTotal()));
-                layout_page_statistics.addView(view_item_statics);
+            if(statisticsBean.getPersonal().getVisitStat().getItems() != null) {
+                // One inflated row per item is appended to layout_page_statistics. The container is
+                // not cleared first.
+                for(StatisticsBean.PersonalBean.VisitStatBean.ItemsBean itemsBean : statisticsBean.getPersonal().getVisitStat().getItems()) {
+                    View view_item_statics = LayoutInflater.from(activity).inflate(R.layout.item_statistcs, null);
+                    TextView txt_page_name = (TextView) view_item_statics.findViewById(R.id.txt_page_name);
+                    TextView txt_people = (TextView) view_item_statics.findViewById(R.id.txt_people);
+                    TextView txt_number = (TextView) view_item_statics.findViewById(R.id.txt_number);
+                    txt_page_name.setText(itemsBean.getName());
+                    txt_people.setText(String.valueOf(itemsBean.getNum()));
+                    txt_number.setText(String.valueOf(itemsBean.getTotal()));
+                    layout_page_statistics.addView(view_item_statics);
+                }
             }
         }
 
