@@ -25,6 +25,7 @@ import com.selvelin.cloud.dialog.CustomShareDialog;
 import com.selvelin.cloud.toolkit.HHWebViewClient;
 import com.selvelin.cloud.util.ImageLoaderUtil;
 import com.selvelin.cloud.util.LogUtil;
+import com.selvelin.cloud.util.ToastUtil;
 import com.selvelin.cloud.widget.HHWebview;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -194,6 +195,8 @@ public class VideoActivity extends BaseActivity {
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                shareWX(null);
+                hideProgressDialog();
             }
 
             @Override
@@ -217,6 +220,8 @@ public class VideoActivity extends BaseActivity {
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                hideProgressDialog();
+                ToastUtil.showMessage("分享图片加载失败");
             }
 
             @Override
