@@ -104,7 +104,7 @@ public class VisitorActivity extends BaseActivity implements VisitorContract.Vie
 
     @Override
     public void showVisitor(VisitorEntry visitor) {
-        if (!TextUtils.isEmpty(visitor.getResult().toString())) {
+        if (visitor.getResult() != null && !TextUtils.isEmpty(visitor.getResult().toString())) {
             visitorBeans = visitor.getResult();
             if (!isDialog) {
                 if (page == 1) {
