@@ -122,6 +122,17 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         }
     }
 
+    /** Redraws the shown message with message's id, after its status or file changed. */
+    public void updateMessage(MESSAGE message) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getMsgId().equals(message.getMsgId())) {
+                items.set(i, message);
+                notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
     /** Adds older messages, given oldest first, behind the ones shown. */
     public void addToEndChronologically(List<MESSAGE> messages) {
         if (messages == null || messages.isEmpty()) {

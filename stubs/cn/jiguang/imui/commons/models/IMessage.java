@@ -23,9 +23,12 @@ public interface IMessage {
 
     enum MessageStatus {
         CREATED,
+        SEND_GOING,
         SEND_SUCCEED,
+        SEND_FAILED,
         RECEIVE_GOING,
-        RECEIVE_SUCCEED
+        RECEIVE_SUCCEED,
+        RECEIVE_FAILED
     }
 
     /** Unique per shown message. */

@@ -161,19 +161,28 @@ public class WChatActivity extends BaseActivity implements SensorEventListener, 
                 if (input.length() == 0) {
                     return false;
                 }
-                // The bubble is marked SEND_SUCCEED before sending. The completion callback only
-                // logs, so the displayed status never reflects the send result.
+                // The bubble is marked SEND_GOING before sending. The completion callback logs and
+                // sets the displayed status from the send result.
                 final MyMessage message = new MyMessage(input.toString(),
                         IMessage.MessageType.SEND_TEXT.ordinal());
                 DefaultUser defaultUser = new DefaultUser(userId, nickName, userModel.getAvatar());
                 message.setUserInfo(defaultUser);
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 message.setTimeString(sdf.format(new Date()));
-                message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
+                message.setMessageStatus(IMessage.MessageStatus.SEND_GOING);
                 final Message jMessage = JMessageClient.createSingleTextMessage(userId, input.toString());
                 // This links the list item to the JMessage id. VideoActivity and
                 // BrowserImageActivity receive it through the "jMessageId" extra.
                 message.setjMessageId(jMessage.getId());
+                jMessage.setOnSendCompleteCallback(new RequestCallback() {
+                    @Override
+                    public void gotResult(int i, String s, Object o) {
+                        LogUtil.trace("i = " + i + ",  s=" + s + " o = " + o);
+                        message.setMessageStatus(i == 0 ? IMessage.MessageStatus.SEND_SUCCEED
+                                : IMessage.MessageStatus.SEND_FAILED);
+                        activity.runOnUiThread(() -> mAdapter.updateMessage(message));
+                    }
+                });
                 JMessageClient.sendMessage(jMessage);
                 // Tells local listeners to refresh the unread count. The same broadcast follows
                 // every send and the unread reset in initData.
@@ -181,12 +190,6 @@ public class WChatActivity extends BaseActivity implements SensorEventListener, 
                 // The list is reversed: addToStart puts the newest item at position 0, which is
                 // the position scrollToBottom scrolls to.
                 mAdapter.addToStart(message, true);
-                jMessage.setOnSendCompleteCallback(new RequestCallback() {
-                    @Override
-                    public void gotResult(int i, String s, Object o) {
-                        LogUtil.trace("i = " + i + ",  s=" + s + " o = " + o);
-                    }
-                });
                 return true;
             }
 
@@ -649,19 +652,23 @@ public class WChatActivity extends BaseActivity implements SensorEventListener, 
                 final VideoContent videoContent = (VideoContent) message.getContent();
                 // With no local video file, an auto-download starts and the item is shown at once
                 // as RECEIVE_GOING with the thumbnail. The completion callback later sets
-                // RECEIVE_SUCCEED and the downloaded file path on the same MyMessage object and
-                // calls addToStart for it.
+                // RECEIVE_SUCCEED and the downloaded file path (or RECEIVE_FAILED when no file
+                // arrives) on the same MyMessage object and refreshes its item.
                 if (TextUtils.isEmpty(videoContent.getVideoLocalPath())) {
                     videoContent.autoDownloadWhenMsgReceived(message, new DownloadCompletionCallback() {
                         @Override
                         public void onComplete(int status, String desc, File file) {
-                            myMessage.setMessageStatus(IMessage.MessageStatus.RECEIVE_SUCCEED);
-                            myMessage.setMediaFilePath(file.getAbsolutePath());
+                            if (file != null) {
+                                myMessage.setMessageStatus(IMessage.MessageStatus.RECEIVE_SUCCEED);
+                                myMessage.setMediaFilePath(file.getAbsolutePath());
+                            } else {
+                                myMessage.setMessageStatus(IMessage.MessageStatus.RECEIVE_FAILED);
+                            }
                             myMessage.setDuration(videoContent.getDuration());
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mAdapter.addToStart(myMessage, true);
+                                    mAdapter.updateMessage(myMessage);
                                 }
                             });
                         }
@@ -770,7 +777,7 @@ public class WChatActivity extends BaseActivity implements SensorEventListener, 
                                         // Example at density 2: a 300x200 bitmap gives ratio 1, so
                                         // the view keeps 300x200.
                                         ratio = ratio > 3 ? 3 : ratio;
-                                        newHeight = ratio * imgHeight;
+                                        newHeight = imgHeight;
                                     }
                                 } else {
                                     newHeight = imgHeight;
@@ -941,6 +948,7 @@ public class WChatActivity extends BaseActivity implements SensorEventListener, 
                 }
             } else {
                 if (mWakeLock != null && mWakeLock.isHeld()) {
+                    mWakeLock.setReferenceCounted(false);
                     mWakeLock.release();
                     mWakeLock = null;
                 }
