@@ -98,6 +98,7 @@ public class WebsiteActivity extends BaseActivity {
         // The page reaches this object as window.jsObj and calls jsInteractionApp with a JSON
         // string.
         web_view.addJavascriptInterface(new JavaScriptObject(), "jsObj");
+        web_view.setWebChromeClient(new MyWebChromeClient());
         // The current user's id fills designerId, so the site shown is that user's own.
         String url = String.format("https://h5.site.example/pages/weiguangwang/index.html?isDesigner=false&designerId=%s&is_weiliao=false",
                 AccountManager.getInstance().getUser().getId());
