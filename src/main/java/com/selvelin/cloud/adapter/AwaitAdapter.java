@@ -61,6 +61,8 @@ public class AwaitAdapter extends RecyclerView.Adapter<AwaitAdapter.ViewHolder> 
         // Only business status 2 makes the state label visible in this method.
         if (orderInfoBeans.get(position).getBusinessStatus() == 2) {
             holder.tv_state.setVisibility(View.VISIBLE);
+        } else {
+            holder.tv_state.setVisibility(View.GONE);
         }
         // Accept status 1 and 2 set the label text. Any other value leaves the text the view
         // already had.
