@@ -172,7 +172,7 @@ public class HouseListAdapter extends BaseAdapter {
             final HousesBean.HouseBean listBean = mList.get(position);
             final String thumbUrl = listBean.getThumbUrl();
             String imgUrl = "";
-            if (thumbUrl.substring(0, 5).equals("https")) {
+            if (thumbUrl == null || thumbUrl.length() < 5 || thumbUrl.startsWith("https")) {
                 imgUrl = thumbUrl;
             } else {
                 StringBuilder builder = new StringBuilder(thumbUrl);
@@ -285,10 +285,11 @@ public class HouseListAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends to the same selectHouses list on every call without clearing it. A house is added
+     * Clears and refills the same selectHouses list on every call. A house is added
      * once per matching selected id. mList must be non-null whenever any id is selected.
      */
     public List<HousesBean.HouseBean> getSelectHouses() {
+        selectHouses.clear();
         for (String iD : selectedList){
             for (HousesBean.HouseBean bean:mList){
                 if (bean.getId().equals(iD)){
