@@ -77,6 +77,9 @@ public class MarketChangeCodeAdapter extends RecyclerView.Adapter<MarketChangeCo
             if (holder.fram != null) {
                 holder.fram.setVisibility(View.GONE);
             }
+            if (holder.txt_no_data != null) {
+                holder.txt_no_data.setVisibility(View.VISIBLE);
+            }
             return;
         }
         // This is the tail row when data exists. For example, with 3 items position 3 is the tail,
@@ -99,6 +102,8 @@ public class MarketChangeCodeAdapter extends RecyclerView.Adapter<MarketChangeCo
         MarketCodeChangeActivity activity = (MarketCodeChangeActivity) this.context;
         if (activity.communityBean != null && activity.communityBean.getId().equals(communityBeans.get(position).getId())) {
             holder.img_qrcode_selected.setVisibility(View.VISIBLE);
+        } else {
+            holder.img_qrcode_selected.setVisibility(View.GONE);
         }
         // The click hands over the bean at the position captured when the row was bound.
         holder.img_qrcode.setOnClickListener(new View.OnClickListener() {
