@@ -149,9 +149,9 @@ public class MaterialCalculateAdapter extends BaseExpandableListAdapter {
                 if (longClickListener != null) {
                     longClickListener.onClick(v, (Integer) v.getTag());
                 }
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // fires when the finger lifts.
-                return false;
+                // The long press is consumed when a long-click listener handles it, so the click
+                // listener does not also fire when the finger lifts.
+                return longClickListener != null;
             }
         });
         holder.layout_group_item.setOnClickListener(new View.OnClickListener() {
