@@ -108,6 +108,9 @@ public class MessageHomeAdapter extends RecyclerView.Adapter<MessageHomeAdapter.
             } else {
                 holder.txt_unread_num.setVisibility(View.GONE);
             }
+            Glide.with(context).clear(holder.img_avatar);
+            holder.img_avatar.setImageResource(R.drawable.jia_add_img);
+            holder.txt_name.setText("");
             if (conversation.getTargetInfo() != null) {
                 // Only single-user targets fill the avatar and name. An empty avatar uses the
                 // placeholder drawable directly.
@@ -151,6 +154,7 @@ public class MessageHomeAdapter extends RecyclerView.Adapter<MessageHomeAdapter.
                         holder.txt_content.setText("[文件]");
                         break;
                     default:
+                        holder.txt_content.setText("");
                         break;
                 }
                 // The tag and click handler are set only when a latest message exists. The click
@@ -164,6 +168,10 @@ public class MessageHomeAdapter extends RecyclerView.Adapter<MessageHomeAdapter.
                         }
                     }
                 });
+            } else {
+                holder.txt_content.setText("");
+                holder.layout_item.setTag(null);
+                holder.layout_item.setOnClickListener(null);
             }
         }
     }
