@@ -101,9 +101,9 @@ public class MyCommunityListAdapter extends RecyclerView.Adapter<MyCommunityList
                     }
                 },message,true);
                 dialog.createAndShowDialog(activity);
-                // Returning false leaves the long press unconsumed, so releasing it can also run
+                // Returning true consumes the long press, so releasing it does not also run
                 // the row's click listener.
-                return false;
+                return true;
             }
         });
 
