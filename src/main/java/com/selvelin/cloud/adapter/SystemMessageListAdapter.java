@@ -70,8 +70,8 @@ public class SystemMessageListAdapter extends RecyclerView.Adapter<SystemMessage
 
     @Override
     public void onBindViewHolder(SystemMessageListAdapter.ViewHolder holder, final int position) {
-        // getType() must not be null. A type other than "order" or "visit" updates only text and
-        // time and leaves section visibility as it was.
+        // getType() must not be null. A type other than "order" or "visit" shows only text and
+        // time, with every title and section hidden.
         SystemMessageBean item = list.get(position);
         holder.txt_content.setText(item.getText());
         holder.txt_time.setText(item.getCreatedAt());
@@ -122,6 +122,13 @@ public class SystemMessageListAdapter extends RecyclerView.Adapter<SystemMessage
 
             holder.txt_wx_name.setText(item.getName());
             holder.txt_visit_time.setText(item.getTime());
+        }else{
+            holder.layout_baojia.setVisibility(View.GONE);
+            holder.order_msg_title.setVisibility(View.GONE);
+            holder.visite_msg_title.setVisibility(View.GONE);
+            holder.baojia_msg_title.setVisibility(View.GONE);
+            holder.layout_visit.setVisibility(View.GONE);
+            holder.layout_appointment.setVisibility(View.GONE);
         }
 
     }
