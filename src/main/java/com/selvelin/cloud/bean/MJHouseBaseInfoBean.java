@@ -18,7 +18,7 @@ public class MJHouseBaseInfoBean implements Serializable {
     public MJHouseClientInfo memoInfo = new MJHouseClientInfo();
 
     //用户手机桩资料(各字段信息为空时为默认保持空值态)
-    public class MJHouseClientInfo {
+    public class MJHouseClientInfo implements Serializable {
         public String clientName;           ///< 业主姓名
         public String clientPhone;          ///< 业主电话
         public String clientAddress;        ///< 业主地址
