@@ -59,7 +59,7 @@ public class BaseDBOperation {
             }
             finalDb.getDb().setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             finalDb.getDb().endTransaction();
         }
@@ -71,7 +71,7 @@ public class BaseDBOperation {
             callBack.execute();
             finalDb.getDb().setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             finalDb.getDb().endTransaction();
         }
@@ -88,7 +88,7 @@ public class BaseDBOperation {
             }
             finalDb.getDb().setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             finalDb.getDb().endTransaction();
         }
@@ -109,7 +109,7 @@ public class BaseDBOperation {
             }
             finalDb.getDb().setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             finalDb.getDb().endTransaction();
         }
@@ -126,7 +126,7 @@ public class BaseDBOperation {
             }
             finalDb.getDb().setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             finalDb.getDb().endTransaction();
         }
@@ -155,7 +155,7 @@ public class BaseDBOperation {
             callBack.execute();
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
         }
