@@ -161,6 +161,8 @@ public class AddCommunityDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        HHApplication.getInstance().setLocationResultListener(null);
+        mLocationHandler.removeCallbacksAndMessages(null);
         // Unbind exactly once. A second call throws IllegalStateException from the binding.
         unbinder.unbind();
     }
