@@ -140,6 +140,7 @@ public class AddHouseDialog extends ActionSheetUtils {
 			}
 			case R.id.tv_cancel:
 				dismiss(dialog);
+				HHApplication.getInstance().setLocationResultListener(null);
 				HHApplication.getInstance().StopLocationService();
 				break;
 			case R.id.tv_confirm:
@@ -153,6 +154,7 @@ public class AddHouseDialog extends ActionSheetUtils {
 							+"," + String.valueOf(mRoomNum2) + "," + String.valueOf(mRoomNum3);
 					callBack.execute(houseinfo);
 					dismiss(dialog);
+					HHApplication.getInstance().setLocationResultListener(null);
 					HHApplication.getInstance().StopLocationService();
 				}
 				break;
@@ -224,7 +226,7 @@ public class AddHouseDialog extends ActionSheetUtils {
 		}
 		// When called from the constructor the views are not bound yet, so edt_community is null
 		// and this is skipped.
-		if ((poiList.size()> 0) && (edt_community != null) && (edt_community.getText()==null))
+		if ((poiList.size()> 0) && (edt_community != null) && edt_community.getText().toString().isEmpty())
 			edt_community.setText(poiList.get(0));
 	}
 
