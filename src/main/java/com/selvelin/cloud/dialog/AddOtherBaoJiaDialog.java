@@ -140,8 +140,6 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
                 break;
             case com.selvelin.cloud.R.id.confirm_button://确定
                 {
-                    dismissWithAnimation();
-
                     if (mClickListener != null){
                         // Both a shown name and a picked Quotation are required. The field's hint
                         // doubles as the error message.
@@ -172,7 +170,10 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
                         // "1.50".
                         baoJiaItemModel.num = editNumber.getText().toString().trim().isEmpty() ? "0" : editNumber.getText().toString().trim();
                         baoJiaItemModel.isCount = true;
+                        dismissWithAnimation();
                         mClickListener.onConfirmClick(this, baoJiaItemModel);
+                    } else {
+                        dismissWithAnimation();
                     }
                     break;
                 }
