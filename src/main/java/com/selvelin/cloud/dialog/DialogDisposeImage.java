@@ -62,8 +62,8 @@ public class DialogDisposeImage extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * The listener must be set this way before any click, because onClick calls it without a null
-     * check.
+     * The listener must be set this way before any click. A dialog recreated without it dismisses
+     * itself on any click.
      */
     public void show(Activity context, DialogInterface.OnClickListener onClickListener) {
         mDialogClickListener = onClickListener;
@@ -72,6 +72,10 @@ public class DialogDisposeImage extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        if (mDialogClickListener == null) {
+            dismiss();
+            return;
+        }
         switch (v.getId()) {
             // The listener receives which 0 for download and 1 for delete. The dialog stays open,
             // so the listener must dismiss it if needed.
