@@ -133,6 +133,7 @@ public class AwaitMeasureFragment extends BaseFragment implements AwaitMeasureCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (unbinder != null) unbinder.unbind();
     }
 
     /******************************************************************************************************************/
@@ -143,9 +144,11 @@ public class AwaitMeasureFragment extends BaseFragment implements AwaitMeasureCo
     public void showOrderInfo(OrderInfoEntry response) {
         orderInfoBeans = response.getList();
 
-        // Start from the empty picture. Only a non-empty list switches back to the list view.
-        recycler_view.setVisibility(View.GONE); //隐藏列表
-        list_null.setVisibility(View.VISIBLE); //显示列表无内容 图片
+        // On page 1, start from the empty picture. Only a non-empty list switches back to the list view.
+        if (page == 1) {
+            recycler_view.setVisibility(View.GONE); //隐藏列表
+            list_null.setVisibility(View.VISIBLE); //显示列表无内容 图片
+        }
 
         //校验数据
         if (!orderInfoBeans.isEmpty()) {
