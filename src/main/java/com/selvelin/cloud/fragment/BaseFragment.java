@@ -70,6 +70,7 @@ public abstract class BaseFragment extends Fragment implements RequestCallBack {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideProgressDialog(); // 视图销毁前关闭进度对话框
         // Also set here, so hideProgressDialog stops dismissing once the view is gone, even while
         // the fragment instance still lives.
         isDestroyed = true;
