@@ -92,6 +92,7 @@ class BimFragment : BaseFragment(), BimFmContract.View, OnHomeItemListener {
     private var myBroadcastReceiver: MyBroadcastReceiver? = null
     private var mHandler: MyHandler? = null
     private var payDialog : PayFeeLayoutDialog? = null
+    private var payDialogHouseId : String? = null
 
     private var selectedFileId : String? = null
 
@@ -379,12 +380,12 @@ class BimFragment : BaseFragment(), BimFmContract.View, OnHomeItemListener {
     }
 
     /**
-     * The dialog is built once per fragment. Later calls re-show the same instance, whose houseId
-     * and price were fixed when it was built.
+     * The dialog is built once per house. Later calls for the same house re-show the same
+     * instance, whose houseId and price were fixed when it was built.
      */
     private fun payDialog(houseId: String, payPrice: Double) {
         val payDialog1 = payDialog
-        if (payDialog1 == null) {
+        if (payDialog1 == null || payDialogHouseId != houseId) {
             val dialog1 = PayFeeLayoutDialog(object : CallBack<String>() {
                 override fun execute(state: String) {
                     super.execute(state)
@@ -395,6 +396,7 @@ class BimFragment : BaseFragment(), BimFmContract.View, OnHomeItemListener {
                 }
             }, houseId, payPrice)
             payDialog = dialog1
+            payDialogHouseId = houseId
             dialog1.createAndShowDialog(activity)
         } else {
             payDialog1.createAndShowDialog(activity)
@@ -470,7 +472,7 @@ class BimFragment : BaseFragment(), BimFmContract.View, OnHomeItemListener {
 
             // Thumbnails are always loaded over https
             var thumbUrl = houseBean!!.thumbUrl
-            if (thumbUrl.substring(0, 5) != "https") {
+            if (!TextUtils.isEmpty(thumbUrl) && thumbUrl.startsWith("http") && !thumbUrl.startsWith("https")) {
                 val b = StringBuilder(thumbUrl)
                 b.insert(4, "s")
                 thumbUrl = b.toString()
@@ -762,6 +764,7 @@ class BimFragment : BaseFragment(), BimFmContract.View, OnHomeItemListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        myBroadcastReceiver?.let { LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(it) }
         unbinder!!.unbind()
     }
 
