@@ -1,6 +1,7 @@
 package com.selvelin.cloud.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +126,7 @@ public class BitSpaceFragment extends BaseFragment implements OnRecyclerViewItem
         // project id, phone and user name. Parameter names such as businessMobild are used as they
         // stand.
         String designUrl = String.format("https://app.designer.example/kicmeijia/index.html?mainId=%s&source=measureroomapp&imagePath=%s&globalProductId=%s&businessMobild=%s&firstName=%s",
-                s, imagUrl, projectId, AccountManager.getInstance().getUser().getPhone(), AccountManager.getInstance().getUser().getName());
+                s, imagUrl, projectId, Uri.encode(AccountManager.getInstance().getUser().getPhone()), Uri.encode(AccountManager.getInstance().getUser().getName()));
         Intent intent = new Intent(activity, CommonWebActivity.class);
         // housType is appended outside the format string, so it always comes last in the URL.
         intent.putExtra("url", designUrl + "&housType=" + houseType);
