@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -91,6 +92,9 @@ class DesignFragment : BaseFragment(), PhotoManager.PhotoReturnInterface, Dialog
     }
 
     private fun initView() {
+        if (myBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(myBroadcastReceiver!!)
+        }
         myBroadcastReceiver = MyBroadcastReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction("action_selected_to_design")
@@ -128,14 +132,16 @@ class DesignFragment : BaseFragment(), PhotoManager.PhotoReturnInterface, Dialog
             MyDataCenter.getInstance().SetHeaderBitmap(bitmap)
             // Scales the image to fit 1080 by 1920, then re-encodes it at JPEG quality 100.
             val bmp_new = MyDataCenter.zoomImage(bitmap, 1080.0, 1920.0)
+            val tmp = File("$path.tmp")
             try {
-                // Overwrites the picked file in place with the scaled JPEG, so the upload below
+                // Replaces the picked file with the scaled JPEG, so the upload below
                 // sends the resized image. If writing fails, the file is sent unchanged.
-                var out: FileOutputStream = FileOutputStream(path)
-                bmp_new.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                val ok = FileOutputStream(tmp).use { bmp_new.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+                if (!ok || !tmp.renameTo(File(path))) {
+                    tmp.delete()
+                }
             } catch (e: Exception) {
+                tmp.delete()
                 e.printStackTrace()
             }
         }
@@ -205,7 +211,7 @@ class DesignFragment : BaseFragment(), PhotoManager.PhotoReturnInterface, Dialog
         //跳转h5
         var url = String.format("https://app.design-cloud.example/kicmeijia/index.html?mainId=%s&source=measureroomapp" +
                 "&imagePath=%s&globalProductId=%s&businessMobild=%s&firstName=%s",
-                mainId, imagUrl, projectId, AccountManager.getInstance().user.phone, AccountManager.getInstance().user.name)
+                Uri.encode(mainId), Uri.encode(imagUrl), Uri.encode(projectId), Uri.encode(AccountManager.getInstance().user.phone), Uri.encode(AccountManager.getInstance().user.name))
         // houseId is set by a house pick and cleared by an upload, so only the house path carries it.
         if (!TextUtils.isEmpty(houseId)) {
             url += "&mearoomAppHouseId=$houseId"
