@@ -27,6 +27,7 @@ import com.selvelin.cloud.presenter.DoneMeasureContract;
 import com.selvelin.cloud.presenter.DoneMeasurePresenter;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -128,7 +129,11 @@ public class DoneMeasureFragment extends BaseFragment implements DoneMeasureCont
 
     @Override
     public void showOrderInfo(OrderInfoEntry entry) {
-        orderInfoBeans = entry.getList();
+        if (page == 1 || orderInfoBeans == null) {
+            orderInfoBeans = new ArrayList<>(entry.getList());
+        } else {
+            orderInfoBeans.addAll(entry.getList());
+        }
         done_recycler_view.setVisibility(View.GONE);
         done_list_null.setVisibility(View.VISIBLE);
         // The empty state is shown first and replaced only when items arrived. On an empty list
