@@ -58,6 +58,8 @@ public class FreedomMaterialCalculateFragment extends BaseFragment implements Fr
     ExpandableListView expandable_list_view;
     private MaterialCalculateAdapter adapter;
     private List<MaterialCalculate> materialCalculateList;
+    private List<MaterialCalculate> materialList;
+    private List<MaterialCalculate> openedList;
     private static final int GET_MATERIAL_CHILD_WHAT = 111;
     private static final int DELETE_MATERIAL_SUCCEED_WHAT = 114;
     private MyHandler mHandler;
@@ -139,6 +141,7 @@ public class FreedomMaterialCalculateFragment extends BaseFragment implements Fr
                 // The index is remembered so that a specification prompt (-1100) coming back from
                 // openView targets the same record.
                 groupIndex = params;
+                openedList = materialCalculateList;
                 openView(materialCalculateList.get(params)._id);
             }
         });
@@ -168,7 +171,7 @@ public class FreedomMaterialCalculateFragment extends BaseFragment implements Fr
      */
     private void getMaterialData() {
         // Queries the calculable materials with an empty material id. On success this replaces
-        // materialCalculateList, which the add dialog then indexes into.
+        // materialList, which the add dialog then indexes into.
         MJSdk.getInstance().queryCalculateDataWithMaterialId("", new MJSdk.CallBackToAppListener() {
             @Override
             public void onEvent(String s) {
@@ -181,7 +184,7 @@ public class FreedomMaterialCalculateFragment extends BaseFragment implements Fr
                     if (errorCode == 0) {
                         msg.what = GET_MATERIAL_WHAT;
                         JSONObject resultObject = jsonObject.optJSONObject("result");
-                        materialCalculateList = com.alibaba.fastjson.JSONObject.parseArray(resultObject.optString("materials"), MaterialCalculate.class);
+                        materialList = com.alibaba.fastjson.JSONObject.parseArray(resultObject.optString("materials"), MaterialCalculate.class);
                     } else if (errorCode == -1201) {
                         return;
                     } else if (errorCode == -1001 || errorCode == -1000) {//发送不带标志的消息，不提示
@@ -291,7 +294,7 @@ public class FreedomMaterialCalculateFragment extends BaseFragment implements Fr
     }
 
     /**
-     * The dialog offers the entries of materialCalculateList. The chosen index becomes groupIndex
+     * The dialog offers the entries of materialList. The chosen index becomes groupIndex
      * and that record is opened.
      */
     private void showAddMaterialDialog() {
@@ -300,9 +303,10 @@ public class FreedomMaterialCalculateFragment extends BaseFragment implements Fr
             public void execute(int integer) {
                 super.execute(integer);
                 groupIndex = integer;
-                openView(materialCalculateList.get(integer)._id);
+                openedList = materialList;
+                openView(materialList.get(integer)._id);
             }
-        }, materialCalculateList).createAndShowDialog(activity);
+        }, materialList).createAndShowDialog(activity);
     }
 
     /**
@@ -376,11 +380,11 @@ public class FreedomMaterialCalculateFragment extends BaseFragment implements Fr
             @Override
             public void handle(TextView textView, String selected) {
                 // groupIndex is read when the user picks a value, not when the picker is built.
-                selectedSpecification(selected, materialCalculateList.get(groupIndex)._id);
+                selectedSpecification(selected, openedList.get(groupIndex)._id);
             }
         });
         customTextPicker.setIsLoop(false);
-        customTextPicker.setContent(materialCalculateList.get(groupIndex).specifications);
+        customTextPicker.setContent(openedList.get(groupIndex).specifications);
         customTextPicker.setTitle("主材规格");
         customTextPicker.show(null);
     }
@@ -440,7 +444,8 @@ public class FreedomMaterialCalculateFragment extends BaseFragment implements Fr
                     activity.groupIndex = -1;
                     break;
                 case OPEN_SOS_HELP_WHAT:
-                    IntentUtil.getInstance().toSosHelpActivity(activity.activity, "https://www.cloud-app.example/designSchoolDetail?value=10&name=HH%E9%87%8F%E6%88%BF");
+                    String sosUrl = msg.getData().getString("url");
+                    IntentUtil.getInstance().toSosHelpActivity(activity.activity, TextUtils.isEmpty(sosUrl) ? "https://www.cloud-app.example/designSchoolDetail?value=10&name=HH%E9%87%8F%E6%88%BF" : sosUrl);
                     break;
             }
         }
