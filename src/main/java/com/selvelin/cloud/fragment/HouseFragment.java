@@ -1,6 +1,7 @@
 package com.selvelin.cloud.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.selvelin.cloud.HHApplication;
 import com.selvelin.cloud.R;
@@ -52,12 +54,22 @@ public class HouseFragment extends BaseFragment implements HouseFmContract.View,
     private String imagUrl = "";
     private String mainId = "";
     private String projectId = "";
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_house, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -89,7 +101,7 @@ public class HouseFragment extends BaseFragment implements HouseFmContract.View,
         String url = "https://app.cloud-house.example/kicmeijia/index.html?mainId=%s&source=measureroomapp&imagePath=%s&globalProductId=%s&businessMobild=%s&firstName=%s";
         // imagUrl and projectId come from the most recent item click, not necessarily the one
         // whose save produced this mainId.
-        url = String.format(url, mainId, imagUrl, projectId, AccountManager.getInstance().getUser().getPhone(), AccountManager.getInstance().getUser().getName());
+        url = String.format(url, Uri.encode(mainId), Uri.encode(imagUrl), Uri.encode(projectId), Uri.encode(AccountManager.getInstance().getUser().getPhone()), Uri.encode(AccountManager.getInstance().getUser().getName()));
         Intent intent = new Intent(activity, CommonWebActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);
