@@ -244,6 +244,7 @@ public class HouseListFragment extends BaseFragment implements OnHomeItemListene
     @Override
     public void showHouseList(String result) {
         if (result.isEmpty()) return;
+        boolean locked = false;
         try {
             JSONObject json = new JSONObject(result);
             Log.d("hlist", "qurey my house list...:" + json);
@@ -252,6 +253,7 @@ public class HouseListFragment extends BaseFragment implements OnHomeItemListene
                 // The list is shared with the adapter by reference, so it is cleared and refilled
                 // only while the adapter's lock is held.
                 adapter.getLock().lock();
+                locked = true;
                 list.clear();
                 // The event name the SDK will later broadcast when its pending work finishes.
                 // SyncResultListener compares incoming events against it, and with mAsyncTask set
@@ -284,6 +286,7 @@ public class HouseListFragment extends BaseFragment implements OnHomeItemListene
                 // The adapter shows the parsed entries in reverse of the response order.
                 Collections.reverse(list);
                 adapter.getLock().unlock();
+                locked = false;
                 mHandler.sendEmptyMessage(EVENT_UPDATE_ADAPTER_LIST);
 
                 mHandler.sendEmptyMessage(EVENT_UPDATE_BG);
@@ -295,7 +298,7 @@ public class HouseListFragment extends BaseFragment implements OnHomeItemListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (adapter.getLock().tryLock()) {
+        if (locked) {
             adapter.getLock().unlock();
         }
         // This runs on every path, including after a parse exception, so the empty placeholder and
@@ -354,7 +357,8 @@ public class HouseListFragment extends BaseFragment implements OnHomeItemListene
                     self.initHouseList(self.bSharedList);
                     break;
                 case OPEN_SOS_HELP_WHAT:
-                    IntentUtil.getInstance().toSosHelpActivity(self.activity, "https://www.vendor.example/designSchoolDetail?value=10&name=HH%E9%87%8F%E6%88%BF");
+                    String sosUrl = msg.getData().getString("url");
+                    IntentUtil.getInstance().toSosHelpActivity(self.activity, TextUtils.isEmpty(sosUrl) ? "https://www.vendor.example/designSchoolDetail?value=10&name=HH%E9%87%8F%E6%88%BF" : sosUrl);
                     break;
                 case OPEN_VIDEO_HELP_WHAT:
                     //进入量房端引导式教程
@@ -793,6 +797,8 @@ public class HouseListFragment extends BaseFragment implements OnHomeItemListene
                     String houseFiles = jsonResult.optString("files");
                     if (!TextUtils.isEmpty(houseFiles)) {
                         houseModuleList = com.alibaba.fastjson.JSONObject.parseArray(houseFiles, HouseModuleBean.class);
+                    } else {
+                        houseModuleList = null;
                     }
                     /*房屋信息 房间图片*/
                     mHandler.sendEmptyMessage(EVENT_COMPLETE_BASE_INFO);
@@ -1016,9 +1022,9 @@ public class HouseListFragment extends BaseFragment implements OnHomeItemListene
         @Override
         public void onSdkEvent(String result) {
             LogUtil.trace("onSdkEvent:" + result);
-            // Every event is dropped while no wait event is recorded, so the manual-sync branches
-            // further down are also reached only when sWaitEvent is non-empty.
-            if (sWaitEvent == null || sWaitEvent.isEmpty()) return;
+            // Every event is dropped while no wait event is recorded and no manual sync is
+            // pending.
+            if ((sWaitEvent == null || sWaitEvent.isEmpty()) && !bMannulSync) return;
             try {
                 JSONObject json = new JSONObject(result);
                 String event = json.optString("event");
