@@ -79,6 +79,9 @@ public class MarketingCodeFragment extends BaseFragment implements MarketCodeFmC
     private Bitmap bitmap;
     private IWXAPI wxapi;
 
+    public MarketingCodeFragment() {
+    }
+
     public MarketingCodeFragment(List<CommunityBean> communityBeans) {
         this.communityBeans = communityBeans;
     }
