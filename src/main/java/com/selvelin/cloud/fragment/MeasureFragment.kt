@@ -94,6 +94,8 @@ class MeasureFragment : BaseFragment(), MeasureFmContract.View {
 
     private var mPhotoList: List<MJSdkPhotoBean>? = null
 
+    private var registeredReceiver: MyBroadcastReceiver? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.jia_measure_house_fragment, container, false)
         // The Unbinder is kept so that onDestroy can release the bound views.
@@ -112,6 +114,7 @@ class MeasureFragment : BaseFragment(), MeasureFmContract.View {
                 .build()
                 .Inject(this)
         val boardCastReceiver = MyBroadcastReceiver()
+        registeredReceiver = boardCastReceiver
         val intentFilter = IntentFilter()
         intentFilter.addAction("action_get_house_type")
         intentFilter.addAction("action_selected_house_data")
@@ -357,6 +360,14 @@ class MeasureFragment : BaseFragment(), MeasureFmContract.View {
             queryPhoto()
             isOPenAtWillMeasure = false
         }
+    }
+
+    override fun onDestroyView() {
+        registeredReceiver?.let {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(it)
+        }
+        registeredReceiver = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
