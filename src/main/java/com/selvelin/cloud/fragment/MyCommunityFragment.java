@@ -21,6 +21,7 @@ import com.selvelin.cloud.bean.CommunityBean;
 import com.selvelin.cloud.util.LogUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +37,10 @@ public class MyCommunityFragment extends BaseFragment {
     private MyCommunityListAdapter adapter;
     private List<CommunityBean> communityBeans;
     private int page = 1;
+
+    public MyCommunityFragment() {
+        this.communityBeans = new ArrayList<>();
+    }
 
     public MyCommunityFragment(List<CommunityBean> datas) {
         this.communityBeans = datas;
@@ -100,9 +105,10 @@ public class MyCommunityFragment extends BaseFragment {
         if (communityBeans == null) {
             return;
         }
-        // Page 1 ends a pull-to-refresh and forces the list visible. Other pages end a load-more.
+        // Page 1 ends a pull-to-refresh and shows the list when it has rows. Other pages end a load-more.
         if (page == 1) {
-            recycler_view.setVisibility(View.VISIBLE);
+            if (!communityBeans.isEmpty())
+                recycler_view.setVisibility(View.VISIBLE);
             recycler_view.refreshComplete();
         } else {
             recycler_view.loadMoreComplete();
@@ -118,8 +124,8 @@ public class MyCommunityFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }
