@@ -184,7 +184,7 @@ public class NeedMaterialCalculateFragment extends BaseFragment implements NeedC
                         // getJSONObject(0) throw, and the catch below sends no message.
                         String string = calculations.getJSONObject(0).optString("specifications");
                         List<String > list = com.alibaba.fastjson.JSONObject.parseArray(string, String.class);
-                        specifications = new ArrayList<>(list);
+                        specifications = list == null ? null : new ArrayList<>(list);
                     }
                     mHandler.sendMessage(message);
                 } catch (JSONException e) {
@@ -200,6 +200,7 @@ public class NeedMaterialCalculateFragment extends BaseFragment implements NeedC
      * "amount":0}]}], and the computed amount is read back from the result.
      */
     private void setOnlyItem(String roomName, int roomSeqNo, String materialId, String materialName, String specification) {
+        final NeedMaterialCalculateBean.NeedMaterialCalculateItem target = adapter.getChild(groupIndex, childIndex);
         JSONArray jsonArray = new JSONArray();
         try {
             JSONObject jsonObject = new JSONObject();
@@ -236,10 +237,13 @@ public class NeedMaterialCalculateFragment extends BaseFragment implements NeedC
                         JSONObject json1 = calculations.getJSONObject(0);
                         JSONArray json2 = json1.optJSONArray("materials");
                         JSONObject json3 = json2.optJSONObject(0);
-                        // The result goes into the item at whatever groupIndex and childIndex hold
-                        // when the callback runs.
-                        adapter.getChild(groupIndex, childIndex).amount = json3.optDouble("amount");
-                        adapter.getChild(groupIndex, childIndex).specification = json3.optString("specification");
+                        // The result goes to the item that was picked when the request was made,
+                        // and MyHandler writes it on the main thread.
+                        message.obj = target;
+                        Bundle bundle = new Bundle();
+                        bundle.putDouble("amount", json3.optDouble("amount"));
+                        bundle.putString("specification", json3.optString("specification"));
+                        message.setData(bundle);
                     }
                     mHandler.sendMessage(message);
                 } catch (JSONException e) {
@@ -469,15 +473,18 @@ public class NeedMaterialCalculateFragment extends BaseFragment implements NeedC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(weakReference.get() == null)
-                return;
             NeedMaterialCalculateFragment fragment = weakReference.get();
+            if(fragment == null || !fragment.isAdded())
+                return;
             switch (msg.what) {
                 case GET_MATERIAL_WHAT:
                     fragment.showData();
                     fragment.saveData();
                     break;
                 case GET_MATERIAL_CHILD_WHAT:
+                    NeedMaterialCalculateBean.NeedMaterialCalculateItem item = (NeedMaterialCalculateBean.NeedMaterialCalculateItem) msg.obj;
+                    item.amount = msg.getData().getDouble("amount");
+                    item.specification = msg.getData().getString("specification");
                     fragment.adapter.notifyDataSetChanged();
                     fragment.saveData();
                     break;
