@@ -58,6 +58,8 @@ public class ProdDrawFragment extends BaseFragment implements DialogInterface.On
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (myBroadcastReceiver != null)
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(myBroadcastReceiver);
         myBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_send_pdf");
