@@ -42,7 +42,7 @@ public class AwaitMeasurePresenter implements AwaitMeasureContract.Presenter {
         map.put("pageSize", pageSize);
         map.put("measureUserMobile", measureUserMobile);
         map.put("searchType", searchType);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),new JSONObject(map).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new JSONObject(map).toString());
 
         // Results arrive on the schedulers applySchedulers sets, and only a successful result
         // reaches the view.
@@ -56,6 +56,6 @@ public class AwaitMeasurePresenter implements AwaitMeasureContract.Presenter {
 
                     OrderInfoEntry orderInfo = com.alibaba.fastjson.JSONObject.parseObject(jsonStr, OrderInfoEntry.class);
                     view.showOrderInfo(orderInfo);
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 }
