@@ -35,6 +35,8 @@ public class CommunityPresenter implements CommunityContract.Presenter {
 				.subscribe(
 						communitylist -> {
 							view.showCommunityInfo(communitylist);
+						}, e -> {
+							ToastUtil.showMessage("获取小区列表失败");
 						}
 
 				);
@@ -85,6 +87,7 @@ public class CommunityPresenter implements CommunityContract.Presenter {
 
 					@Override
 					public void onError(Throwable e) {
+						ToastUtil.showMessage("添加房屋失败");
 					}
 
 					@Override
