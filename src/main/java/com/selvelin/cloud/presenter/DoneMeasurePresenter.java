@@ -38,7 +38,7 @@ public class DoneMeasurePresenter implements DoneMeasureContract.Presenter {
         map.put("pageSize", pageSize);
         map.put("measureUserMobile", measureUserMobile);
         map.put("searchType", searchType);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(map).toString());
         // orderResult() is applied before the scheduler switch. The decryption and parsing below
         // run on whatever thread applySchedulers() delivers results on.
@@ -52,7 +52,8 @@ public class DoneMeasurePresenter implements DoneMeasureContract.Presenter {
                             // Takes the OrderInfoEntry parsed from the decrypted text, not the raw
                             // response.
                             view.showOrderInfo(orderInfo);
-                        }
+                        },
+                        throwable -> throwable.printStackTrace()
                 );
     }
 }
