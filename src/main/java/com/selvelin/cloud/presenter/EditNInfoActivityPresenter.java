@@ -1,6 +1,7 @@
 package com.selvelin.cloud.presenter;
 
 import com.selvelin.cloud.model.api.ApiService;
+import com.selvelin.cloud.util.ToastUtil;
 
 import javax.inject.Inject;
 
@@ -36,7 +37,7 @@ public class EditNInfoActivityPresenter implements EditNInfoActivityContract.Pre
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showMessage("保存失败");
                     }
 
                     @Override
