@@ -26,6 +26,7 @@ public class HistoryActivityPresenter implements HistoryActivityContract.Present
         apiService.getHistory(current,pageSize,houseName,filterTime)
                 .compose(RxHanlder.orderResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(houseRenderBean -> view.showHistory(houseRenderBean));
+                .subscribe(houseRenderBean -> view.showHistory(houseRenderBean),
+                        Throwable::printStackTrace);
     }
 }
