@@ -80,7 +80,7 @@ public class HomePresenter implements HomeContract.Presenter {
         // The body is a one-key JSON object, e.g. appId "demo" becomes {"appId":"demo"}.
         Map<String, String> params = new HashMap<>();
         params.put("appId", appId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
         apiService.hhappSign(requestBody)
                 .compose(RxHanlder.orderResult())
