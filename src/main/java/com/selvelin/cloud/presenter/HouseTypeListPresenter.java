@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.selvelin.cloud.bean.HouseTypeBean;
 import com.selvelin.cloud.model.api.ApiService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -41,7 +42,8 @@ public class HouseTypeListPresenter implements HouseTypeListContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                view.showHouseTypeInfo(new ArrayList<HouseTypeBean>());
             }
 
             @Override
@@ -59,6 +61,7 @@ public class HouseTypeListPresenter implements HouseTypeListContract.Presenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.showHouseTypeInfo(new ArrayList<HouseTypeBean>());
                 }
             }
         });
