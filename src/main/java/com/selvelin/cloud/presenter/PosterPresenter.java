@@ -31,7 +31,7 @@ public class PosterPresenter implements PosterContract.Presenter {
                 .compose(RxHanlder.baseResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(data ->
-                                view.showLabelInfo(data));
+                                view.showLabelInfo(data), Throwable::printStackTrace);
     }
 
     /**
@@ -44,6 +44,6 @@ public class PosterPresenter implements PosterContract.Presenter {
                 .compose(RxHanlder.baseResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(data ->
-                                view.showPosterInfo(data));
+                                view.showPosterInfo(data), Throwable::printStackTrace);
     }
 }
