@@ -29,7 +29,7 @@ public class SearchListPresenter implements SearchListContract.Presenter {
         apiService.getVillages(province,city,county,villageName,num,size)
                 .compose(RxHanlder.baseResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(villageBeanList -> view.showVillage(villageBeanList));
+                .subscribe(villageBeanList -> view.showVillage(villageBeanList), Throwable::printStackTrace);
 
     }
 }
