@@ -37,8 +37,8 @@ public class SplashPresenter implements SplashContract.Presenter {
 
     /**
      * Each successful response runs exactly one of showUpdateDlg or gotoMain. The prompt appears
-     * only when errorCode is 0 and result is non-null. A failed request calls neither, because
-     * only an onNext action is given.
+     * only when errorCode is 0 and result is non-null. A failed request goes straight to
+     * gotoMain.
      */
     @Override
     public void checkVersion() {
@@ -57,7 +57,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                     } else {
                         view.gotoMain();
                     }
-                });
+                }, throwable -> view.gotoMain());
     }
 
     /**
@@ -70,14 +70,14 @@ public class SplashPresenter implements SplashContract.Presenter {
         apiService.getPersonalNeeds().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (response.getErrorCode() == 0) {
+                    if (response.getErrorCode() == 0 && response.getResult() != null) {
                         // Saves the result's toString() as a JSON string literal, so the text abc
                         // is stored as "abc" with quotes and readers must unwrap it.
                         String s = JSON.toJSONString(response.getResult().toString());
                         SPUtil.getInstance((Activity) view).setSP("IndividualNeed", s);
                     }
                     getMaterialList();
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
