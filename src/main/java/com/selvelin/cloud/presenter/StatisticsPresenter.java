@@ -37,16 +37,15 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showMessage("数据获取失败");
                     }
 
                     @Override
                     public void onNext(String s) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            // A non-zero errorCode shows a failure toast. A failed request or an
-                            // unparseable body shows nothing, since onError is empty and the catch
-                            // only logs.
+                            // A non-zero errorCode or a failed request shows a failure toast. An
+                            // unparseable body shows nothing, since the catch only logs.
                             if (jsonObject.getInt("errorCode") ==0){
                                 // Here result must be a JSON object, not an array. Anything else
                                 // makes getJSONObject throw and nothing reaches the view.
