@@ -40,6 +40,6 @@ public class TemplateActivityPresenter implements TemplateActivityContract.Prese
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 }
