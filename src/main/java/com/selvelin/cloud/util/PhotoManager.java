@@ -288,9 +288,11 @@ public class PhotoManager {
         Cursor cursor = contentResolver.getContentResolver().query(
                 selectedVideoUri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            if (hasRow && columnIndex >= 0) {
+                filePath = cursor.getString(columnIndex);
+            }
             cursor.close();
             if (!TextUtils.isEmpty(filePath)) {
                 return filePath;
@@ -373,6 +375,7 @@ public class PhotoManager {
                 for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
                     index = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
                 }
+                c.close();
 
                 // 根据图片在数据库中是否存在，来决定如何获取Uri
                 if (index != 0) {
