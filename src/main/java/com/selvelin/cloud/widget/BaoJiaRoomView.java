@@ -812,13 +812,12 @@ public class BaoJiaRoomView extends LinearLayout implements BaoJiaRoomContract.V
                 TextView txt = (TextView) ((LinearLayout) layout.getChildAt(i)).getChildAt(0);
                 EditText price = (EditText) txt.getTag(R.id.tag_view_price);
                 EditText size = (EditText) txt.getTag(R.id.tag_view_number);
-                boolean isItemEnabled = (boolean) txt.getTag(R.id.tag_is_enabled);
-
                 // A row without tag_data ends the scan and returns what has been collected so far;
                 // rows after it are not read.
                 Object data = txt.getTag(R.id.tag_data);
                 if(data == null)
                     return models;
+                boolean isItemEnabled = (boolean) txt.getTag(R.id.tag_is_enabled);
 
                 BaoJiaItemBean model = null;
                 if(data instanceof RoomMaterialRoadWorkBean.Ext.BasicDecoration) {
@@ -827,10 +826,10 @@ public class BaoJiaRoomView extends LinearLayout implements BaoJiaRoomContract.V
                     model.id = mode.id;
                     model.cItemType = mode.cItemType;
                     model.name = txt.getText().toString();
-                    // An empty field counts as 0. Any other text goes through parseDouble, so
+                    // An empty field counts as 0. Any other text goes through parseDouble, and
                     // input the signed decimal field allows but that is not a number, such as a
-                    // lone "-", throws NumberFormatException.
-                    model.price = Double.parseDouble(price.getText().toString().isEmpty() ? "0" : price.getText().toString().trim());
+                    // lone "-", also counts as 0.
+                    model.price = parseNumber(price.getText().toString().isEmpty() ? "0" : price.getText().toString().trim());
                     model.num = size.getText().toString().trim().isEmpty() ? "0" : size.getText().toString().trim();
                     model.isCount = isItemEnabled;
                 }
@@ -839,7 +838,7 @@ public class BaoJiaRoomView extends LinearLayout implements BaoJiaRoomContract.V
                     // Price, num and isCount are therefore written onto that list's objects, not
                     // onto new beans.
                     model = (BaoJiaItemBean)data;
-                    model.price = Double.parseDouble(price.getText().toString().isEmpty() ? "0" : price.getText().toString().trim());
+                    model.price = parseNumber(price.getText().toString().isEmpty() ? "0" : price.getText().toString().trim());
                     model.num = size.getText().toString().trim().isEmpty() ? "0" : size.getText().toString().trim();
                     model.isCount = isItemEnabled;
                 }
@@ -849,7 +848,7 @@ public class BaoJiaRoomView extends LinearLayout implements BaoJiaRoomContract.V
                 else {
                     // num is kept as a string on the bean and was set to "0" above when empty, so
                     // this parse follows the same rules as the price.
-                    double num = Double.parseDouble(model.num);
+                    double num = parseNumber(model.num);
 
                     // Disabled rows are still returned but add nothing to the total. For example,
                     // price 12.5 with quantity "4" adds 50.0 to the section total.
@@ -872,6 +871,14 @@ public class BaoJiaRoomView extends LinearLayout implements BaoJiaRoomContract.V
         }
 
         return models;
+    }
+
+    private static double parseNumber(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public int getMaterialSaceType() {
