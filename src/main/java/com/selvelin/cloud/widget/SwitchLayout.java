@@ -63,6 +63,12 @@ public class SwitchLayout extends ViewPager {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                int index = mPages.indexOf(object);
+                return index >= 0 ? index : POSITION_NONE;
+            }
         });
     }
 
