@@ -481,7 +481,7 @@ public class PhotoView extends ImageView {
             }
             mCurrentX = startX;
             mCurrentY = startY;
-            if (startX != maxX || startY != maxY) {
+            if (minX != maxX || minY != maxY) {
                 mScroller.fling(startX, startY, -velocityX, -velocityY, minX, maxX, minY, maxY, 0, 0);
             }
         }
