@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -92,12 +91,12 @@ public class HomeTest {
     public void tappingABannerWithAnAddressOpensIt() throws Exception {
         Houses.signIn();
         Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        View banner = home.findViewById(R.id.view_pager_banner);
+        // The measuring tab, which holds the banner, is added once the profile has loaded.
         AppDriver.waitUntil(() -> {
-            ViewPager pages = AppDriver.find(banner, ViewPager.class);
-            return pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getChildCount() > 0;
+            ViewPager pages = AppDriver.find(home.findViewById(R.id.view_pager_banner), ViewPager.class);
+            return pages != null && pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getChildCount() > 0;
         });
-        ViewPager pages = AppDriver.find(banner, ViewPager.class);
+        ViewPager pages = AppDriver.find(home.findViewById(R.id.view_pager_banner), ViewPager.class);
         pages.getChildAt(0).performClick();
         Intent web = Houses.startedIntent(home, NormalWebActivity.class);
         assertEquals(-1, web.getIntExtra("int_extra", 0));
