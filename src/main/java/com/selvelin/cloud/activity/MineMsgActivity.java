@@ -419,16 +419,15 @@ public class MineMsgActivity extends BaseActivity implements MineMsgContract.Vie
                 // Scaled via zoomImage to 600 by 600 and written back over the original path as
                 // PNG. PNG is lossless, so 100 has no effect on quality.
                 Bitmap resultBmp = MyDataCenter.zoomImage(bitmap, 600.0, 600.0);
-                FileOutputStream fileOutputStream = null;
-                try {
-                    fileOutputStream = new FileOutputStream(filePath);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
                     resultBmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             headImg = "file://" + filePath;
