@@ -157,6 +157,23 @@ public class WebMarketingTest extends MarketingTestBase {
     }
 
     @Test
+    public void videoShareWithAMissingPictureClosesTheLoadingDialog() throws Throwable {
+        Activity videos = open(VideoActivity.class);
+        // A chat card falls back to the app's own thumbnail; Moments needs the picture and says so.
+        for (int id : new int[]{R.id.txt_wechat, R.id.txt_wxcircle}) {
+            pageCalls(videos, "{\"cmd\":\"sp_fx\",\"videoId\":\"v3\",\"designerId\":\"" + Account.DESIGNER
+                    + "\",\"title\":\"水电改造\",\"img\":\"" + backend + "static/missing.png\"}");
+            Dialog sheet = shareSheet();
+            click(sheet.findViewById(id));
+            AppDriver.advance(java.time.Duration.ofMillis(10));
+            Dialog loading = AppDriver.latestDialog();
+            assertTrue(loading != sheet);
+            AppDriver.waitUntil(() -> !loading.isShowing());
+            assertEquals(id == R.id.txt_wxcircle, toasted("分享图片加载失败"));
+        }
+    }
+
+    @Test
     public void tutorialPageLoads() {
         Activity course = open(CustomerCourseActivity.class);
         assertEquals("https://app.example/pages/blasting/tutorial.html", shadowOf(web(course)).getLastLoadedUrl());
