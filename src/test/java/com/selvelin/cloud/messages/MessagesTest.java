@@ -114,6 +114,31 @@ public class MessagesTest {
     }
 
     @Test
+    public void aChatWithoutMessagesNeverOpensAnotherCustomersChat() throws IOException {
+        Session me = Session.newAccount();
+        String earlier = me.customer("孙先生");
+        String later = me.customer("周女士");
+        String fresh = me.customer("吴先生");
+        JMessageClient.deliverMessage(earlier, me.phone, new TextContent("你好"));
+        AppDriver.advance(Duration.ofSeconds(1));
+        JMessageClient.deliverMessage(later, me.phone, new TextContent("在吗"));
+        Activity centre = Screens.open(intent(MessageHomeActivity.class).putExtra("boolean_extra", true));
+        RecyclerView list = centre.findViewById(R.id.recycler_view);
+        assertTrue(rows(list).get(2).contains("孙先生"));
+
+        // A chat opened with a new customer and left without a word, then a message moves the rows.
+        AppDriver.advance(Duration.ofSeconds(1));
+        Screens.open(intent(WChatActivity.class).putExtra("string_extra", fresh).putExtra("string_extra2", "吴先生"));
+        AppDriver.advance(Duration.ofSeconds(1));
+        fromNetwork(earlier, me.phone, "方便吗");
+        List<String> empty = rows(list).get(2);
+        assertTrue(empty.toString(), empty.contains("吴先生") && !empty.contains("你好"));
+        row(list, 2).findViewById(R.id.layout_item).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertTrue(next == null || fresh.equals(next.getStringExtra("string_extra")));
+    }
+
+    @Test
     public void chatShowsHistorySendsAndReceives() throws IOException {
         Session me = Session.newAccount();
         String customer = me.customer("刘先生");
