@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1108,7 +1109,7 @@ public class HouseListFragment extends BaseFragment implements OnHomeItemListene
         String format = "https://app.vendor.example/kicmeijia/index.html?mainId=%s&source=measureroomapp&imagePath=%s&globalProductId=%s&businessMobild=%s&firstName=%s";
         // mainId comes from saveOrUpdateDone and projectId from the most recent saveOrUpdate. The
         // imagePath parameter is always empty here.
-        String webUrl = String.format(format, mainId, "", projectId, AccountManager.getInstance().getUser().getPhone(), AccountManager.getInstance().getUser().getName());
+        String webUrl = String.format(format, mainId, "", projectId, Uri.encode(AccountManager.getInstance().getUser().getPhone()), Uri.encode(AccountManager.getInstance().getUser().getName()));
         Intent intent = new Intent(activity, CommonWebActivity.class);
         intent.putExtra("url", webUrl + "&mearoomAppHouseId=" + mHouseId);
         LogUtil.trace("gotoDesignTools:" + webUrl + "&mearoomAppHouseId=" + mHouseId);
