@@ -270,7 +270,8 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showMessage(bundle.getString("message"));
                     break;
                 case OPEN_SOS_HELP_WHAT:
-                    IntentUtil.getInstance().toSosHelpActivity(activity, "https://www.vendor.example/designSchoolDetail?value=10&name=%E9%87%8F%E6%88%BF");
+                    String sosUrl = msg.getData().getString("url");
+                    IntentUtil.getInstance().toSosHelpActivity(activity, TextUtils.isEmpty(sosUrl) ? "https://www.vendor.example/designSchoolDetail?value=10&name=%E9%87%8F%E6%88%BF" : sosUrl);
                     break;
                 case CREATE_HOUSE_COMPLETE_WHAT:
                     manualSync();
