@@ -38,7 +38,7 @@ public class BitSpaceAdapter extends RecyclerView.Adapter<BitSpaceAdapter.ViewHo
     @NonNull
     @Override
     public BitSpaceAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_house_list, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_house_list, parent, false);
         return new ViewHolder(view);
     }
 
