@@ -48,7 +48,7 @@ public class StyleListAdapter extends RecyclerView.Adapter<StyleListAdapter.View
 
     @Override
     public StyleListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=LayoutInflater.from(context).inflate(R.layout.item_style_list,null);
+        View view=LayoutInflater.from(context).inflate(R.layout.item_style_list,parent,false);
         return new ViewHolder(view);
     }
 
