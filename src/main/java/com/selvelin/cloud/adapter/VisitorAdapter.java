@@ -48,8 +48,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.ViewHold
 
     @Override
     public VisitorAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With no parent given, the row's root layout parameters from XML are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_visitors,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_visitors,parent,false);
         return new ViewHolder(view);
     }
 
