@@ -58,7 +58,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
         if (viewType == ITEM_TYPE_TAIL) {
             view = LayoutInflater.from(context).inflate(R.layout.item_community_or_house_type_no_data, null);
         } else {
-            view = LayoutInflater.from(context).inflate(R.layout.item_community_list, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_community_list, parent, false);
         }
         return new ViewHolder(view, viewType);
     }
