@@ -49,9 +49,7 @@ public class DoneAdapter extends RecyclerView.Adapter<DoneAdapter.ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With no parent given, the row's root gets default layout params instead of the ones in
-        // its XML.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_measure_done, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_measure_done, parent, false);
         return new ViewHolder(view);
     }
 
