@@ -62,9 +62,7 @@ public class SystemMessageListAdapter extends RecyclerView.Adapter<SystemMessage
 
     @Override
     public SystemMessageListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with no parent means the row's root layout parameters from XML are not
-        // applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_system_message_list,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_system_message_list,parent,false);
         return new ViewHolder(view);
     }
 
