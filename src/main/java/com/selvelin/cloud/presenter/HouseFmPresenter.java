@@ -64,6 +64,6 @@ public class HouseFmPresenter implements HouseFmContract.Presenter {
                 .compose(SchedulerProvider.<String>getInstance().<String>applySchedulers())
                 .subscribe(result -> {
                     view.saveOrUpdateDone(result);
-                });
+                }, Throwable::printStackTrace);
     }
 }
