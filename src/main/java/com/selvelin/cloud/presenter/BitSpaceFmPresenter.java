@@ -36,6 +36,6 @@ public class BitSpaceFmPresenter implements BitSpaceFmContract.Presenter {
 		apiService.saveOrUpdate(parts)
 		.compose(RxHanlder.orderResult())
 		.compose(SchedulerProvider.getInstance().applySchedulers())
-		.subscribe(order -> view.saveOrUpdateDone(order));
+		.subscribe(order -> view.saveOrUpdateDone(order), Throwable::printStackTrace);
 	}
 }
