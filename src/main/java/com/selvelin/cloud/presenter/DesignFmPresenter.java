@@ -26,7 +26,7 @@ public class DesignFmPresenter implements DesignFmContract.Presenter {
 		apiService.uploadeHouseImg(files)
 		.compose(RxHanlder.orderResult())
 		.compose(SchedulerProvider.getInstance().applySchedulers())
-		.subscribe(url -> view.showImageUrl(url));
+		.subscribe(url -> view.showImageUrl(url), Throwable::printStackTrace);
 	}
 
 	@Override
@@ -36,6 +36,6 @@ public class DesignFmPresenter implements DesignFmContract.Presenter {
 		apiService.saveOrUpdate(parts)
 		.compose(RxHanlder.orderResult())
 		.compose(SchedulerProvider.getInstance().applySchedulers())
-		.subscribe(order -> view.saveOrUpdateDone(order));
+		.subscribe(order -> view.saveOrUpdateDone(order), Throwable::printStackTrace);
 	}
 }
