@@ -96,4 +96,20 @@ public class OrderDetailTest {
         AppDriver.waitUntil(() -> "订单BO20240315002不在待接单状态".equals(QuotationTest.toast()));
         assertTrue(again.findViewById(R.id.confirm_orderid).getVisibility() == View.VISIBLE);
     }
+
+    /** An accepted order's 去量房 opens 添加户型 without a community, and its library search opens. */
+    @Test
+    public void acceptedOrderGoesToAddHouseAndSearch() throws Exception {
+        QuotationFixture fx = QuotationFixture.signIn("13800000001", "123456");
+        // A waiting order as the list hands it once accepted (the seeded accepted order may be submitted by now).
+        OrderInfoBean order = order(fx, "BO20240315001");
+        order.setAcceptStatus(2);
+        Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("data", order));
+        detail.findViewById(R.id.go_to_measure).performClick();
+        Activity add = AppDriver.follow(detail);
+        assertEquals("添加户型", text(add, R.id.mjsdk_head_title));
+        AppDriver.advance(java.time.Duration.ofMillis(10));
+        add.findViewById(R.id.add_house_search).performClick();
+        assertEquals("选择小区", text(AppDriver.follow(add), R.id.mjsdk_head_title));
+    }
 }
