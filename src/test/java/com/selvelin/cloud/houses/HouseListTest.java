@@ -31,8 +31,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jiamm.lib.MJSdk;
@@ -106,6 +108,20 @@ public class HouseListTest {
         assertEquals("李女士", house.getAsJsonObject("memoInfo").get("clientName").getAsString());
         assertEquals("13912345678", house.getAsJsonObject("memoInfo").get("clientPhone").getAsString());
         assertEquals(2, house.get("beddingRooms").getAsInt());
+    }
+
+    /** Text typed into the base info outlasts leaving the app and coming back before saving. */
+    @Test
+    public void baseInfoEditsOutlastLeavingTheApp() throws Exception {
+        Houses me = Houses.signIn();
+        me.measuredHouse("阳光花园", "3-201");
+        Activity list = myHouses("阳光花园 3-201");
+        moreSheet(list, 0).findViewById(R.id.edite).performClick();
+        ActivityController<HouseOtherInfoActivity> info = Robolectric.buildActivity(HouseOtherInfoActivity.class,
+                Houses.startedIntent(list, HouseOtherInfoActivity.class)).setup();
+        ((EditText) info.get().findViewById(R.id.edt_house_community)).setText("碧水湾");
+        info.pause().stop().restart().start().resume();
+        assertEquals("碧水湾", ((EditText) info.get().findViewById(R.id.edt_house_community)).getText().toString());
     }
 
     /** Opens the "more" sheet of the list's row at the position. */
