@@ -855,7 +855,7 @@ class BimFragment : BaseFragment(), BimFmContract.View, OnHomeItemListener {
                     }
                 }
 
-                OPEN_SOS_HELP_WHAT -> IntentUtil.getInstance().toSosHelpActivity(fragment!!.activity, "https://www.designschool.example/designSchoolDetail?value=10&name=%E9%87%8F%E6%88%BF")
+                OPEN_SOS_HELP_WHAT -> IntentUtil.getInstance().toSosHelpActivity(fragment!!.activity, msg.data.getString("url").takeUnless { TextUtils.isEmpty(it) } ?: "https://www.designschool.example/designSchoolDetail?value=10&name=%E9%87%8F%E6%88%BF")
 
                 VERSION_AGREED_FOR_HYDROELECTRIC -> {
                     val versionAgreed = msg.data.getBoolean("versionAgreed")
