@@ -152,8 +152,14 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
                             return;
                         }
                         // Empty text was already rejected above, so the "0" fallback never applies
-                        // here. Only a value equal to 0 is refused; e.g. "0.00" parses to 0.
-                        double num = Double.parseDouble(editNumber.getText().toString().trim().isEmpty() ? "0" : editNumber.getText().toString().trim()) ;
+                        // here. Only a value equal to 0 is refused; e.g. "0.00" parses to 0, and
+                        // text that is not a number, such as a lone ".", counts as 0.
+                        double num;
+                        try {
+                            num = Double.parseDouble(editNumber.getText().toString().trim().isEmpty() ? "0" : editNumber.getText().toString().trim()) ;
+                        } catch (NumberFormatException e) {
+                            num = 0;
+                        }
                         if (num == 0) {
                             ToastUtil.showMessage("数量必须大于0");
                             return;
