@@ -221,6 +221,53 @@ public class QuotationTest {
         assertEquals(13201.8, quotation.get("totalPrice").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void aRefusedExtraItemKeepsTheDialogAndItsInput() throws Exception {
+        QuotationFixture fx = QuotationFixture.signIn();
+        Activity baojia = quotationFromNeedsReport(fx.house());
+        baojia.findViewById(R.id.txt_other_baojia).performClick();
+        Dialog dialog = AppDriver.latestDialog();
+        dialog.findViewById(R.id.edit_name).performClick();
+        pick(baojia, "垃圾清运");
+        // The quantity field takes decimals, so a lone "." can be typed.
+        ((EditText) dialog.findViewById(R.id.edit_number)).setText(".");
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertEquals("数量必须大于0", toast());
+        AppDriver.advance(java.time.Duration.ofSeconds(1));
+        assertTrue(dialog.isShowing());
+        assertEquals("垃圾清运", ((TextView) dialog.findViewById(R.id.edit_name)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edit_number)).setText("2");
+        dialog.findViewById(R.id.confirm_button).performClick();
+        AppDriver.advance(java.time.Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
+        LinearLayout others = baojia.findViewById(R.id.layout_other).findViewById(R.id.layout_other_item);
+        assertEquals("2", number(others, "垃圾清运").getText().toString());
+    }
+
+    @Test
+    public void aPriceOrQuantityLeftAsASignCountsAsZero() throws Exception {
+        QuotationFixture fx = QuotationFixture.signIn();
+        HousesBean.HouseBean house = fx.house();
+        Activity baojia = quotationFromNeedsReport(house);
+        baojia.findViewById(R.id.txt_other_baojia).performClick();
+        Dialog dialog = AppDriver.latestDialog();
+        dialog.findViewById(R.id.edit_name).performClick();
+        pick(baojia, "垃圾清运");
+        ((EditText) dialog.findViewById(R.id.edit_number)).setText("1");
+        dialog.findViewById(R.id.confirm_button).performClick();
+        // The price and quantity fields take signed decimals: a bare "-" or "." is left in them.
+        LinearLayout rooms = baojia.findViewById(R.id.linear_layout);
+        price(rooms.getChildAt(1), "乳胶漆涂刷").setText("-");
+        LinearLayout others = baojia.findViewById(R.id.layout_other).findViewById(R.id.layout_other_item);
+        number(others, "垃圾清运").setText(".");
+        submitted(baojia);
+
+        JsonObject quotation = fx.report(house.getId(), "quotation");
+        assertEquals(0, quotation.get("otherTotalPrice").getAsDouble(), 0.001);
+        // 11601.8 at the defaults, less the paint's 45.6 x 28.
+        assertEquals(10325.0, quotation.get("totalPrice").getAsDouble(), 0.001);
+    }
+
     /** Taps the row of the named quotation as the list's adapter draws it. */
     static void clickChild(ExpandableListView list, String name) {
         android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
