@@ -123,6 +123,35 @@ public class MaterialQuantityTest {
         assertTrue(shown, shown.contains("乳胶漆 哑光") && shown.contains("客厅：46㎡"));
     }
 
+    @Test
+    public void aFreeRecordStaysTheOneTappedAfterTheAddDialogIsClosed() throws Exception {
+        QuotationFixture fx = QuotationFixture.signIn();
+        HousesBean.HouseBean house = fx.house();
+        Activity calc = open(house);
+        calc.findViewById(R.id.indicator_two).performClick();
+        calc.findViewById(R.id.add_material).performClick();
+        AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().findViewById(R.id.grid_view) != null);
+        ((GridView) AppDriver.latestDialog().findViewById(R.id.grid_view)).performItemClick(null, 3, 3);   // 乳胶漆
+        Robolectric.buildActivity(JMMViewActivity.class, shadowOf(calc).getNextStartedActivity()).setup();
+        AppDriver.waitUntil(() -> AppDriver.latestDialog().findViewById(R.id.tv_select) != null);
+        AppDriver.latestDialog().findViewById(R.id.tv_select).performClick();
+
+        // The saved record is listed; the add dialog is opened and closed before the record is long-pressed.
+        Activity again = open(house);
+        again.findViewById(R.id.indicator_two).performClick();
+        View page = (View) again.findViewById(R.id.add_material).getParent();
+        ExpandableListView list = page.findViewById(R.id.expandable_list_view);
+        AppDriver.waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        page.findViewById(R.id.add_material).performClick();
+        AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().findViewById(R.id.grid_view) != null);
+        AppDriver.latestDialog().dismiss();
+        list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.layout_group_item).performLongClick();
+        AppDriver.waitUntil(() -> AppDriver.latestDialog().findViewById(R.id.tv_content) != null);
+        assertEquals("您确定要删除乳胶漆的计算记录吗", ((TextView) AppDriver.latestDialog().findViewById(R.id.tv_content)).getText().toString());
+        AppDriver.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppDriver.waitUntil(() -> "删除成功。".equals(QuotationTest.toast()));
+    }
+
     static JsonArray quantity(QuotationFixture fx, HousesBean.HouseBean house) {
         try {
             JsonObject reply = fx.post("hh/budget/getDemandQuantity", "houseId", house.getId());
