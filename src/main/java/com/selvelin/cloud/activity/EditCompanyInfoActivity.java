@@ -183,6 +183,7 @@ public class EditCompanyInfoActivity extends BaseActivity implements View.OnClic
                     fileOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             // The same path may now hold different pixels, so the memory cache is cleared to avoid
