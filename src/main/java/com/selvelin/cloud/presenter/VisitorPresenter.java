@@ -2,6 +2,7 @@ package com.selvelin.cloud.presenter;
 
 import com.selvelin.cloud.bean.VisitorEntry;
 import com.selvelin.cloud.model.api.ApiService;
+import com.selvelin.cloud.util.ToastUtil;
 
 import javax.inject.Inject;
 
@@ -22,7 +23,7 @@ public class VisitorPresenter implements VisitorContract.Presenter {
     @Override
     public void getVisit(String token, String userId) {
         // The response arrives already mapped to VisitorEntry, so there is no errorCode check.
-        // Every emitted entry goes straight to the view, and request errors are ignored.
+        // Every emitted entry goes straight to the view; a failed request shows a failure toast.
         apiService.getVisitor(token,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -34,7 +35,7 @@ public class VisitorPresenter implements VisitorContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showMessage("数据获取失败");
                     }
 
                     @Override
