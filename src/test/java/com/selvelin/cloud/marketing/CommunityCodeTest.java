@@ -30,8 +30,10 @@ import com.selvelin.cloud.model.api.ApiService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -129,5 +131,18 @@ public class CommunityCodeTest extends MarketingTestBase {
         assertTrue(share.isShowing());
         click(share.findViewById(R.id.txt_wechat));
         assertFalse(share.isShowing());
+    }
+
+    /** J9 when the screen turns: the marketing screen is made anew with its code tab. */
+    @Test
+    public void codeScreenIsMadeAnewWhenTheScreenTurns() {
+        UserInfoBean.ResultBean user = Account.signIn("13900000004");
+        addCommunity(user, "桂花园" + System.nanoTime() % 1_000_000, true);
+        ActivityController<CommunityMarketActivity> market = Robolectric.buildActivity(CommunityMarketActivity.class).setup();
+        AppDriver.waitUntil(() -> codeView(market.get()) != null);
+        Activity before = market.get();
+        market.recreate();
+        assertTrue(market.get() != before);
+        AppDriver.waitUntil(() -> codeView(market.get()) != null);
     }
 }
