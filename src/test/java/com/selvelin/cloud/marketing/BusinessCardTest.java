@@ -18,7 +18,9 @@ import com.selvelin.cloud.activity.BusinessCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -52,5 +54,25 @@ public class BusinessCardTest extends MarketingTestBase {
         assertTrue(share.isShowing());
         click(share.findViewById(R.id.img_wxcircle));
         assertFalse(share.isShowing());
+    }
+
+    /** J8 again: the card left once and opened anew shows and saves the code again. */
+    @Test
+    public void cardOpenedAgainAfterLeavingSavesTheCode() {
+        Account.signIn(Account.DESIGNER);
+        ActivityController<BusinessCardActivity> first = Robolectric.buildActivity(BusinessCardActivity.class).setup();
+        ImageView firstCode = first.get().findViewById(R.id.img_qrcode);
+        AppDriver.waitUntil(() -> firstCode.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) firstCode.getDrawable()).getBitmap().getWidth() == 480);
+        first.pause().stop().destroy();
+
+        Activity card = open(BusinessCardActivity.class);
+        ImageView code = card.findViewById(R.id.img_qrcode);
+        AppDriver.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 480);
+        assertFalse(((BitmapDrawable) code.getDrawable()).getBitmap().isRecycled());
+        click(card.findViewById(R.id.btn_download));
+        String message = ((TextView) AppDriver.latestDialog().findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(new File(message.substring(message.indexOf('/'))).length() > 0);
     }
 }
