@@ -2,6 +2,7 @@ package com.selvelin.cloud.marketing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +100,24 @@ public class PosterTest extends MarketingTestBase {
         assertTrue(share.isShowing());
         click(share.findViewById(R.id.txt_wechat));
         assertFalse(share.isShowing());
+    }
+
+    /** J7 with an early tap: share is tapped before the poster is composed, then it is saved once it is. */
+    @Test
+    public void shareTappedBeforeThePosterIsComposedThenSaved() {
+        Activity posters = open(PosterActivity.class);
+        RecyclerView items = posters.findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> items.getAdapter().getItemCount() == 2);
+        click(posters.findViewById(R.id.btn_submit));
+        Activity info = AppDriver.follow(posters);
+        ImageView poster = info.findViewById(R.id.img_poster);
+        assertNull(shown(poster));
+        info.findViewById(R.id.btn_share).performClick();
+
+        AppDriver.waitUntil(() -> shown(poster) != null);
+        click(info.findViewById(R.id.btn_save));
+        assertTrue(toasted("下载成功"));
+        String message = ((TextView) AppDriver.latestDialog().findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(new File(message.substring(message.indexOf('/'))).length() > 0);
     }
 }
