@@ -27,6 +27,7 @@ import com.selvelin.cloud.presenter.AwaitMeasureContract;
 import com.selvelin.cloud.presenter.AwaitMeasurePresenter;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -142,7 +143,11 @@ public class AwaitMeasureFragment extends BaseFragment implements AwaitMeasureCo
     //根据电话号码获取订单数据的回调
     @Override
     public void showOrderInfo(OrderInfoEntry response) {
-        orderInfoBeans = response.getList();
+        if (page == 1 || orderInfoBeans == null) {
+            orderInfoBeans = new ArrayList<>(response.getList());
+        } else {
+            orderInfoBeans.addAll(response.getList());
+        }
 
         // On page 1, start from the empty picture. Only a non-empty list switches back to the list view.
         if (page == 1) {
