@@ -2,11 +2,13 @@ package com.selvelin.cloud.quotation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.selvelin.cloud.AppDriver;
 import com.selvelin.cloud.R;
 import com.selvelin.cloud.activity.OrderDetailActivity;
+import com.selvelin.cloud.bean.HousesBean;
 import com.selvelin.cloud.bean.OrderInfoBean;
 import com.selvelin.cloud.common.Utils;
 
@@ -24,9 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 
 /** J8: a measuring order's detail (预约量房订单): shown, copied and accepted. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +46,15 @@ public class OrderDetailTest {
     }
 
     static OrderInfoBean order(QuotationFixture fx, String businessId) throws Exception {
+        return order(fx, businessId, 2);
+    }
+
+    /** searchType 2: the waiting orders, 3: the done ones. */
+    static OrderInfoBean order(QuotationFixture fx, String businessId, int searchType) throws Exception {
         sign(fx);
         JsonObject body = new JsonObject();
         body.addProperty("measureUserMobile", fx.phone);
-        body.addProperty("searchType", 2);
+        body.addProperty("searchType", searchType);
         body.addProperty("current", 1);
         body.addProperty("pageSize", 20);
         JsonObject reply = QuotationFixture.callWithHeaders(fx.backend, "rmi/hh/hhRmiList", Utils.getRmiHeaders(), null, body.toString());
@@ -111,5 +122,38 @@ public class OrderDetailTest {
         AppDriver.advance(java.time.Duration.ofMillis(10));
         add.findViewById(R.id.add_house_search).performClick();
         assertEquals("选择小区", text(AppDriver.follow(add), R.id.mjsdk_head_title));
+    }
+
+    @Test
+    public void acceptedOrderSubmitsPickedHouseAlsoWhenSubmitIsTappedAgain() throws Exception {
+        QuotationFixture fx = QuotationFixture.signIn("13800000001", "123456");
+        HousesBean.HouseBean house = fx.house();
+        OrderInfoBean order = order(fx, "BO20240310007");
+        Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("data", order));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_btn_view).getVisibility());
+
+        // 选择户型 hands back the picked house, as the measure list does in its submit mode.
+        detail.findViewById(R.id.select_house).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(27, pick.requestCode);
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("bean_extra", new ArrayList<>(Collections.singletonList(house))));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.submit_house).getVisibility());
+
+        // 提交 tapped a second time while the upload is still under way.
+        AppDriver.advance(java.time.Duration.ofMillis(10));
+        detail.findViewById(R.id.submit_house).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        detail.findViewById(R.id.submit_house).performClick();
+        AppDriver.waitUntil(detail::isFinishing);
+        AppDriver.waitUntil(() -> {
+            try {
+                return order(fx, "BO20240310007", 3) != null;
+            } catch (AssertionError notYet) {
+                return false;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 }
