@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -236,6 +239,22 @@ public class CommunityTest {
             return nameLabel(root(market), "浦江华庭") == null;
         });
         assertNotNull(row(market, "世纪新城"));
+    }
+
+    @Test
+    public void longPressOpensOnlyTheDeleteDialog() throws IOException {
+        Account account = Account.fresh();
+        addCommunity(account, "浦江华庭");
+        CommunityMarketActivity market = openMarket();
+        View row = row(market, "浦江华庭");
+        // A finger held on the row past the long-press time, then lifted.
+        long down = SystemClock.uptimeMillis();
+        row.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppDriver.advance(java.time.Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        row.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        AppDriver.advance(java.time.Duration.ofMillis(100));
+        assertNotNull(AppDriver.findText(AppDriver.latestDialog().getWindow().getDecorView(), "确定删除< 浦江华庭 >这个小区 ?"));
+        assertNull(shadowOf(market).getNextStartedActivityForResult());
     }
 
     @Test
