@@ -51,7 +51,7 @@ public class HomePresenter implements HomeContract.Presenter {
         apiService.getUserInfo(token, Utils.getPackageName(), Utils.getVersionName())
                 .compose(RxHanlder.baseResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(view::getUserInfoResult);
+                .subscribe(view::getUserInfoResult, Throwable::printStackTrace);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .compose(RxHanlder.baseResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(result -> {
-                });
+                }, Throwable::printStackTrace);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class HomePresenter implements HomeContract.Presenter {
         apiService.dsgRegister(body)
                 .compose(RxHanlder.orderResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(result -> {LogUtil.trace("dsgRegister:"+result);});
+                .subscribe(result -> {LogUtil.trace("dsgRegister:"+result);}, Throwable::printStackTrace);
     }
 
     // Requests a signature for the app id and stores it in GPValues.sign
@@ -95,7 +95,7 @@ public class HomePresenter implements HomeContract.Presenter {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     // Fetches the cancel-button settings and caches them under "controlCancelBtn"
