@@ -57,6 +57,8 @@ public class CodeLoginTest {
         Accounts.type(codeLogin, R.id.et_phone, phone);
         Accounts.click(codeLogin, R.id.btn_get_sms_code);
         Accounts.waitForToast("验证码发送成功,请注意查收");
+        // The texted code starts with a zero, which the code check keeps.
+        backend.smsCodes.put(phone, "012345");
 
         Accounts.type(codeLogin, R.id.et_code, backend.smsCodes.get(phone));
         Accounts.click(codeLogin, R.id.check_box);
