@@ -99,7 +99,7 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
                 // 户型列表
                 Intent intent = new Intent(this, SearchListActivity.class);
                 intent.putExtra("int_extra", 4);
-                intent.putExtra("string_extra", communityBean.getVillage());
+                intent.putExtra("string_extra", communityBean == null ? null : communityBean.getVillage());
                 startActivityForResult(intent, GET_HOUSE_TYPE_REQUEST_MORE);
                 break;
             }
@@ -270,7 +270,8 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showMessage(bundle.getString("message"));
                     break;
                 case OPEN_SOS_HELP_WHAT:
-                    IntentUtil.getInstance().toSosHelpActivity(activity, "https://www.vendor.example/designSchoolDetail?value=10&name=%E9%87%8F%E6%88%BF");
+                    String sosUrl = msg.getData().getString("url");
+                    IntentUtil.getInstance().toSosHelpActivity(activity, TextUtils.isEmpty(sosUrl) ? "https://www.vendor.example/designSchoolDetail?value=10&name=%E9%87%8F%E6%88%BF" : sosUrl);
                     break;
                 case CREATE_HOUSE_COMPLETE_WHAT:
                     manualSync();

@@ -183,12 +183,14 @@ public class EditCompanyInfoActivity extends BaseActivity implements View.OnClic
                     fileOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             // The same path may now hold different pixels, so the memory cache is cleared to avoid
             // showing the old image.
             Glide.get(activity).clearMemory();
             headPath = path;
+            logImg = null;
             Glide.with(activity).load("file://" + path)
                     .apply(new RequestOptions().placeholder(R.drawable.jia_add_img)).into(img_logo);
         }

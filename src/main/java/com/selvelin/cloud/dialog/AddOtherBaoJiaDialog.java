@@ -140,8 +140,6 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
                 break;
             case com.selvelin.cloud.R.id.confirm_button://确定
                 {
-                    dismissWithAnimation();
-
                     if (mClickListener != null){
                         // Both a shown name and a picked Quotation are required. The field's hint
                         // doubles as the error message.
@@ -154,8 +152,14 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
                             return;
                         }
                         // Empty text was already rejected above, so the "0" fallback never applies
-                        // here. Only a value equal to 0 is refused; e.g. "0.00" parses to 0.
-                        double num = Double.parseDouble(editNumber.getText().toString().trim().isEmpty() ? "0" : editNumber.getText().toString().trim()) ;
+                        // here. Only a value equal to 0 is refused; e.g. "0.00" parses to 0, and
+                        // text that is not a number, such as a lone ".", counts as 0.
+                        double num;
+                        try {
+                            num = Double.parseDouble(editNumber.getText().toString().trim().isEmpty() ? "0" : editNumber.getText().toString().trim()) ;
+                        } catch (NumberFormatException e) {
+                            num = 0;
+                        }
                         if (num == 0) {
                             ToastUtil.showMessage("数量必须大于0");
                             return;
@@ -172,7 +176,10 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
                         // "1.50".
                         baoJiaItemModel.num = editNumber.getText().toString().trim().isEmpty() ? "0" : editNumber.getText().toString().trim();
                         baoJiaItemModel.isCount = true;
+                        dismissWithAnimation();
                         mClickListener.onConfirmClick(this, baoJiaItemModel);
+                    } else {
+                        dismissWithAnimation();
                     }
                     break;
                 }
