@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J3: a cold start with a stored token signs in to chat and opens Home without asking. */
+/** A cold start with a stored token signs in to chat and opens Home without asking. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSignInTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J5: log in with a code sent by SMS, from the login screen's link. */
+/** Log in with a code sent by SMS, from the login screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeLoginTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J13: log out, or cancel the account, from Home's drawer. */
+/** Log out, or cancel the account, from Home's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAccountTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** J9 agreement and privacy pages (from the login screen) and J10 about (from the drawer). */
+/** The agreement and privacy pages (from the login screen) and the about page (from the drawer). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J12: an account with a launch window sees it when Home has loaded the profile. */
+/** An account with a launch window sees it when Home has loaded the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchWindowTest {
 

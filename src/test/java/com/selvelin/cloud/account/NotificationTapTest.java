@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: tapping a chat message's notification leads to that conversation. */
+/** Tapping a chat message's notification leads to that conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTapTest {
 

@@ -40,7 +40,7 @@ import java.net.URL;
 
 import backend.BackendServer;
 
-/** J8: view and edit the personal information, from the drawer's user row. */
+/** View and edit the personal information, from the drawer's user row. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 

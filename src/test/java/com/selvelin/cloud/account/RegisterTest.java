@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J6: register a new account with an SMS code, from the login screen's link. */
+/** Register a new account with an SMS code, from the login screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

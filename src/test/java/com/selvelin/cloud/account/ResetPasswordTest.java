@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** J7: change the password with an SMS code, from the drawer's "change password" row. */
+/** Change the password with an SMS code, from the drawer's "change password" row. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J11: the backend's version.json holds 1.0; an older app is offered it, at start and from the drawer. */
+/** The backend's version.json holds 1.0; an older app is offered it, at start and from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: WeChat hands the payment's outcome to WXPayEntryActivity. */
+/** WeChat hands the payment's outcome to WXPayEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatPayResultTest {
 

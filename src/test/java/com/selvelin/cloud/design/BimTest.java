@@ -44,7 +44,7 @@ import java.util.List;
 import cn.jiamm.lib.JMMViewActivity;
 import cn.jiamm.lib.MJSdk;
 
-/** J5: the house design workspace (home screen, BIM tab). */
+/** The house design workspace (home screen, BIM tab). */
 @RunWith(RobolectricTestRunner.class)
 public class BimTest {
 

@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J1 and J2: starting a smart-design project from the home screen's design tab. */
+/** Starting a smart-design project from the home screen's design tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignTest {
 
@@ -49,7 +49,7 @@ public class DesignTest {
         Designer.reset();
     }
 
-    /** J1: an uploaded floor-plan photo becomes a project on the backend and opens the designer page on it. */
+    /** An uploaded floor-plan photo becomes a project on the backend and opens the designer page on it. */
     @Test
     public void uploadedPhotoStartsProjectAndOpensDesigner() throws IOException {
         Designer designer = Designer.signIn(Designer.LI_NA);
@@ -70,7 +70,7 @@ public class DesignTest {
         assertTrue(!query.containsKey("mearoomAppHouseId"));
     }
 
-    /** J1: a measured house picked from the house list becomes a project on its floor plan, tied to the house. */
+    /** A measured house picked from the house list becomes a project on its floor plan, tied to the house. */
     @Test
     public void pickedHouseStartsProjectOnItsPlan() throws IOException {
         Designer designer = Designer.signIn(Designer.LI_NA);
@@ -124,7 +124,7 @@ public class DesignTest {
         return Designer.started(home, CommonWebActivity.class);
     }
 
-    /** J2: a standard room shape becomes a project on its underlay and opens the designer page with its type. */
+    /** A standard room shape becomes a project on its underlay and opens the designer page with its type. */
     @Test
     public void roomShapeStartsProjectWithItsType() throws IOException {
         Designer designer = Designer.signIn(Designer.LI_NA);

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3 and J4: the render history and one design's renders and drawings. */
+/** The render history and one design's renders and drawings. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
@@ -45,7 +45,7 @@ public class HistoryTest {
         Designer.reset();
     }
 
-    /** J3: the designer's projects grouped by day, unrendered ones marked; a tap opens that project. */
+    /** The designer's projects grouped by day, unrendered ones marked; a tap opens that project. */
     @Test
     public void historyListsProjectsAndOpensOne() throws IOException {
         Designer designer = Designer.signIn(Designer.WITH_DESIGNS);
@@ -82,7 +82,7 @@ public class HistoryTest {
         assertEquals("d_demo_0001", detail.getStringExtra("mainId"));
     }
 
-    /** J3: scrolling to the end loads the next page of 20 below the first. */
+    /** Scrolling to the end loads the next page of 20 below the first. */
     @Test
     public void scrollingToEndAppendsNextPage() throws IOException {
         Designer designer = Designer.fresh();
@@ -118,7 +118,7 @@ public class HistoryTest {
         return rooms;
     }
 
-    /** J3: a designer without projects sees the empty picture. */
+    /** A designer without projects sees the empty picture. */
     @Test
     public void emptyHistoryShowsEmptyPicture() throws IOException {
         Designer.signIn(Designer.ZHANG_WEI);
@@ -128,7 +128,7 @@ public class HistoryTest {
     }
 
     /**
-     * J4: renders grouped by room, the count still rendering, a render opened large, the construction
+     * Renders grouped by room, the count still rendering, a render opened large, the construction
      * drawing opened as PDF, and a render deleted on the backend and from the list.
      */
     @Test
@@ -190,7 +190,7 @@ public class HistoryTest {
         assertFalse(jobIds("d_demo_0001").contains(first));
     }
 
-    /** J4: a project still rendering shows the count and no drawing; one with nothing at all closes. */
+    /** A project still rendering shows the count and no drawing; one with nothing at all closes. */
     @Test
     public void detailWithoutRendersShowsCountOrCloses() throws IOException {
         Designer.signIn(Designer.WITH_DESIGNS);

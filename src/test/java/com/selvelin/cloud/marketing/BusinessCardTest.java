@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** J8: the personal business card with the designer's mini-program code, saved and shared. */
+/** The personal business card with the designer's mini-program code, saved and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCardTest extends MarketingTestBase {
 
@@ -56,7 +56,7 @@ public class BusinessCardTest extends MarketingTestBase {
         assertFalse(share.isShowing());
     }
 
-    /** J8 again: the card left once and opened anew shows and saves the code again. */
+    /** The card left once and opened anew shows and saves the code again. */
     @Test
     public void cardOpenedAgainAfterLeavingSavesTheCode() {
         Account.signIn(Account.DESIGNER);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** J9 the community QR code and J10 picking another community's code. */
+/** The community QR code and picking another community's code. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityCodeTest extends MarketingTestBase {
 
@@ -63,7 +63,7 @@ public class CommunityCodeTest extends MarketingTestBase {
         return null;
     }
 
-    /** J10 with more than a page of communities: scrolling to the end adds the next page below the first. */
+    /** More than a page of communities: scrolling to the end adds the next page below the first. */
     @Test
     public void loadingMoreCodesKeepsTheFirstPage() {
         UserInfoBean.ResultBean user = Account.signIn("13800000002");
@@ -100,7 +100,7 @@ public class CommunityCodeTest extends MarketingTestBase {
         click(code.findViewById(R.id.btn_share));
         assertTrue(toasted("你还没有创建户型，无法分享。"));
 
-        // J10: the list of codes is searched by name and a code is picked.
+        // The list of codes is searched by name and a code is picked.
         click(code.findViewById(R.id.changeCode));
         ShadowActivity.IntentForResult started = shadowOf(market).getNextStartedActivityForResult();
         assertEquals(MarketCodeChangeActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -133,7 +133,7 @@ public class CommunityCodeTest extends MarketingTestBase {
         assertFalse(share.isShowing());
     }
 
-    /** J9 when the screen turns: the marketing screen is made anew with its code tab. */
+    /** When the screen turns: the marketing screen is made anew with its code tab. */
     @Test
     public void codeScreenIsMadeAnewWhenTheScreenTurns() {
         UserInfoBean.ResultBean user = Account.signIn("13900000004");

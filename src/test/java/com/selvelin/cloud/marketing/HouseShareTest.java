@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: a house record shared to WeChat chat or Moments through Umeng, with a QR code of the same page. */
+/** A house record shared to WeChat chat or Moments through Umeng, with a QR code of the same page. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseShareTest extends MarketingTestBase {
 

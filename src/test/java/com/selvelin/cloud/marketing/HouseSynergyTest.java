@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J19: a measured house shared with a colleague's account from the "数据协同" list (ShareFileDialog, houseTogther). */
+/** A measured house shared with a colleague's account from the "数据协同" list (ShareFileDialog, houseTogther). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseSynergyTest extends MarketingTestBase {
 

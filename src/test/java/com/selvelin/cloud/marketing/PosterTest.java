@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J6 poster marketing and J7 saving or sharing the composed poster. */
+/** Poster marketing and saving or sharing the composed poster. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterTest extends MarketingTestBase {
 
@@ -73,7 +73,7 @@ public class PosterTest extends MarketingTestBase {
         PosterBean chosen = (PosterBean) next.getSerializableExtra("bean_extra");
         assertEquals("p301", chosen.getId());
 
-        // J7: the poster is composed again and saved as my_poster_<id>.jpg.
+        // The poster is composed again and saved as my_poster_<id>.jpg.
         Activity info = AppDriver.follow(posters);
         assertEquals(PosterInfoActivity.class, info.getClass());
         ImageView poster = info.findViewById(R.id.img_poster);
@@ -102,7 +102,7 @@ public class PosterTest extends MarketingTestBase {
         assertFalse(share.isShowing());
     }
 
-    /** J7 with an early tap: share is tapped before the poster is composed, then it is saved once it is. */
+    /** An early tap: share is tapped before the poster is composed, then it is saved once it is. */
     @Test
     public void shareTappedBeforeThePosterIsComposedThenSaved() {
         Activity posters = open(PosterActivity.class);

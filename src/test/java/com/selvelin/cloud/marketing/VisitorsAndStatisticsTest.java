@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15 visitors and J16 statistics, from the seeded visits, calls and orders of the backend stand-in. */
+/** Visitors and statistics, from the seeded visits, calls and orders of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsAndStatisticsTest extends MarketingTestBase {
 

@@ -35,7 +35,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J11 micro-website, J12 articles, J13 videos, J14 tutorial: the H5 pages and what they ask the app for. */
+/** Micro-website, articles, videos, tutorial: the H5 pages and what they ask the app for. */
 @RunWith(RobolectricTestRunner.class)
 public class WebMarketingTest extends MarketingTestBase {
 

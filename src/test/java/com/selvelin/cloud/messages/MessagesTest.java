@@ -57,7 +57,7 @@ import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
-/** J20 message centre, J21 chat, J22 system messages. */
+/** Message centre, chat, system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

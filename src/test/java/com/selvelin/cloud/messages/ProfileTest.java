@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J23 complete my profile, J24 edit company info, J27 pick preferred styles. */
+/** Complete my profile, edit company info, pick preferred styles. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-/** J25 CAD drawing template page, J26 generic web screens and their page bridge. */
+/** The CAD drawing template page, generic web screens and their page bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

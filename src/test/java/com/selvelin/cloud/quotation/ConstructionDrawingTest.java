@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: the construction drawings (PDF/DWG) of a design record, on the second tab of its detail. */
+/** The construction drawings (PDF/DWG) of a design record, on the second tab of its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstructionDrawingTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1b (edit the construction items of a material) and J1c (change one item), from the needs report. */
+/** Editing the construction items of a material and changing one item, from the needs report. */
 @RunWith(RobolectricTestRunner.class)
 public class EditNeedTest {
 
@@ -71,7 +71,7 @@ public class EditNeedTest {
         assertEquals("* 客厅- 地面 - 木地板 *", ((TextView) edit.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("18/米", ((TextView) itemRow(edit, "踢脚线安装").findViewById(R.id.txt_price)).getText().toString());
 
-        // J1c: change the skirting item; each field is required.
+        // Change the skirting item; each field is required.
         itemRow(edit, "踢脚线安装").findViewById(R.id.txt_edit).performClick();
         ShadowActivity.IntentForResult infoRequest = shadowOf(edit).getNextStartedActivityForResult();
         Activity info = AppDriver.start(infoRequest.intent);
@@ -98,7 +98,7 @@ public class EditNeedTest {
         editScreen.resume();
         assertEquals("20.5/米", ((TextView) itemRow(edit, "踢脚线安装(含线)").findViewById(R.id.txt_price)).getText().toString());
 
-        // J1b: delete the levelling item after the prompt.
+        // Delete the levelling item after the prompt.
         itemRow(edit, "地面找平").findViewById(R.id.txt_name).performClick();
         android.app.Dialog prompt = AppDriver.latestDialog();
         assertEquals("您确定要删除 地面找平 施工项吗？", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());

@@ -23,7 +23,7 @@ import java.util.List;
 
 import cn.jiamm.lib.MJSdk;
 
-/** J7: the water and power material list (水电清单) of a house. */
+/** The water and power material list (水电清单) of a house. */
 @RunWith(RobolectricTestRunner.class)
 public class HydroelectricTest {
 

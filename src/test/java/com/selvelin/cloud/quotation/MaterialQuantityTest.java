@@ -33,7 +33,7 @@ import java.util.List;
 
 import cn.jiamm.lib.JMMViewActivity;
 
-/** J5: material quantities from the needs report (需求算量, first tab of 材料计算). */
+/** Material quantities from the needs report (需求算量, first tab of 材料计算). */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialQuantityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the needs report (确认施工项目), room by room. */
+/** The needs report (确认施工项目), room by room. */
 @RunWith(RobolectricTestRunner.class)
 public class NeedsReportTest {
 
@@ -169,7 +169,7 @@ public class NeedsReportTest {
         assertEquals("木地板", edited.getCheckedFloorMaterial().name);
     }
 
-    /** J1a: other items picked from the templates for one room go into the report and the quotation. */
+    /** Other items picked from the templates for one room go into the report and the quotation. */
     @Test
     public void otherItemsArePickedPerRoomAndCountedOnce() throws Exception {
         QuotationFixture fx = QuotationFixture.signIn();

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 
-/** J8: a measuring order's detail (预约量房订单): shown, copied and accepted. */
+/** A measuring order's detail (预约量房订单): shown, copied and accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

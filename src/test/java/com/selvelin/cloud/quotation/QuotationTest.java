@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J2 (make a quotation), J3 (edit it), J4 (view it) and the extra-item dialog. */
+/** Making a quotation, editing it, viewing it, and the extra-item dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationTest {
 

@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: the order-number sheet (提交工单) the house list opens. */
+/** The order-number sheet (提交工单) the house list opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderDialogTest {
 
