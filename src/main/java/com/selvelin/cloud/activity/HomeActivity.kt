@@ -297,8 +297,7 @@ class HomeActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, HomeCo
     protected var needPermissions = arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
 
     /**
-     * EasyPermissions calls this again once every permission for request code 1 is granted. The
-     * literal 1 passed to requestPermissions must stay equal to PERMISSON_REQUESTCODE.
+     * EasyPermissions calls this again once every permission for PERMISSON_REQUESTCODE is granted.
      */
     @AfterPermissionGranted(PERMISSON_REQUESTCODE)
     private fun requestCodePermissions() {
@@ -309,7 +308,7 @@ class HomeActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, HomeCo
         if (!EasyPermissions.hasPermissions(this, *requestPermission)) {
             val newpermission = arrayOfNulls<String>(needPermissions.size)
             System.arraycopy(needPermissions, 0, newpermission, 0, needPermissions.size)
-            EasyPermissions.requestPermissions(this, "应用需要这些权限", 1, *newpermission)
+            EasyPermissions.requestPermissions(this, "应用需要这些权限", PERMISSON_REQUESTCODE, *newpermission)
         } else {
             // initData runs only when every permission is held, or when the user picks cancel in
             // the missing-permission dialog. Until then presenter is not injected, and touching it

@@ -406,7 +406,7 @@ public class HouseOtherInfoActivity extends BaseActivity
     @AfterPermissionGranted(PERMISSON_REQUESTCODE)
     private void requestCodePermissions() {
         if (!EasyPermissions.hasPermissions(this,needPermissions)) {
-            EasyPermissions.requestPermissions(this,"应用需要这些权限",1,needPermissions);
+            EasyPermissions.requestPermissions(this,"应用需要这些权限",PERMISSON_REQUESTCODE,needPermissions);
         } else {
             initView();
         }
