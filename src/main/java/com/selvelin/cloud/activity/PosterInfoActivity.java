@@ -76,7 +76,7 @@ public class PosterInfoActivity extends BaseActivity {
         DisplayMetrics dm = Utils.initScreenSize(activity);
         // Preview is screen width minus 128dp, with height at 16:9 portrait to match the 1080x1920
         // canvas. Example: a 1080px screen at density 3 gives 1080-384=696 wide, 1237 high.
-        int width = (int) (dm.widthPixels - Utils.dip2px(activity, 128));
+        int width = dm.widthPixels - Utils.dip2px(activity, 128);
         img_poster.getLayoutParams().width = width;
         img_poster.getLayoutParams().height = (int) (width * 1.777778f);
         getPosterImage();

@@ -143,7 +143,7 @@ public class SelecteNeedItemAdapter extends BaseExpandableListAdapter {
             holder.layout_item.setVisibility(View.VISIBLE);
             holder.view_layout_item_line.setVisibility(View.VISIBLE);
 
-            BaoJiaTemplateBean.Quotation item=(BaoJiaTemplateBean.Quotation)list.get(groupPosition).getQuotations().get(childPosition);
+            BaoJiaTemplateBean.Quotation item=list.get(groupPosition).getQuotations().get(childPosition);
             holder.txt_name.setText(item.getName());
             holder.txt_unit.setText(item.getPrice()+"/"+item.getUnits());
 

@@ -94,9 +94,9 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
         editName = (TextView) findViewById(com.selvelin.cloud.R.id.edit_name);
         editNumber = (EditText) findViewById(com.selvelin.cloud.R.id.edit_number);
 
-        viewButtonLineHorizontal = (View) findViewById(com.selvelin.cloud.R.id.view_button_line_horizontal);
+        viewButtonLineHorizontal = findViewById(com.selvelin.cloud.R.id.view_button_line_horizontal);
         confirmButton = (Button) findViewById(com.selvelin.cloud.R.id.confirm_button);
-        viewButtonLine = (View) findViewById(com.selvelin.cloud.R.id.view_button_line);
+        viewButtonLine = findViewById(com.selvelin.cloud.R.id.view_button_line);
         cancelButton = (Button) findViewById(com.selvelin.cloud.R.id.cancel_button);
         layoutButton = (LinearLayout) findViewById(com.selvelin.cloud.R.id.layout_button);
         loading = (LinearLayout) findViewById(com.selvelin.cloud.R.id.loading);
