@@ -40,7 +40,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
-import java.io.Serializable;
 
 /**
  * Shows a poster template with the user's name, corporation and QR code drawn onto it, and lets
@@ -71,8 +70,7 @@ public class PosterInfoActivity extends BaseActivity {
 
         mjsdk_head_title.setText("海报详情");
         // Requires the "bean_extra" extra to hold a PosterBean; any other type fails the cast.
-        Serializable selectedPosterTmp = getIntent().getSerializableExtra("bean_extra");
-        selectedPoster = (PosterBean) selectedPosterTmp;
+        selectedPoster = (PosterBean) getIntent().getSerializableExtra("bean_extra");
         DisplayMetrics dm = Utils.initScreenSize(activity);
         // Preview is screen width minus 128dp, with height at 16:9 portrait to match the 1080x1920
         // canvas. Example: a 1080px screen at density 3 gives 1080-384=696 wide, 1237 high.
