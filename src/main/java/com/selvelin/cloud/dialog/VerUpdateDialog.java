@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -167,7 +166,8 @@ public class VerUpdateDialog extends ActionSheetUtils implements View.OnClickLis
     private void downloadNewApk() {
         String url = response.getDownLoadUrl();
         System.out.printf("download the newest apk:%s\n", url);
-        String savePath = Environment.getExternalStorageDirectory().getPath();
+        // The package stays in the app's own folder, where other apps cannot replace it.
+        String savePath = context.getExternalFilesDir(null).getPath();
         String destApk = savePath + "/" + sApkName;
 
         File f = new File(destApk);
@@ -219,7 +219,7 @@ public class VerUpdateDialog extends ActionSheetUtils implements View.OnClickLis
                     @Override
                     public void onDownloadComplete() {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        String savePath = Environment.getExternalStorageDirectory().getPath();
+                        String savePath = context.getExternalFilesDir(null).getPath();
                         String destApk = savePath + "/" + sApkName;
                         File f = new File(destApk);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

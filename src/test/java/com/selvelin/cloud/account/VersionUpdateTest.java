@@ -1,6 +1,7 @@
 package com.selvelin.cloud.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,9 @@ public class VersionUpdateTest {
             return install[0] != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "HHmeasureRoom.apk").length() > 0);
+        // The package is kept in the app's own folder, not in shared storage.
+        assertTrue(new File(splash.getExternalFilesDir(null), "HHmeasureRoom.apk").length() > 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "HHmeasureRoom.apk").exists());
     }
 
     @Test
