@@ -182,16 +182,15 @@ public class MarketCodeChangeActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void showView(List<CommunityBean> communityBeans) {
-        // The load-more spinner is closed only for pages after the first. A first page replaces
-        // the rows; a later page adds to them.
+        // A first page ends the refresh spinner and replaces the rows, also with none; a later
+        // page ends the load-more spinner and adds to them.
         if (page != 1) {
             recycler_view.loadMoreComplete();
             communityBeans.addAll(0, this.communityBeans);
+        } else {
+            recycler_view.refreshComplete();
         }
         this.communityBeans = communityBeans;
-        // An empty response leaves the adapter's current rows unchanged.
-        if (communityBeans.size() > 0) {
-            adapter.setData(communityBeans);
-        }
+        adapter.setData(communityBeans);
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -80,6 +82,39 @@ public class CommunityCodeTest extends MarketingTestBase {
         AppDriver.waitUntil(() -> {
             AppDriver.advance(java.time.Duration.ofMillis(500));
             return codes.getAdapter().getItemCount() == 22 + 1;
+        });
+    }
+
+    /** A finger drawing the list down from its top and lifting. */
+    private static void pull(RecyclerView list) {
+        long down = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_MOVE, 1500}, {MotionEvent.ACTION_UP, 1500}}) {
+            list.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), step[0], 100, step[1], 0));
+        }
+    }
+
+    /** A search that matches nothing empties the codes; each pull fetches them again. */
+    @Test
+    public void searchWithoutMatchesEmptiesTheCodesAndEachPullFetchesThem() {
+        UserInfoBean.ResultBean user = Account.signIn("13900000005");
+        addCommunity(user, "松园", false);
+        Activity market = open(CommunityMarketActivity.class);
+        AppDriver.waitUntil(() -> codeView(market) != null);
+        click(codeView(market).findViewById(R.id.changeCode));
+        Activity change = AppDriver.start(shadowOf(market).getNextStartedActivityForResult().intent);
+        RecyclerView codes = change.findViewById(R.id.recycler_view);
+        String later = "竹园" + System.nanoTime() % 1_000_000;
+        ((EditText) change.findViewById(R.id.edit_content)).setText(later);
+        click(change.findViewById(R.id.search_button));
+        // Only the list's tail cell.
+        AppDriver.waitUntil(() -> codes.getAdapter().getItemCount() == 1);
+        addCommunity(user, later + "东", false);
+        pull(codes);
+        AppDriver.waitUntil(() -> codes.getAdapter().getItemCount() == 1 + 1);
+        addCommunity(user, later + "西", false);
+        AppDriver.waitUntil(() -> {
+            pull(codes);
+            return codes.getAdapter().getItemCount() == 2 + 1;
         });
     }
 
