@@ -117,15 +117,15 @@ public class MessageHomeActivity extends BaseActivity {
 
 
     /**
-     * Offline and live messages both reload the full list.
+     * Offline and live messages both reload the full list, on the main thread.
      */
-    public void onEvent(OfflineMessageEvent event) {
+    public void onEventMainThread(OfflineMessageEvent event) {
         LogUtil.trace("OfflineMessageEvent");
         List<Conversation> list = JMessageClient.getConversationList();//获取消息列表
         adapter.setData(list);
     }
 
-    public void onEvent(MessageEvent event) {
+    public void onEventMainThread(MessageEvent event) {
         LogUtil.trace("onEventMainThread:" + event.getResponseDesc());
         List<Conversation> list = JMessageClient.getConversationList();//获取消息列表
         adapter.setData(list);

@@ -91,7 +91,13 @@ public class MessagesTest {
         List<String> chat = rows(list).get(1);
         assertTrue(chat.toString(), chat.contains("陈女士") && chat.contains("请问什么时候量房？") && chat.contains("1"));
 
-        // A message arriving (on the chat service's own thread) while the list is open shows.
+        // A message arriving (on the chat service's own thread) while the list is open shows; the
+        // list takes it on the main thread.
+        int shown = list.getAdapter().getItemCount();
+        fromNetwork(me.customer("林先生"), me.phone, "你好");
+        assertEquals(shown, list.getAdapter().getItemCount());
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == shown + 1);
+        AppDriver.advance(Duration.ofSeconds(1));
         fromNetwork(customer, me.phone, "在吗");
         chat = rows(list).get(1);
         assertTrue(chat.toString(), chat.contains("在吗") && chat.contains("2"));
