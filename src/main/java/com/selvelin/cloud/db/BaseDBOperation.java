@@ -28,7 +28,8 @@ public class BaseDBOperation {
         finalDb = FinalDb.create(AppManager.getApplication(), DBHelper.DBNAME, false, DBHelper.DATABASE_VERSION, new FinalDb.DbUpdateListener() {
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                finalDb.save(MeasureBean.class);
+                // The measure table is dropped, to be made anew on its first use.
+                db.execSQL("DROP TABLE IF EXISTS " + MeasureBean.class.getName().replace('.', '_'));
             }
         });
     }
