@@ -52,11 +52,18 @@ public class EffectPicFragment extends BaseFragment implements
     private String mainId;
     private HistoryDetailAdapter adapter;
 
+    public EffectPicFragment() {
+    }
+
     /**
      * mainId is the only key for every detail request, so reloads always ask for the same record.
+     * It is kept in the arguments too, for the copy the system makes when it recreates the screen.
      */
     public EffectPicFragment(String mainId) {
         this.mainId = mainId;
+        Bundle arguments = new Bundle();
+        arguments.putString("mainId", mainId);
+        setArguments(arguments);
     }
 
     @Override
@@ -69,6 +76,7 @@ public class EffectPicFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mainId = getArguments().getString("mainId");
         DaggerEffectPicFmComponent.builder().effectPicFmModule(new EffectPicFmModule(this))
                 .netComponent(HHApplication.get(activity).getNetComponent()).build().Inject(this);
         initData();
@@ -112,8 +120,9 @@ public class EffectPicFragment extends BaseFragment implements
         if (detailListBeans.isEmpty()) return;
         effect_recycler_view.setVisibility(View.VISIBLE);
         effect_list_null.setVisibility(View.GONE);
-        // The adapter and layout manager are created once; later reloads only swap the data.
-        if (adapter == null) {
+        // The adapter and layout manager are set once per list view; later reloads only swap the
+        // data.
+        if (effect_recycler_view.getAdapter() == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             effect_recycler_view.setLayoutManager(linearLayoutManager);

@@ -75,11 +75,18 @@ public class FreedomMaterialCalculateFragment extends BaseFragment implements Fr
     private static final int BACK_MATERIAL_SPECIFICATION_WHAT = 113;
     private static final int OPEN_SOS_HELP_WHAT = 131;
 
+    public FreedomMaterialCalculateFragment() {
+    }
+
     /**
-     * Every SDK query, open and delete call below takes the house id from houseBean.
+     * Every SDK query, open and delete call below takes the house id from houseBean. It is kept in
+     * the arguments too, for the copy the system makes when it recreates the screen.
      */
     public FreedomMaterialCalculateFragment(HousesBean.HouseBean houseBean) {
         this.houseBean = houseBean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("bean_extra", houseBean);
+        setArguments(arguments);
     }
 
     @Override
@@ -92,6 +99,7 @@ public class FreedomMaterialCalculateFragment extends BaseFragment implements Fr
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        houseBean = (HousesBean.HouseBean) getArguments().getSerializable("bean_extra");
         DaggerFreedomCalculFmComponent.builder()
                 .freedomCalculFmModule(new FreedomCalculFmModule(this))
                 .netComponent(HHApplication.get(activity).getNetComponent())

@@ -86,12 +86,19 @@ public class NeedMaterialCalculateFragment extends BaseFragment implements NeedC
 
     private HousesBean.HouseBean houseBean;
 
+    public NeedMaterialCalculateFragment() {
+    }
+
     /**
      * getData, both SDK calls and the "reportInfo_" cache key all read houseBean without a null
-     * check.
+     * check. It is kept in the arguments too, for the copy the system makes when it recreates the
+     * screen.
      */
     public NeedMaterialCalculateFragment(HousesBean.HouseBean houseBean) {
         this.houseBean = houseBean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("bean_extra", houseBean);
+        setArguments(arguments);
     }
 
     @Override
@@ -104,6 +111,7 @@ public class NeedMaterialCalculateFragment extends BaseFragment implements NeedC
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        houseBean = (HousesBean.HouseBean) getArguments().getSerializable("bean_extra");
         // Injection has to come before getData(), which calls the presenter.
         DaggerNeedCaculFmComponent.builder().needCaculFmModule(new NeedCaculFmModule(this))
                 .netComponent(HHApplication.get(activity).getNetComponent()).build().Inject(this);

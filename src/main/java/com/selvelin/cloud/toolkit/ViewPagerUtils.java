@@ -1,6 +1,7 @@
 package com.selvelin.cloud.toolkit;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -61,6 +62,15 @@ public class ViewPagerUtils {
             public Fragment getItem(int position) {
                 // Returns the instances already held in mTabs rather than creating new ones.
                 return mTabs.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After the system recreates the screen, the pager shows the fragments it kept,
+                // not the new ones in mTabs; those kept ones take their places in the list.
+                Object fragment = super.instantiateItem(container, position);
+                ((List<BaseFragment>) mTabs).set(position, (BaseFragment) fragment);
+                return fragment;
             }
         };
         // An exception from setAdapter is ignored, and the listener below is still installed.

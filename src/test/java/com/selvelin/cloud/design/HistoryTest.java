@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -23,12 +25,15 @@ import com.selvelin.cloud.activity.CommonWebActivity;
 import com.selvelin.cloud.activity.HistoryActivity;
 import com.selvelin.cloud.activity.HistoryDetailActivity;
 import com.selvelin.cloud.activity.LookImageActivity;
+import com.selvelin.cloud.fragment.EffectPicFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,6 +182,8 @@ public class HistoryTest {
         renders.get(0).findViewById(R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppDriver.latestDialog().findViewById(R.id.tv_download).performClick();
+        // The menu goes away first; a picture Glide holds already is saved within the tap.
+        shadowOf(Looper.getMainLooper()).idle();
         File gallery = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
         AppDriver.waitUntil(() -> gallery.list() != null && gallery.list().length == 1);
         String first = jobIds("d_demo_0001").get(0);
@@ -209,6 +216,22 @@ public class HistoryTest {
         Activity empty = openDetail(fresh);
         AppDriver.waitUntil(empty::isFinishing);
         assertNull(shadowOf(empty).getNextStartedActivity());
+    }
+
+    /** The detail made anew as the screen turns, then its render page's view made anew: the renders show each time. */
+    @Test
+    public void detailShowsItsRendersWhenRemade() throws IOException {
+        Designer.signIn(Designer.WITH_DESIGNS);
+        ActivityController<HistoryDetailActivity> screen = Robolectric.buildActivity(HistoryDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistoryDetailActivity.class).putExtra("mainId", "d_demo_0001")).setup();
+        screen.recreate();
+        FragmentManager fragments = screen.get().getSupportFragmentManager();
+        Fragment page = fragments.getFragments().stream().filter(f -> f instanceof EffectPicFragment).findFirst().get();
+        AppDriver.waitUntil(() -> ((RecyclerView) page.getView().findViewById(R.id.effect_recycler_view)).getAdapter() != null);
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        RecyclerView rooms = page.getView().findViewById(R.id.effect_recycler_view);
+        AppDriver.waitUntil(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
     }
 
     private static Activity openDetail(String mainId) {

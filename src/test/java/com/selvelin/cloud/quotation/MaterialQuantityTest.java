@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +151,22 @@ public class MaterialQuantityTest {
         assertEquals("您确定要删除乳胶漆的计算记录吗", ((TextView) AppDriver.latestDialog().findViewById(R.id.tv_content)).getText().toString());
         AppDriver.latestDialog().findViewById(R.id.tv_confirm).performClick();
         AppDriver.waitUntil(() -> "删除成功。".equals(QuotationTest.toast()));
+    }
+
+    /** The screen turned: the needs tab keeps its house, and the free tab still adds a material. */
+    @Test
+    public void bothTabsWorkAfterTheScreenTurns() throws Exception {
+        QuotationFixture fx = QuotationFixture.signIn();
+        HHApplication.getInstance().initApp(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> screen = QuotationFixture.screen(new Intent(RuntimeEnvironment.getApplication(),
+                MaterialCalculateActivity.class).putExtra("bean_extra", fx.house()));
+        screen.recreate();
+        Activity calc = screen.get();
+        View empty = calc.findViewById(R.id.layout_nodata);
+        AppDriver.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        calc.findViewById(R.id.indicator_two).performClick();
+        calc.findViewById(R.id.add_material).performClick();
+        AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().findViewById(R.id.grid_view) != null);
     }
 
     static JsonArray quantity(QuotationFixture fx, HousesBean.HouseBean house) {
