@@ -7,10 +7,7 @@ import java.util.List;
 public interface MarketCodeChangeContract {
 
     interface Presenter {
-        /**
-         * The parameters come in rows, then page order here.
-         */
-        void getCommunityList(String userId, String city, int rows, int page);
+        void getCommunityList(String token, String city, int page, int rows);
 
     }
 
