@@ -269,7 +269,7 @@ public class CodeLoginActivity extends BaseActivity implements CodeLoginActContr
             return;
         }
         user.setPhone(StringUtils.getString(et_phone));
-        user.setUserid(StringUtils.getString(et_code));
+        user.setId(StringUtils.getString(et_phone));
         MJSdkReqBean.SdkWXLogin wxLogin=new MJSdkReqBean.SdkWXLogin();
         wxLogin.phone=StringUtils.getString(et_phone);
         wxLogin.token=token;

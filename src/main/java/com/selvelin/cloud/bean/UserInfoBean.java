@@ -21,8 +21,7 @@ public class UserInfoBean implements Serializable {
     /**
      * The signed-in user, kept by AccountManager (Java serialization through LocalizationUtil).
      * Fields the screens read or write directly are public; all have accessors. The server_*
-     * fields are CityList ids and the *Name fields their labels. userid is only written by the SMS
-     * login screen.
+     * fields are CityList ids and the *Name fields their labels.
      */
     public static class ResultBean implements Serializable {
 

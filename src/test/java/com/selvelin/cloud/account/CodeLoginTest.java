@@ -69,6 +69,7 @@ public class CodeLoginTest {
 
         AccountManager account = AccountManager.getInstance();
         assertEquals(phone, account.getUser().getPhone());
+        assertEquals(phone, account.getUser().getId());
         // The token of the first step works now that the code was checked.
         String token = account.getToken();
         assertEquals(0, Accounts.api().getUserInfo(token, codeLogin.getPackageName(), "1.0").toBlocking().first().getErrorCode());
