@@ -96,8 +96,8 @@ public class BitSpaceFragment extends BaseFragment implements OnRecyclerViewItem
 
     @Override
     public void onItemClick(View view, BitSpaceBean itemBean) {
-        // houseType and imagUrl are kept in fields because saveOrUpdateDone reads them later. A
-        // second tap before the reply overwrites them.
+        // houseType and imagUrl are kept in fields because saveOrUpdateDone reads them later. The
+        // loading dialog keeps a second tap out until the reply.
         houseType = itemBean.getType();
         imagUrl = "https://oss.example" + itemBean.getImagePath();
         saveOrUpdate(imagUrl);
@@ -117,11 +117,13 @@ public class BitSpaceFragment extends BaseFragment implements OnRecyclerViewItem
 
         MultipartBody build = builder.build();
         List<MultipartBody.Part> parts = build.parts();
+        showProgressDialog();
         presenter.saveOrUpdate(parts);
     }
 
     @Override
     public void saveOrUpdateDone(String s) {
+        hideProgressDialog();
         // The placeholders are filled in order: mainId from the save reply, then image path,
         // project id, phone and user name. Parameter names such as businessMobild are used as they
         // stand.

@@ -96,11 +96,12 @@ public class HouseFragment extends BaseFragment implements HouseFmContract.View,
 
     @Override
     public void saveOrUpdateDone(String mainId) {
+        hideProgressDialog();
         LogUtil.trace("projectId:" + projectId);
         // The five %s are filled in order: mainId, imagUrl, projectId, phone, name.
         String url = "https://app.cloud-house.example/kicmeijia/index.html?mainId=%s&source=measureroomapp&imagePath=%s&globalProductId=%s&businessMobild=%s&firstName=%s";
-        // imagUrl and projectId come from the most recent item click, not necessarily the one
-        // whose save produced this mainId.
+        // imagUrl and projectId come from the item click whose save produced this mainId: the
+        // loading dialog keeps other clicks out until the reply.
         url = String.format(url, Uri.encode(mainId), Uri.encode(imagUrl), Uri.encode(projectId), Uri.encode(AccountManager.getInstance().getUser().getPhone()), Uri.encode(AccountManager.getInstance().getUser().getName()));
         Intent intent = new Intent(activity, CommonWebActivity.class);
         intent.putExtra("url", url);
@@ -140,6 +141,7 @@ public class HouseFragment extends BaseFragment implements HouseFmContract.View,
         // Only the parts are passed on; the presenter receives the fields without the enclosing
         // multipart body.
         List<MultipartBody.Part> parts = builder.build().parts();
+        showProgressDialog();
         presenter.saveOrUpdate(parts);
     }
 

@@ -1,6 +1,7 @@
 package com.selvelin.cloud.design;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,8 +151,11 @@ public class DesignTest {
         assertEquals(R.drawable.bit_space_tll, shadowOf(shape.getDrawable()).getCreatedFromResId());
         assertEquals(-1f, shape.getScaleX(), 0f);
         mirrored.itemView.findViewById(R.id.iv_house).performClick();
+        // The loading dialog holds other taps off until the project is saved.
+        assertTrue(AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing());
 
         Intent page = Designer.started(houses, CommonWebActivity.class);
+        assertFalse(AppDriver.latestDialog().isShowing());
         Map<String, String> query = query(page.getStringExtra("url"));
         assertTrue(page.getStringExtra("url").startsWith("https://app.designer.example/kicmeijia/index.html?"));
         assertEquals("trl", query.get("housType"));

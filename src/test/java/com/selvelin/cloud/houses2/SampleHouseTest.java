@@ -1,6 +1,7 @@
 package com.selvelin.cloud.houses2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,10 @@ public class SampleHouseTest {
 
         View item = (View) AppDriver.findText(root, "三室两厅 118㎡").getParent();
         item.findViewById(R.id.iv_house).performClick();
+        // The loading dialog holds other taps off until the project is saved.
+        assertTrue(AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing());
         AppDriver.waitUntil(() -> shadowOf(houses).peekNextStartedActivity() != null);
+        assertFalse(AppDriver.latestDialog().isShowing());
         Intent web = shadowOf(houses).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         Uri page = Uri.parse(web.getStringExtra("url"));
