@@ -8,6 +8,7 @@ import com.selvelin.cloud.common.manager.AccountManager;
 import com.selvelin.cloud.http.schedulers.SchedulerProvider;
 import com.selvelin.cloud.model.api.ApiService;
 import com.selvelin.cloud.response.RxHanlder;
+import com.selvelin.cloud.util.ToastUtil;
 
 import java.util.List;
 
@@ -61,13 +62,18 @@ public class PersonallInfoPersenter implements PersonallInfoContract.Presenter{
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage("保存用户信息失败");
             }
 
-            // Only the result part of the response is passed to the view.
+            // Only the result part of the response is passed to the view; a reply without one
+            // (a refused save) shows a toast.
             @Override
             public void onNext(UserInfoBean s) {
-                view.submitResbonse(s.getResult());
+                if (s != null && s.getResult() != null) {
+                    view.submitResbonse(s.getResult());
+                } else {
+                    ToastUtil.showMessage("保存用户信息失败");
+                }
             }
         });
     }
@@ -86,9 +92,10 @@ public class PersonallInfoPersenter implements PersonallInfoContract.Presenter{
             public void onCompleted() {
             }
 
+            // A failed upload, or a reply that cannot be parsed, shows a toast.
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage("头像上传失败");
             }
 
             // This runs on the main thread because observeOn comes before subscribe, so the JSON
@@ -96,7 +103,11 @@ public class PersonallInfoPersenter implements PersonallInfoContract.Presenter{
             @Override
             public void onNext(String s) {
                 UserInfoBean userInfoBean= JSONObject.parseObject(s,UserInfoBean.class);
-                view.uploadeDone(userInfoBean.getResult());
+                if (userInfoBean != null && userInfoBean.getResult() != null) {
+                    view.uploadeDone(userInfoBean.getResult());
+                } else {
+                    ToastUtil.showMessage("头像上传失败");
+                }
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.selvelin.cloud.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,34 @@ public class PersonalInfoTest {
         assertEquals("赵六", AccountManager.getInstance().getUser().getName());
         // Home's drawer heard of the change.
         AppDriver.waitUntil(() -> "赵六".equals(((TextView) drawer.findViewById(R.id.txt_name)).getText().toString()));
+    }
+
+    /** The sign-in has lapsed: neither the profile nor a new avatar is taken, the screen says so and the account stays. */
+    @Test
+    public void refusedSavesAreToldAndKeepTheAccount() throws Exception {
+        BackendServer backend = Accounts.freshStart();
+        String phone = Accounts.registered("123456");
+        Accounts.signIn(phone, "123456");
+        Activity home = Accounts.openHome(backend, phone);
+        home.findViewById(R.id.view_drawer).findViewById(R.id.layout_user).performClick();
+        Activity info = AppDriver.follow(home);
+        AppDriver.waitUntil(() -> phone.equals(text(info, R.id.txt_phone)));
+        AccountManager.getInstance().setToken("lapsed");
+
+        Accounts.type(info, R.id.edit_name, "赵六");
+        Accounts.click(info, R.id.btn_submit);
+        Accounts.waitForToast("保存用户信息失败");
+        assertFalse(info.isFinishing());
+        assertEquals(phone, AccountManager.getInstance().getUser().getPhone());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Accounts.click(info, R.id.layout_avatar);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answerWithPicture(info, request(info, MediaStore.ACTION_IMAGE_CAPTURE));
+        answerWithPicture(info, request(info, "com.android.camera.action.CROP"));
+        Accounts.waitForToast("头像上传失败");
+        assertEquals(phone, AccountManager.getInstance().getUser().getPhone());
     }
 
     /** The next start for a result with this action (earlier plain starts are listed there too). */
